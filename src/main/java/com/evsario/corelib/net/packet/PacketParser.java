@@ -1,0 +1,5 @@
+package com.evsario.corelib.net.packet;
+
+public class PacketParser {
+
+}

@@ -1,0 +1,4 @@
+package com.evsario.corelib.net.packet;
+
+public class YuantaPacketParser {
+}

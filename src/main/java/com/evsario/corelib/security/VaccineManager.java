@@ -1,0 +1,4 @@
+package com.evsario.corelib.security;
+
+public class VaccineManager{
+}

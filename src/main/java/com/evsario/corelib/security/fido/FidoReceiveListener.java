@@ -1,0 +1,8 @@
+package com.evsario.corelib.security.fido;
+
+import android.os.Bundle;
+
+public interface FidoReceiveListener {
+
+    void onReceivedData(Bundle bundle);
+}
