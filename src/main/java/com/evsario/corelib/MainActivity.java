@@ -1,0 +1,255 @@
+package com.evsario.corelib;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.evsario.corelib.baseintrf.BaseActivity;
+import com.evsario.corelib.baseintrf.IMainViewInterface;
+import com.evsario.corelib.form.FormFactory;
+import com.evsario.corelib.form.FormManager;
+import com.evsario.corelib.shared.AccntManager;
+import com.evsario.corelib.shared.AppDefineManager;
+import com.evsario.corelib.shared.InterestManager.InterestDataManager;
+import com.evsario.corelib.shared.InterestManager.IntrManager;
+import com.evsario.corelib.shared.LinkData;
+import com.evsario.corelib.shared.MenuManager;
+import com.evsario.corelib.shared.data.OpenScriptInfo;
+import com.evsario.corelib.shared.data.SessionInfo;
+import com.evsario.corelib.util.ConfigUtil;
+import com.evsario.corelib.util.ResourceManager;
+import com.evsario.corelib.util.SystemUtil;
+import com.evsario.corelib.util.Util;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The start of the corelib: the host Activity that the form engine, the controls and the
+ * services report to. It runs the start-up sequence, opens the first screen, connects the
+ * session and handles the messages that forms send to the host.
+ */
+public class MainActivity extends BaseActivity implements IMainViewInterface {
+    private static final String TAG = "MainActivity";
+
+    /** Form size the screen files are laid out for (vertical and horizontal). */
+    public static final int FORM_VERT_WIDTH = 360, FORM_VERT_HEIGHT = 640;
+    public static final int FORM_HORZ_WIDTH = 640, FORM_HORZ_HEIGHT = 360;
+
+    /** The server settings read at start (assets/servers.properties). */
+    public static final Properties serverSettings = new Properties();
+
+    /** What the start-up ran, in order, with the steps that failed. */
+    private final List<String> started = new ArrayList<>();
+
+    private FrameLayout rootView;
+    private FormManager mainForm;
+    private final Point lastTouchPos = new Point();
+    private final Handler msgHandler = new Handler(Looper.getMainLooper(), this::handleHostMessage);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = new FrameLayout(this);
+        setContentView(rootView);
+        applyServerSettings();
+        startUp();
+    }
+
+    /** Points every server the code names at the address that the setting gives. */
+    void applyServerSettings() {
+        try (InputStream in = getAssets().open("servers.properties")) {
+            serverSettings.load(in);
+        } catch (Exception e) {
+            Log.e(TAG, "servers.properties", e);
+        }
+        String host = serverSettings.getProperty("host", "127.0.0.1");
+        SessionInfo.ms_strServerIP = host;
+        SessionInfo.ms_strFormServerIP = host;
+        SessionInfo.ms_strVerServerIP = host;
+        // SERVER-SETTINGS: parts add their assignments below
+    }
+
+    private void step(String name, Runnable run) {
+        try {
+            run.run();
+            started.add(name);
+        } catch (RuntimeException e) {
+            Log.e(TAG, name, e);
+            started.add(name + ": failed (" + e + ")");
+        }
+    }
+
+    /** The start-up that nothing else in the corelib calls. */
+    void startUp() {
+        step("display", () -> {
+            Util.initDisplayInfo(this);
+            Util.setIMainView(this);
+            Util.setFormScaleInfo(FORM_VERT_WIDTH, FORM_VERT_HEIGHT, FORM_HORZ_WIDTH, FORM_HORZ_HEIGHT);
+        });
+        step("resources", () -> ResourceManager.initInstance(this));
+        step("config", () -> ConfigUtil.initConfig(this));
+        step("connection info", () -> SystemUtil.initConnectionInfo(this));
+        step("app define", () -> AppDefineManager.getInstance().init(this));
+        step("link data", () -> {
+            LinkData.initLinkData();
+            LinkData.loadItemHistory(this);
+        });
+        step("accounts", () -> AccntManager.initManager(this));
+        step("menus", () -> MenuManager.init(this));
+        step("watch-list", () -> {
+            IntrManager.getInstance().initManager();
+            IntrManager.getInstance().ReadFileIntrInfo(this);
+            InterestDataManager.getInstance().initDataManager();
+        });
+        // START-UP: parts add their steps below
+        step("controls", FormFactory::initControl);
+        step("first screen", this::openFirstScreen);
+        // SESSION: the trading session is opened below
+    }
+
+    /** Opens the start screen that the settings name. */
+    void openFirstScreen() {
+        String screen = ConfigUtil.getCurrentStartScreen();
+        mainForm = FormFactory.getFormManagerWithLoad(this, null, null, screen, "");
+        if (mainForm == null) {
+            throw new IllegalStateException("start screen '" + screen + "' not loaded");
+        }
+        rootView.addView(mainForm.getLayout());
+        mainForm.getLayout().changeFormSize(rootView.getWidth(), rootView.getHeight());
+        mainForm.changeLayoutMode(0);
+    }
+
+    public List<String> getStarted() {
+        return started;
+    }
+
+    public FormManager getMainForm() {
+        return mainForm;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        lastTouchPos.set((int) ev.getRawX(), (int) ev.getRawY());
+        return super.dispatchTouchEvent(ev);
+    }
+
+    // ---- host messages -------------------------------------------------------------------
+
+    @Override
+    public Handler getMsgHandler() {
+        return msgHandler;
+    }
+
+    /** Handles what forms, controls and services send the host. */
+    boolean handleHostMessage(Message msg) {
+        // HOST-MESSAGES: message handling below
+        return false;
+    }
+
+    @Override
+    public void sendMessage(int msg, int data1, int data2) {
+        msgHandler.sendMessage(msgHandler.obtainMessage(msg, data1, data2));
+    }
+
+    @Override
+    public void sendMessage(int msg, int data1, int data2, Object msgData) {
+        msgHandler.sendMessage(msgHandler.obtainMessage(msg, data1, data2, msgData));
+    }
+
+    @Override
+    public void sendMessage(int msg, Object obj) {
+        msgHandler.sendMessage(msgHandler.obtainMessage(msg, obj));
+    }
+
+    @Override
+    public void sendDelayedMessage(int msg, int data1, int data2, long delayMillis) {
+        msgHandler.sendMessageDelayed(msgHandler.obtainMessage(msg, data1, data2), delayMillis);
+    }
+
+    @Override
+    public void sendDelayedMessage(int msg, int data1, int data2, Object obj, long delayMillis) {
+        msgHandler.sendMessageDelayed(msgHandler.obtainMessage(msg, data1, data2, obj), delayMillis);
+    }
+
+    @Override
+    public void sendMessageDelayed(int msg, int delay, Object msgData) {
+        msgHandler.sendMessageDelayed(msgHandler.obtainMessage(msg, msgData), delay);
+    }
+
+    @Override
+    public void sendMessage(String targetId, String controlID, String msg) {
+        sendMessage(targetId, controlID, msg, null);
+    }
+
+    @Override
+    public void sendMessage(String targetId, String controlID, String encodePageData, Object msgData) {
+        if (mainForm != null) {
+            mainForm.fireEvent(targetId, controlID, encodePageData, "");
+        }
+    }
+
+    @Override
+    public void triggerEvent(String event, String data, String controlID) {
+        if (mainForm != null) {
+            mainForm.triggerEvent(event, data, controlID);
+        }
+    }
+
+    @Override
+    public boolean openScreenByScript(OpenScriptInfo scriptInfo) {
+        sendMessage(34, 0, 0, scriptInfo);
+        return true;
+    }
+
+    @Override
+    public void postLinkData(String postData, String postUrl, FormManager formManager) {
+        if (mainForm != null) {
+            mainForm.onLinkData(postUrl, postData, formManager);
+        }
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getCaptionBarHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getMenuBarHeight() {
+        return 0;
+    }
+
+    @Override
+    public Point getLastTouchPos() {
+        return lastTouchPos;
+    }
+
+    @Override
+    public RelativeLayout getSecKeyhelpBallonLayout() {
+        return null;
+    }
+
+    @Override
+    public FrameLayout getSecKeyPadLayout() {
+        return rootView;
+    }
+
+    @Override
+    public void setViewLayerType(View coverMapView, int layerType) {
+        coverMapView.setLayerType(layerType, null);
+    }
+}
