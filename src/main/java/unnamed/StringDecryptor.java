@@ -745,4 +745,146 @@ public class StringDecryptor {
             return null;
         }
     }
+
+    // Other names the callers use for the variants above: each forwards to the variant of the same
+    // argument shape and decodes nothing itself.
+    public static String decipher(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decipherString(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decipherText(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decode(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decode(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decode(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decode(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decode(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decode(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decode(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decodeBytes(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decodeBytesFirstFourKeys(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decodeBytesFirstThreeKeys(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decodeBytesFirstTwoKeys(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decodeBytesFourthFourKeys(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decodeBytesLastFourKeys(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decodeBytesLastThreeKeys(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decodeBytesLastTwoKeys(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decodeBytesSecondFourKeys(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decodeBytesSecondThreeKeys(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decodeBytesSecondTwoKeys(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decodeBytesThirdFourKeys(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decodeBytesWithFourKeys(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decodeBytesWithThreeKeys(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decodeBytesWithTwoKeys(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decodeDataFirstFourKeys(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decodeDataFirstThreeKeys(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decodeDataFirstTwoKeys(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decodeDataFourthFourKeys(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decodeDataLastFourKeys(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decodeDataLastThreeKeys(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decodeDataLastTwoKeys(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decodeDataSecondFourKeys(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decodeDataSecondThreeKeys(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decodeDataSecondTwoKeys(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decodeDataThirdFourKeys(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decodeDataThirdThreeKeys(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decodeFourKeysBytes(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decodeKeyBytesKey(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decodeKeyBytesThreeKeys(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decodeKeyBytesTwoKeys(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decodeString(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decodeText(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decodeThreeKeysBytesKey(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decodeTwoKeysBytes(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decodeTwoKeysBytesKey(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decodeTwoKeysBytesTwoKeys(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decodeWithSeeds(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decrypt(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decrypt(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decrypt(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decrypt(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decrypt(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decrypt(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decrypt(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decrypt(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decrypt(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decrypt(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decrypt(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decrypt(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptAt1Of3(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decryptAt1Of4(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decryptAt1Of5(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decryptAt2Of3(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decryptAt2Of4(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decryptAt2Of5(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptAt3Of3(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decryptAt3Of4(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decryptAt3Of5(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptAt4Of4(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decryptAt4Of5(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decryptAt5Of5(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptBytes(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decryptBytesArrayMiddle(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptBytesIntInt(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decryptBytesIntIntInt(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decryptBytesIntIntIntInt(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decryptBytesShort(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decryptBytesThenFourInts(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decryptBytesThenThreeInts(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decryptBytesThenTwoInts(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decryptBytesWithTrailingKey(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decryptDataThenFourKeys(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String decryptDataThenThreeKeys(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String decryptDataThenTwoKeys(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String decryptFourIntsThenBytes(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptFourKeysThenData(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptFromLeadingKey(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptFromTrailingBytes(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptIntBytesInt(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decryptIntBytesIntInt(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decryptIntBytesIntIntInt(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptIntBytesThreeInts(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptIntBytesTwoInts(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decryptIntIntBytes(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decryptIntIntBytesInt(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decryptIntIntBytesIntInt(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptIntIntIntBytes(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decryptIntIntIntBytesInt(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decryptIntIntIntIntBytes(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String decryptKeyDataKey(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decryptKeyDataThreeKeys(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptKeyDataTwoKeys(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String decryptShort(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decryptShortForm(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String decryptString(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String DecryptStringV1(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String DecryptStringV10(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String DecryptStringV11(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String DecryptStringV12(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
+    public static String DecryptStringV2(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String DecryptStringV3(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String DecryptStringV4(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String DecryptStringV5(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String DecryptStringV6(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String DecryptStringV7(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String DecryptStringV8(byte[] b, int k1, int k2, int k3, int k4) { return decryptBytesVariant08(b, k1, k2, k3, k4); }
+    public static String DecryptStringV9(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String decryptText(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptThreeIntsBytesInt(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decryptThreeIntsThenBytes(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decryptThreeKeysDataKey(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String decryptThreeKeysThenData(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String decryptTwoIntsBytesInt(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decryptTwoIntsBytesTwoInts(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptTwoIntsThenBytes(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decryptTwoKeysDataKey(int k1, int k2, byte[] b, int k3) { return decryptBytesVariant06(k1, k2, b, k3); }
+    public static String decryptTwoKeysDataTwoKeys(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String decryptTwoKeysThenData(int k1, int k2, byte[] b) { return decryptBytesVariant03(k1, k2, b); }
+    public static String decryptWithSeeds(int k1, byte[] b, int k2, int k3, int k4) { return decryptBytesVariant09(k1, b, k2, k3, k4); }
+    public static String deobfuscate(int k1, byte[] b, int k2) { return decryptBytesVariant02(k1, b, k2); }
+    public static String deobfuscateString(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String restore(int k1, int k2, int k3, byte[] b) { return decryptBytesVariant07(k1, k2, k3, b); }
+    public static String reveal(byte[] b, int k1, int k2, int k3) { return decryptBytesVariant04(b, k1, k2, k3); }
+    public static String unmask(byte[] b, int k1, int k2) { return decryptBytesVariant01(b, k1, k2); }
+    public static String unmaskString(int k1, int k2, int k3, byte[] b, int k4) { return decryptBytesVariant11(k1, k2, k3, b, k4); }
+    public static String unscramble(int k1, byte[] b, int k2, int k3) { return decryptBytesVariant05(k1, b, k2, k3); }
+    public static String unscrambleString(int k1, int k2, byte[] b, int k3, int k4) { return decryptBytesVariant10(k1, k2, b, k3, k4); }
+    public static String unscrambleText(int k1, int k2, int k3, int k4, byte[] b) { return decryptBytesVariant12(k1, k2, k3, k4, b); }
 }

@@ -55,7 +55,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
       connection.connect();
       this.downloadedFile = target;
       long contentLength = connection.getContentLength();
-      BufferedInputStream input = new BufferedInputStream(url.openStream());
+      BufferedInputStream input = new BufferedInputStream(connection.getInputStream());
       FileOutputStream output = new FileOutputStream(this.downloadedFile);
       byte[] buffer = new byte[1024];
       int progress = 0;

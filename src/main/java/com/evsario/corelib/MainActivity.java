@@ -1,6 +1,7 @@
 package com.evsario.corelib;
 
 import android.graphics.Point;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.evsario.corelib.baseintrf.BaseActivity;
 import com.evsario.corelib.baseintrf.IMainViewInterface;
 import com.evsario.corelib.form.FormFactory;
@@ -23,8 +25,11 @@ import com.evsario.corelib.shared.LinkData;
 import com.evsario.corelib.shared.MenuManager;
 import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.shared.data.SessionInfo;
+import com.evsario.corelib.util.AppUtil;
 import com.evsario.corelib.util.ConfigUtil;
+import com.evsario.corelib.util.FileIOUtil;
 import com.evsario.corelib.util.ResourceManager;
+import com.evsario.corelib.util.SmsBroadcastReceiver;
 import com.evsario.corelib.util.SystemUtil;
 import com.evsario.corelib.util.Util;
 
@@ -52,6 +57,9 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
     private final List<String> started = new ArrayList<>();
 
     private FrameLayout rootView;
+    /** SMS code auto-fill (SmsBroadcastReceiver) and screen on/off (AppUtil), registered at start. */
+    SmsBroadcastReceiver smsReceiver;
+    AppUtil.$ScreenStateReceiver screenStateReceiver;
     private FormManager mainForm;
     private final Point lastTouchPos = new Point();
     private final Handler msgHandler = new Handler(Looper.getMainLooper(), this::handleHostMessage);
@@ -77,6 +85,9 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         SessionInfo.ms_strFormServerIP = host;
         SessionInfo.ms_strVerServerIP = host;
         // SERVER-SETTINGS: parts add their assignments below
+        com.pririra.launcher.LauncherLinker.serverUrl = serverSettings.getProperty("launcher.server", "http://" + host + ":18490");
+        com.lumensoft.icrp.KSICRProtocol.relayHost = serverSettings.getProperty("cert.relay.host", host);
+        com.lumensoft.ks.KSCmp.serverHost = serverSettings.getProperty("cert.issue.host", host);
     }
 
     private void step(String name, Runnable run) {
@@ -96,13 +107,17 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             Util.setIMainView(this);
             Util.setFormScaleInfo(FORM_VERT_WIDTH, FORM_VERT_HEIGHT, FORM_HORZ_WIDTH, FORM_HORZ_HEIGHT);
         });
-        step("resources", () -> ResourceManager.initInstance(this));
+        step("resources", () -> {
+            FileIOUtil.initialize(this);
+            ResourceManager.initInstance(this);
+        });
         step("config", () -> ConfigUtil.initConfig(this));
         step("connection info", () -> SystemUtil.initConnectionInfo(this));
         step("app define", () -> AppDefineManager.getInstance().init(this));
         step("link data", () -> {
             LinkData.initLinkData();
             LinkData.loadItemHistory(this);
+            LinkData.loadRecentItem(this);
         });
         step("accounts", () -> AccntManager.initManager(this));
         step("menus", () -> MenuManager.init(this));
@@ -110,8 +125,21 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             IntrManager.getInstance().initManager();
             IntrManager.getInstance().ReadFileIntrInfo(this);
             InterestDataManager.getInstance().initDataManager();
+            InterestDataManager.getInstance().loadDataManager();
         });
         // START-UP: parts add their steps below
+        step("app state", () -> {
+            AppUtil.initAppInfo(getClass().getName());
+            AppUtil.setAppStatusActivated();
+            screenStateReceiver = AppUtil.initScreenStateReceiver(this);
+        });
+        step("sms code", () -> {
+            SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
+            registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                    SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+            smsReceiver = receiver;
+            AppUtil.startSmsRetriever(this);
+        });
         step("controls", FormFactory::initControl);
         step("first screen", this::openFirstScreen);
         // SESSION: the trading session is opened below
@@ -124,9 +152,27 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         if (mainForm == null) {
             throw new IllegalStateException("start screen '" + screen + "' not loaded");
         }
+        InterestDataManager.getInstance().formMgr = mainForm;
         rootView.addView(mainForm.getLayout());
         mainForm.getLayout().changeFormSize(rootView.getWidth(), rootView.getHeight());
         mainForm.changeLayoutMode(0);
+    }
+
+    /** Keeps what the user changed: item history and watch-list. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LinkData.saveItemHistory(this);
+        LinkData.saveRecentItem(this);
+        IntrManager.getInstance().WriteFileIntrInfo(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiver != null) unregisterReceiver(smsReceiver);
+        AppUtil.releaseScreenStateReceiver(this, screenStateReceiver);
+        AppUtil.setAppStatusClosed();
+        super.onDestroy();
     }
 
     public List<String> getStarted() {
@@ -150,9 +196,28 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         return msgHandler;
     }
 
+    /** Screens, dialogs and popups that forms open and close through the host (FormHost). */
+    final FormHost formHost = new FormHost(this);
+
+    void setMainForm(FormManager fm) {
+        mainForm = fm;
+    }
+
+    @Override
+    public void openCommonDialog(String openName, String param, String position, FormManager form) {
+        formHost.openCommonDialog(openName, param, position, form);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FormHost.REQUEST_VOICE_SEARCH) formHost.onVoiceResult(resultCode, data);
+    }
+
     /** Handles what forms, controls and services send the host. */
     boolean handleHostMessage(Message msg) {
         // HOST-MESSAGES: message handling below
+        if (formHost.handle(msg)) return true;
         return false;
     }
 

@@ -28,7 +28,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             Uri uri = Uri.parse(bundle.getString(CallOverlay.decode(const_.S1(293))));
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(TextStyle.decodeString(const_.S1(294)), uri), 1073741824);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(TextStyle.decodeString(const_.S1(294)), uri), 1073741824 | PendingIntent.FLAG_IMMUTABLE);
             if (pendingIntent != null) {
                 try {
                     pendingIntent.send();

@@ -58,7 +58,7 @@ import java.util.Map;
  * getterMap.
  */
 public class CtlAccount extends FrameLayout implements ICtlBase,
-		View.OnClickListener, PopupWindow.OnDismissListener, FormPopup.$OnAccountListDismissListener, DialogInterface.OnDismissListener
+		View.OnClickListener, PopupWindow.OnDismissListener, FormPopup.OnAccountListDismissListener, DialogInterface.OnDismissListener
 {
 	private TRInfo trInfo = null;
 	private ControlManager controlManager;
@@ -491,6 +491,18 @@ public class CtlAccount extends FrameLayout implements ICtlBase,
 		+ accountList.get(index).m_strJobName;
 	}
 	
+	/**
+	 * "actbyname": the shown account as getAccountByIndex gives it (number, name and job name), or
+	 * "" when the shown text is no account of the list.
+	 */
+	public String getAccountByName()
+	{
+		if (accountView == null || accountList == null) return "";
+		AccountInfo act = getAccount(accountView.getText().toString());
+		if (act == null) return "";
+		return getAccountByIndex(accountList.indexOf(act));
+	}
+
 	public int getAccountCount()
 	{
 		if(accountList == null) return 0;

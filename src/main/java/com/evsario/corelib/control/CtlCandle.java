@@ -343,6 +343,10 @@ public class CtlCandle extends View implements ICtlBase {
         return layout.getPosUnCal(3);
     }
 
+    public int getHeightVal_unCal() {
+        return (int) layout.getPosUnCal(3);
+    }
+
     @Override
     public int getLeftPos() {
         return layout.getPos(0);
@@ -350,6 +354,10 @@ public class CtlCandle extends View implements ICtlBase {
     
     public float getLeftPos_uc() {
         return layout.getPosUnCal(0);
+    }
+
+    public int getLeftPos_unCal() {
+        return (int) layout.getPosUnCal(0);
     }
 
 
@@ -372,6 +380,10 @@ public class CtlCandle extends View implements ICtlBase {
         return layout.getPosUnCal(1);
     }
 
+    public int getTopPos_unCal() {
+        return (int) layout.getPosUnCal(1);
+    }
+
     public View getView() {
         return this;
     }
@@ -383,6 +395,10 @@ public class CtlCandle extends View implements ICtlBase {
 
     public float getWidthVal_uc() {
         return layout.getPosUnCal(2);
+    }
+
+    public int getWidthVal_unCal() {
+        return (int) layout.getPosUnCal(2);
     }
 
 	@Override
@@ -425,7 +441,7 @@ public class CtlCandle extends View implements ICtlBase {
 
 		// A null result means the update belongs to another transaction or block, and it is
 		// ignored.
-		TRInfo.$TRBlockField indexRect = realInfo.findIndex(udi.nTranIndex, udi.nBlockIndex);
+		TRInfo.TRBlockField indexRect = realInfo.findIndex(udi.nTranIndex, udi.nBlockIndex);
 
 		if( indexRect != null ) {
 
@@ -445,7 +461,7 @@ public class CtlCandle extends View implements ICtlBase {
         if(importInfo == null)
             return false;
 
-        TRInfo.$TRBlockField indexRect = importInfo.findIndex(udi.nTranIndex, udi.nBlockIndex);
+        TRInfo.TRBlockField indexRect = importInfo.findIndex(udi.nTranIndex, udi.nBlockIndex);
         if( indexRect != null ) {
 
             if(fieldData == null)

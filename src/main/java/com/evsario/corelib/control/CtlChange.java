@@ -36,6 +36,8 @@ public class CtlChange extends CtlLabel {
 	
 	//화살표 표시를 위한 좌측 여백
 	int signOffset; 
+	// Sign text of the current state, refreshed by setFluctText.
+	String fluctText;
 	//text시작 위치
 	int textXOffset;
 
@@ -269,7 +271,7 @@ public class CtlChange extends CtlLabel {
 					break;	
 			}
 			int x = (int)(drawPaint.getTextAlignPos(4, 1, height)) - 1;
-			drawUtil.drawSign(canvas, fontSizeIndex, fluctState, blankSpace, x, signWidth, height, locationColor);
+			drawUtil.drawSign(canvas, ResourceManager.getFontSize(fontSizeIndex), fluctState, blankSpace, x, signWidth, height, locationColor);
 			
 			canvas.restore();
 			

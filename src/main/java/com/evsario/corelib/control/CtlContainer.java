@@ -321,6 +321,11 @@ public class CtlContainer extends FrameLayout implements ICtlBase {
         setLayout(formManager.getScreenType());
     }
 
+    public void setHeightVal_uc(String value) {
+        layout.setPosUnCal(3, value);
+        setLayout(formManager.getScreenType());
+    }
+
     public int getHeightVal() {
         return layout.getPos(3);
     }

@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 
 import net.midou.lib.__Memory;
 
-public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDescription,KeySecManager.$OnSecKeyChangedListener { 
+public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDescription,KeySecManager.OnSecKeyChangedListener { 
 	private final static int hangulStart = 0xAC00;
 	private final static int hangulEnd = 0xD7A3;
 	private final static String passwordMaskChar = "\u25cf";
@@ -2184,6 +2184,14 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 	}
 	
 	public void setMinLength(String lenStr) {
+		minLength = Integer.parseInt(lenStr);
+	}
+
+	/**
+	 * "maxlengthmsg": the notice the secure keypad shows when the input reaches its maximum.
+	 */
+	public void setMaxLengthMessage(String message) {
+		m_strMaxLengthMessage = message;
 	}
 
 	public void setMultiLine(String onoff) {
@@ -2478,7 +2486,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 
 		int oldColor = fgColor;
 		
-		TRInfo.$TRBlockField trBlockField = realTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
+		TRInfo.TRBlockField trBlockField = realTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
 		if(trBlockField == null)
 			return;
 			
@@ -2500,7 +2508,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 	}
 	
 	public boolean updateInputData(UpdateDataInfo data) {
-		TRInfo.$TRBlockField trBlockField = inputTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
+		TRInfo.TRBlockField trBlockField = inputTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
 		if(trBlockField == null)
 			return false;
 
@@ -2520,7 +2528,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 		
 		int oldColor = fgColor;
 		
-		TRInfo.$TRBlockField trBlockField = outputTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
+		TRInfo.TRBlockField trBlockField = outputTrInfo.findIndex(data.nTranIndex, data.nBlockIndex);
 		if(trBlockField == null)
 			return false;
 			

@@ -944,7 +944,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 		if(dlgProgress != null && dlgProgress.isShowing())
 			return;
 		
-		dlgProgress = new ProgressDialog(formManager.getActivity(), R.$style.TranProgDialog);
+		dlgProgress = new ProgressDialog(formManager.getActivity(), R.style.TranProgDialog);
 		dlgProgress.setMessage(S1(2028));
 		dlgProgress.setIndeterminate(true);
 		dlgProgress.setCancelable(true);

@@ -61,7 +61,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		m_Layout = new LAYOUT(m_formManager);
 		m_tabHeader = new CtlTabHeader(context, this);
 
-		setOnChangedTabListener(new $OnChangedTabListener() {
+		setOnChangedTabListener(new OnChangedTabListener() {
 
 			@Override
 			public void OnChange(int oldTab, int newTab) {
@@ -164,7 +164,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	LAYOUT m_Layout;
 	private String m_ctlName;
 	String m_tag;
-	private ITabBase.$OnChangedTabListener m_onChangedTabListener;
+	private ITabBase.OnChangedTabListener m_onChangedTabListener;
 
 	/**
 	 * Shared by all instances and empty until createFunctionMap has run. Until then setProperty
@@ -1124,13 +1124,13 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		// With a custom header list, changeIndex counts only shown items, so the header index can
 		// differ from the page index. For example, with pages A, B, C and B hidden, selecting C
 		// gives header index 1 and page index 2. The list must be at least as long as m_pages.
-		TabHeaderEditDialog.$TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
+		TabHeaderEditDialog.TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
 		boolean useCustomHeader = (headerItemList != null) ? true : false;
 		int changeIndex = 0; // use headerlist
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.$TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
 					if (strID.equals(m_pages.get(i).getCtlName())) {
 						m_tabHeader.ChangeSelect(m_nCurrentTab, changeIndex);
 						setCurrentTab(i);
@@ -1156,13 +1156,13 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	public void setCurrentTabPageID(String strID) {
 		if (strID.equals("")) return;
 
-		TabHeaderEditDialog.$TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
+		TabHeaderEditDialog.TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
 		boolean useCustomHeader = (headerItemList != null) ? true : false;
 		int changeIndex = 0;
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.$TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
 					if (strID.equals(m_pages.get(i).getCtlName())) {
 						m_tabHeader.ChangeSelect(m_nCurrentTab, changeIndex);
 						setCurrentTab(i);
@@ -1197,13 +1197,13 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		if (strID.equals("")) return;
 
 		// 헤더의 탭버튼의 enable 속성 설정을 수행함.
-		TabHeaderEditDialog.$TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
+		TabHeaderEditDialog.TabHeaderItemList headerItemList = m_tabHeader.getHeaderItemList();	// use headerlist
 		boolean useCustomHeader = (headerItemList != null) ? true : false;
 
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.$TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
 					CtlFormTabPage page = m_pages.get(i);
 					if (strID.equals(page.getCtlName())) {
 						page.setEnabled(bEnable);
@@ -1303,7 +1303,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		}
 	}
 
-	public void setOnChangedTabListener(ITabBase.$OnChangedTabListener l) {
+	public void setOnChangedTabListener(ITabBase.OnChangedTabListener l) {
 		m_onChangedTabListener = l;
 	}
 

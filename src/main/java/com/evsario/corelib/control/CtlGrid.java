@@ -63,7 +63,7 @@ import java.util.Map;
 import net.midou.lib.__Hexa;
 
 @SuppressLint({"Override", "NewApi"})
-public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGridDragAndDropListener
+public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGridDragAndDropListener
 {
 	// Shared by every CtlGrid. A key missing here is ignored by setProperty and returns "" from
 	// getProperty.
@@ -421,7 +421,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 		if (trInfo == null)
 			return(false);
 
-		TRInfo.$TRBlockField field = trInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+		TRInfo.TRBlockField field = trInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 
 		if (field == null)
 			return(false);
@@ -910,7 +910,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 			addView(m_oBodyList, params);
 
 			m_oBodyList.setAdapter(m_oAdapter);
-			m_oBodyList.setOnGridTouchListener(new GridListView.$OnGridTouchListener() 
+			m_oBodyList.setOnGridTouchListener(new GridListView.OnGridTouchListener() 
 			{
 				@Override
 				public boolean onTouch(MotionEvent nativeEvent) 
@@ -3757,6 +3757,8 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 
 	public void setUpdateRealData(GridDataRow realData)
 	{
+		// A real-time row carries data only, like a TR row (setUpdateOutputData).
+		realData.setMemo(false);
 	}
 
 	public void setUpdateSingleLine()
@@ -3883,7 +3885,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 			if (realInfo == null)
 				continue;
 			
-			TRInfo.$TRBlockField field = realInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+			TRInfo.TRBlockField field = realInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 			if (field == null)
 				continue;
 			
@@ -3985,7 +3987,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 					if (importInfo == null)
 						continue;
 					
-					TRInfo.$TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+					TRInfo.TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 					
 					if (field == null)
 						continue;
@@ -4019,7 +4021,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 					if (importInfo == null)
 						continue;
 					
-					TRInfo.$TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+					TRInfo.TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 
 					if (field == null)
 						continue;
@@ -4091,7 +4093,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 				if (importInfo == null)
 					continue;
 
-				TRInfo.$TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+				TRInfo.TRBlockField field = importInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 
 				if (field == null)
 					continue;
@@ -4256,7 +4258,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.$OnGr
 				
 				if (realInfo != null)
 				{
-					TRInfo.$TRBlockField field = realInfo.findIndex(info.nTranIndex, info.nBlockIndex);
+					TRInfo.TRBlockField field = realInfo.findIndex(info.nTranIndex, info.nBlockIndex);
 					if (field != null)
 					{
 						FieldData data = cell.getFieldData();

@@ -16,6 +16,9 @@ import com.evsario.corelib.control.intr.InterestRequestItem;
 import com.evsario.corelib.control.intr.IntrAdapter;
 import com.evsario.corelib.form.ControlManager;
 import com.evsario.corelib.form.FormManager;
+import com.evsario.corelib.shared.InterestManager.InterestDataManager;
+import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
+import com.evsario.corelib.shared.InterestManager.data.InterestItemData;
 import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.util.ConfigUtil;
 import com.evsario.corelib.util.CtlCommon;
@@ -194,7 +197,7 @@ public String m_sLowCellID;
 	@Override
 	public void createAdapter()
 	{
-		m_oAdapter = new IntrAdapter(this,gridDataMgr,scrollListener);
+		m_oAdapter = new IntrAdapter(this,m_oDataMgr,scrollListener);
 	}	
 	/**
 	 * Drops the memo mapping so scrolling hides the top memo until rows are rebuilt. The catch
@@ -207,6 +210,29 @@ public String m_sLowCellID;
 		}catch(Exception ent){
 			ent.printStackTrace();
 		}
+		// The rows of the group named by keyData are loaded and their quotes requested.
+		InterestGroupData group = InterestDataManager.getInstance().getInterestGroupDataFromKey(keyData);
+		if (group != null)
+			setGroupData(group);
+	}
+
+	/**
+	 * Fills the grid with the rows of a watch-list group (memo rows and items, in group order) and
+	 * requests the group's quotes; the reply fills the item rows through updateOutputData.
+	 */
+	public void setGroupData(InterestGroupData group){
+		ArrayList<InterestRequestItem> data = new ArrayList<InterestRequestItem>();
+		for (InterestItemData itemData : group.childData) {
+			InterestRequestItem item = new InterestRequestItem();
+			item.setIsMemo(itemData.memoType != 0);
+			item.setMemoCaption(itemData.memoCaption);
+			item.setItemcode(itemData.itemcode);
+			item.setAvgPrice(itemData.sAVprice);
+			item.setBuyBalance(itemData.sHaveQty);
+			data.add(item);
+		}
+		setDataWithArray(data);
+		InterestDataManager.getInstance().requestData(m_oFormMgr.getDataManager(), group);
 	}
 	
 	/**
@@ -214,7 +240,7 @@ public String m_sLowCellID;
 	 * Example: [memo M, a, b, memo N, c] gives rowMemoIndexes [0, 0, 3].
 	 */
 	public void setDataWithArray(ArrayList<InterestRequestItem> data){
-		if (rowMemoIndexes == null || gridDataMgr == null)
+		if (rowMemoIndexes == null || m_oDataMgr == null)
 			return;
 		
 		this.items = data;
@@ -223,8 +249,8 @@ public String m_sLowCellID;
 		int nSize = items == null ? 0 : items.size();
 
 		GridDataRow dataRow;
-		gridDataMgr.setRowCount(0);
-		gridDataMgr.setClearRowCount(nSize, false);
+		m_oDataMgr.setRowCount(0);
+		m_oDataMgr.setClearRowCount(nSize, false);
 		
 		// With no items the loop below never runs, so the body list is notified here.
 		// notifyDataSetChanged at the end still runs.
@@ -235,7 +261,7 @@ public String m_sLowCellID;
 		int keyIndex = -1; 
 		
 		for (int i = 0; i < nSize; i++) {
-			dataRow = gridDataMgr.getData(i);
+			dataRow = m_oDataMgr.getData(i);
 			
 			InterestRequestItem item  = items.get(i);
 			
@@ -331,9 +357,9 @@ public String m_sLowCellID;
 		
 		 String gubun ;
 		 GridDataRow rowData;
-		 int rowCount = gridDataMgr.getSize();
+		 int rowCount = m_oDataMgr.getSize();
 		for (int i = 0; i < rowCount; i++) {
-			rowData = gridDataMgr.getData(i);
+			rowData = m_oDataMgr.getData(i);
 			gubun = rowData.getData(cellMarketGubun);
 
 			for (int k = 0; k < m_arrMaskCells.length; k++) {
@@ -474,10 +500,10 @@ public String m_sLowCellID;
 		GridCell colAlarm = getCell(CELLID_ALERT);
 		if (colName == null || colName == null || colAlarm == null)
 			return;
-		int rowC = gridDataMgr.getSize();
+		int rowC = m_oDataMgr.getSize();
 		GridDataRow dataRow;
 		for (int j = 0; j < rowC; j++) {
-			dataRow = gridDataMgr.getData(j);
+			dataRow = m_oDataMgr.getData(j);
 			String tManage = dataRow.getData(colManage);
 			String tAlarm = dataRow.getData(colAlarm);
 			GridDataCell dataCell = dataRow.getDataCell(colName);
@@ -587,6 +613,8 @@ public String m_sLowCellID;
 	public void initAfterCreate() 
 	{
 		super.initAfterCreate();	
+		// Shows the current watch-list group.
+		setCurGroupKeyWithType(curCategoryType, InterestDataManager.strCurGKey);
 	}
 	
 	public IntrAdapter getAdapter()
@@ -662,10 +690,10 @@ public String m_sLowCellID;
 	}
 	
 	public String getCellData(GridCell column,int row){
-		int nSize = gridDataMgr.getSize();
+		int nSize = m_oDataMgr.getSize();
 		// Out-of-range rows give "" instead of throwing.
 		if (row < 0 || row >= nSize) return "";
-		return gridDataMgr.getData(row).getData(column);
+		return m_oDataMgr.getData(row).getData(column);
 	}
 	
 	public String getCellid(int cellID)
@@ -780,10 +808,10 @@ public String m_sLowCellID;
 		if (colBalance == null || colBuyPrice == null || colCurPrice == null)
 			return;
 		// Recomputes every row. Rows with missing inputs end up with blank results.
-		final int rowC = gridDataMgr.getSize();
+		final int rowC = m_oDataMgr.getSize();
 		GridDataRow dataRow;
 		for (int i = 0; i < rowC; i++) {
-			dataRow = gridDataMgr.getData(i);
+			dataRow = m_oDataMgr.getData(i);
 			String tBalance = dataRow.getData(colBalance);
 			String tBuyPrice = dataRow.getData(colBuyPrice);
 			calcBalanceData(dataRow.getData(colCurPrice), tBalance, tBuyPrice, dataRow);
@@ -831,7 +859,7 @@ public String m_sLowCellID;
 		if (items != null)
 			items.clear();
 		rowMemoIndexes.clear();
-		gridDataMgr.setRowCount(0);
+		m_oDataMgr.setRowCount(0);
 		thinNotifyBodyList();
 	}
 	
@@ -922,7 +950,7 @@ public String m_sLowCellID;
      */
     public void preUpdateTablet(int rowC){
    	 rowMemoIndexes.clear();
-   	 gridDataMgr.setClearRowCount(rowC,false);
+   	 m_oDataMgr.setClearRowCount(rowC,false);
    	 setFreezeData();
    	 m_oBodyList.setSelectionAfterHeaderView();
    	 m_oAdapter.notifyDataSetChanged();

@@ -1144,7 +1144,7 @@ public boolean updateInputData(UpdateDataInfo updateDataInfo) {
   CtlTableColumn col;
   String dbField;
   DataManager dataMgr = formManager.getDataManager();
-  TRInfo.$TRBlockField trBlockField = null;
+  TRInfo.TRBlockField trBlockField = null;
   boolean bModified = false;
   
   for (int i = 0; i < ncol; i++) {
@@ -1178,7 +1178,7 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 	DataManager dataMgr = formManager.getDataManager();
 	FieldData fieldData = null;
 	String dbField = null;
-	TRInfo.$TRBlockField trBlockField = null;
+	TRInfo.TRBlockField trBlockField = null;
 	TRInfo trInfo = null;
 	boolean bModified = false;
 	
@@ -1508,7 +1508,7 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 		
 	DataManager dataMgr = formManager.getDataManager();
 	String dbField = null;
-	TRInfo.$TRBlockField trBlockField = null;
+	TRInfo.TRBlockField trBlockField = null;
 	TRInfo trInfo = null;
 	boolean bModified = false;
 	

@@ -775,6 +775,10 @@ public class CtlImage extends FrameLayout implements ICtlBase, ICtlDescription, 
 	}
 
 	public void onHttpPageResponse(int p_nDownCode, String p_sSystemCode, int p_nDbaRetCode, String p_sDbaErrorCode, String p_sDbaErrorMsg, String p_sClassID) {
+		// A page reply carries no image bytes, so the download counts as failed (as state 1 of
+		// onHttpdownloading), and the wait cursor added in setImagePath is removed.
+		setImage(failedDefaultImage, true);
+		waitCursorHandler.sendEmptyMessageDelayed(HM_REMOVEWAITCURSOR, 100);
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
 
                     // Dismisses the stock dialog when the form fires one key with either of two
                     // values.
-                    formManager.setOnFormFireEventListener(new FormManager.OnFormFireEventListener() {
+                    formManager.setOnFormFireEventListener(new FormManager.$OnFormFireEventListener() {
 
                         @Override
                         public void OnFormFireEvent(ArrayList<String> list) {
@@ -810,7 +810,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public float getHeightVal_uc() {
-        return 0;
+        return layout.getPosUnCal(3);
     }
 
     public String getItemLinkType() {
@@ -835,7 +835,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public float getLeftPos_uc() {
-        return 0;
+        return layout.getPosUnCal(0);
     }
 
     public String getMarketCodeList() {
@@ -891,7 +891,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public float getTopPos_uc() {
-        return 0;
+        return layout.getPosUnCal(1);
     }
 
     public String getTransMarketFullCode() {
@@ -912,7 +912,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public float getWidthVal_uc() {
-        return 0;
+        return layout.getPosUnCal(2);
     }
 
     @Override
@@ -1567,6 +1567,8 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public void setHeightVal_uc(String value) {
+        layout.setPosUnCal(3, value);
+        setLayout(formManager.getScreenType());
     }
 
     public void setItemCodeShow(String inCode) {
@@ -1713,7 +1715,10 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     @Override
-    public void setLayoutPropsWithResize(int screenType, int top, int left, int width, boolean pCalc, int pType) {
+    public void setLayoutPropsWithResize(int left, int top, int width, int height, boolean visible, int screenType) {
+        layout.setLayoutPropsWithResize(left, top, width, height, visible, screenType);
+        if (layout.m_isVisible[screenType] == false && formManager.getScreenType() == screenType)
+            setVisibility(View.INVISIBLE);
     }
 
     public void setLayoutVert(String value) {
@@ -1728,6 +1733,8 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public void setLeftPos_uc(String value) {
+        layout.setPosUnCal(0, value);
+        setLayout(formManager.getScreenType());
     }
 
     /**
@@ -1785,6 +1792,8 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public void setTopPos_uc(String value) {
+        layout.setPosUnCal(1, value);
+        setLayout(formManager.getScreenType());
     }
 
     /**
@@ -1931,6 +1940,8 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
     }
 
     public void setWidthVal_uc(String value) {
+        layout.setPosUnCal(2, value);
+        setLayout(formManager.getScreenType());
     }
 
     public void showItemSearchPopup() {

@@ -1758,7 +1758,7 @@ public class CtlLabel extends AppCompatTextView
 
 	public boolean updateInputData(UpdateDataInfo updateDataInfo) {
 
-		TRInfo.$TRBlockField trBlockField = inputInfo.findIndex(
+		TRInfo.TRBlockField trBlockField = inputInfo.findIndex(
 				updateDataInfo.nTranIndex, updateDataInfo.nBlockIndex);
 		if (trBlockField != null) {
 			DataManager dataManager = formManager.getDataManager();
@@ -1777,7 +1777,7 @@ public class CtlLabel extends AppCompatTextView
 		if (outputInfo == null)
 			return false;
 
-		TRInfo.$TRBlockField trBlockField = outputInfo.findIndex(
+		TRInfo.TRBlockField trBlockField = outputInfo.findIndex(
 				updateDataInfo.nTranIndex, updateDataInfo.nBlockIndex);
 		if (trBlockField != null) {
 			if (fieldData == null)
@@ -1793,7 +1793,7 @@ public class CtlLabel extends AppCompatTextView
 			if (dataManager.getFieldDataWithDecimalPos(false,
 					0, trBlockField.trIndex,
 					trBlockField.blockIndex, trBlockField.fieldIndex, fieldData,
-					maskInfo == null ? -1 : maskInfo.decimalPos)) {
+					maskInfo == null ? -1 : maskInfo.getFixedPoint())) {
 				if (isFluctuation()) {
 					fluctState = (!useAttrFluct) ? CtlCommon.getStateFluct(fieldData.strData) : CtlCommon.getStateFluctAttr(fieldData);
 					invalidate();
@@ -1816,7 +1816,7 @@ public class CtlLabel extends AppCompatTextView
 		if (realInfo == null) {
 			return;
 		}
-		TRInfo.$TRBlockField trBlockField = realInfo.findIndex(
+		TRInfo.TRBlockField trBlockField = realInfo.findIndex(
 				updateDataInfo.nTranIndex, updateDataInfo.nBlockIndex);
 
 		if (trBlockField != null) {

@@ -335,7 +335,7 @@ public class CtlMapChart extends View implements ICtlBase {
 
     @Override
     public int getControlID() {
-        return 0;
+        return 13;
     }
 
     @Override
@@ -543,6 +543,7 @@ public class CtlMapChart extends View implements ICtlBase {
 
     @Override
     public void changeLayoutMode(int mode) {
+        setLayout(mode);
     }
 
     // 파라메터로 전달되는 화면유형에 따라 Layout크기변화를 반영
@@ -622,7 +623,7 @@ public class CtlMapChart extends View implements ICtlBase {
                 }
 
                 if (dataitem.m_oImportDate != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportDate.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportDate.findIndex(info.nTranIndex, info.nBlockIndex);
 
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
@@ -632,7 +633,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportOpen != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportOpen.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportOpen.findIndex(info.nTranIndex, info.nBlockIndex);
 
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
@@ -642,7 +643,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportHigh != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportHigh.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportHigh.findIndex(info.nTranIndex, info.nBlockIndex);
 
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
@@ -652,7 +653,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportLow != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportLow.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportLow.findIndex(info.nTranIndex, info.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[lowColIndex] = __String.todouble(data.strData.trim());
@@ -661,7 +662,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportClose != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportClose.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportClose.findIndex(info.nTranIndex, info.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[closeColIndex] = __String.todouble(data.strData.trim());
@@ -672,7 +673,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportVolume != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportVolume.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportVolume.findIndex(info.nTranIndex, info.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[volumeColIndex] = __String.todouble(data.strData.trim());
@@ -681,7 +682,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oImportAmount != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oImportAmount.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oImportAmount.findIndex(info.nTranIndex, info.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[amountColIndex] = __String.todouble(data.strData.trim());
@@ -709,7 +710,7 @@ public class CtlMapChart extends View implements ICtlBase {
                 for (int j = 0; j < maxPacketCount; j++) {
                     // Indicator values go into the VALUE column of the price packets at the same
                     // reversed index as the price rows.
-                    TRInfo.$TRBlockField trInfo = objindex.m_oImportData.findIndex(info.nTranIndex, info.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = objindex.m_oImportData.findIndex(info.nTranIndex, info.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(false, j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             Value = __String.todouble(data.strData.trim());
@@ -1625,7 +1626,7 @@ public class CtlMapChart extends View implements ICtlBase {
                 if(chartBlock == null) continue;
 
                 if (dataitem.m_oRealImportDate != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportDate.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportDate.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[dateColIndex] = __String.todouble(data.strData.trim());
@@ -1634,7 +1635,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportOpen != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportOpen.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportOpen.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[openColIndex] = __String.todouble(data.strData.trim());
@@ -1643,7 +1644,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportHigh != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportHigh.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportHigh.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[highColIndex] = __String.todouble(data.strData.trim());
@@ -1652,7 +1653,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportLow != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportLow.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportLow.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[lowColIndex] = __String.todouble(data.strData.trim());
@@ -1661,7 +1662,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportClose != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportClose.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportClose.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[closeColIndex] = __String.todouble(data.strData.trim());
@@ -1670,7 +1671,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportVolume != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportVolume.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportVolume.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[volumeColIndex] = __String.todouble(data.strData.trim());
@@ -1679,7 +1680,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     }
                 }
                 if (dataitem.m_oRealImportAmount != null) {
-                    TRInfo.$TRBlockField trInfo = dataitem.m_oRealImportAmount.findIndex(ud.nTranIndex, ud.nBlockIndex);
+                    TRInfo.TRBlockField trInfo = dataitem.m_oRealImportAmount.findIndex(ud.nTranIndex, ud.nBlockIndex);
                     if (trInfo != null) {
                         if (dataManager.getFieldData(true , j, trInfo.trIndex, trInfo.blockIndex, trInfo.fieldIndex, data)) {
                             coreData.dValueList[amountColIndex] = __String.todouble(data.strData.trim());
@@ -1990,7 +1991,10 @@ public class CtlMapChart extends View implements ICtlBase {
         eventTokens = str.split(const_.S1(2781));
     }
 
-    public void setLeftPos(String value) { }
+    public void setLeftPos(String value) {
+        layout.setPos(0, value);
+        setLayout(formManager.getScreenType());
+    }
     public void setLeftPos_uc(String value) {
         layout.setPosUnCal(0, value);
         setLayout(formManager.getScreenType());
@@ -2007,6 +2011,8 @@ public class CtlMapChart extends View implements ICtlBase {
     }
 
     public void setWidthVal(String value) {
+        layout.setPos(2, value);
+        setLayout(formManager.getScreenType());
     }
 
     public void setWidthVal_uc(String value) {

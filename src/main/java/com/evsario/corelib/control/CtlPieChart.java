@@ -368,13 +368,13 @@ public class CtlPieChart extends LinearLayout implements ICtlBase {
 		// throws NumberFormatException.
 		switch (Integer.parseInt(s)) {
 			case 0:
-				pieChart.explodeType = UIEzPieChart.$ExplodeType.NONE;
+				pieChart.explodeType = UIEzPieChart.ExplodeType.NONE;
 				break;
 			case 1:
-				pieChart.explodeType = UIEzPieChart.$ExplodeType.ALL;
+				pieChart.explodeType = UIEzPieChart.ExplodeType.ALL;
 				break;
 			case 2:
-				pieChart.explodeType = UIEzPieChart.$ExplodeType.MAX;
+				pieChart.explodeType = UIEzPieChart.ExplodeType.MAX;
 				break;
 		}
 	}

@@ -5,8 +5,11 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evsario.corelib.baseintrf.ITabBase;
 import com.evsario.corelib.data.DataManager;
@@ -316,7 +319,21 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 
 	@Override
 	public void changeListTabPage(String[] tabNames) {
-
+		// Puts the pages in the order of the edited header (matched by caption); a caption with no
+		// page is dropped. The header selects the current tab afterwards.
+		List<CtlTabPage> ordered = new ArrayList<CtlTabPage>();
+		for (int i = 0; i < tabNames.length; i++) {
+			for (CtlTabPage page : pages) {
+				if (tabNames[i] != null && tabNames[i].equals(page.getCaption())) {
+					ordered.add(page);
+					break;
+				}
+			}
+		}
+		pageContainer.removeAllViews();
+		for (int i = 0; i < ordered.size(); i++)
+			pageContainer.addView(ordered.get(i), i);
+		pages = ordered;
 	}
 
 	/**
@@ -641,7 +658,23 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 
 	@Override
 	public void setChangeOrientationAfter() {
-
+		String[] index = tabHeader.getChangeOrentationIndex();
+		ArrayList<TextView> markers = tabHeader.getChangeOrentationView();
+		if (index == null || markers == null)
+			return;
+		// Only the current tab shows its marker; its caption moves left to make room.
+		for (int j = 0; j < markers.size(); j++) {
+			markers.get(j).setVisibility(View.INVISIBLE);
+			((CheckedTextView) tabHeader.getHeaderLayout().getChildAt(Integer.parseInt(index[j]))).setGravity(Gravity.CENTER);
+		}
+		for (int i = 0; i < index.length && i < markers.size(); i++) {
+			if (currentTabIndex == Integer.parseInt(index[i])) {
+				markers.get(i).setVisibility(View.VISIBLE);
+				CheckedTextView tv = (CheckedTextView) tabHeader.getHeaderLayout().getChildAt(Integer.parseInt(index[i]));
+				tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				tv.setPadding(Util.calcResize(15, 1), 0, 0, 0);
+			}
+		}
 	}
 
 	public void onChangeScreenSize(Point fromSize, Point toSize,
@@ -745,8 +778,15 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 		changeTab(Integer.parseInt(currentTab));
 	}
 
+	// Page name으로 현재 Tab 설정
 	public void setCurrentTabId(String tabID) {
-
+		if (tabID.equals("")) return;
+		for (int i = 0; i < pages.size(); i++) {
+			if (tabID.equals(pages.get(i).getCtlName())) {
+				changeTab(i);
+				return;
+			}
+		}
 	}
 
 	public void setEnable(String enabled) {

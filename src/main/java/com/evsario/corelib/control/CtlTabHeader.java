@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.evsario.corelib.baseintrf.ITabBase;
 import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog;
-import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog.$TabHeaderItem;
-import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog.$TabHeaderItemList;
+import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog.TabHeaderItem;
+import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog.TabHeaderItemList;
 import com.evsario.corelib.util.CtlStateColor;
 import com.evsario.corelib.util.CtlStateDrawable;
 import com.evsario.corelib.util.DrawPaint;
@@ -43,7 +43,7 @@ public class CtlTabHeader extends FrameLayout {
 	private ArrayList<String> headerTypes;
 	private HorizontalScrollView scrollView;
 	
-	private $TabHeaderItemList headerItemList;
+	private TabHeaderItemList headerItemList;
 
 	ITabBase tabBase;
 	TextView topLine;
@@ -143,7 +143,7 @@ public class CtlTabHeader extends FrameLayout {
 			if (headerItemList != null && headerItemList.getList().size() > idx) {
 				// Hidden config items get no view. Child positions can then differ from idx, while
 				// the view id keeps idx.
-				if((($TabHeaderItem) headerItemList.getList().get(idx)).m_isShow==false) return;
+				if(((TabHeaderItem) headerItemList.getList().get(idx)).m_isShow==false) return;
 			}
 		}
 		Typeface font;
@@ -403,7 +403,7 @@ public class CtlTabHeader extends FrameLayout {
 		return (fontBold) ? ResourceManager.getFontBold() : ResourceManager.getFont();
 	}
 	
-	public $TabHeaderItemList getHeaderItemList() {
+	public TabHeaderItemList getHeaderItemList() {
 		return headerItemList;
 	}
 
@@ -477,7 +477,7 @@ public class CtlTabHeader extends FrameLayout {
 		}
 		
 		// A config is used only when one was found. Otherwise useConfig keeps its earlier value.
-		$TabHeaderItemList tempTab = loadConfigFile(tabBase.getFormManager().getScreenNo() + const_.S1(2931) + tabBase.getCtlName());
+		TabHeaderItemList tempTab = loadConfigFile(tabBase.getFormManager().getScreenNo() + const_.S1(2931) + tabBase.getCtlName());
 		if(tempTab != null){
 			headerItemList = tempTab;
 			useConfig = true;
@@ -494,9 +494,9 @@ public class CtlTabHeader extends FrameLayout {
 		return result;
 	}
 
-	public $TabHeaderItemList loadConfigFile(String fileName){
+	public TabHeaderItemList loadConfigFile(String fileName){
 		
-		$TabHeaderItemList data = new $TabHeaderItemList();
+		TabHeaderItemList data = new TabHeaderItemList();
 
 		String temp = Util.loadConfigData(fileName, const_.S1(2932));
 		// Returns null when nothing is stored, and the caller then leaves useConfig off.
@@ -508,20 +508,20 @@ public class CtlTabHeader extends FrameLayout {
 			String[] token = split[i].split(const_.S1(2934));
 			// Each record must have at least two tokens: token 0 is an int header index and token
 			// 1 is the title. A malformed line throws. Every loaded item starts shown.
-			data.getList().add(new $TabHeaderItem(true, token[1], Integer.parseInt(token[0]),const_.S1(2935)));
+			data.getList().add(new TabHeaderItem(true, token[1], Integer.parseInt(token[0]),const_.S1(2935)));
 		}
 		
 		return data;
 	}
 	
-	public $TabHeaderItemList loadHeaderList(String fileName) {
+	public TabHeaderItemList loadHeaderList(String fileName) {
 		ICtlBase CtlBase = (ICtlBase) this.tabBase;
-		$TabHeaderItemList searchList = null;
+		TabHeaderItemList searchList = null;
 		FileIOUtil fileIOUtil = FileIOUtil.getInstance();
 		String filePath = fileName + "_" + CtlBase.getCtlName() + ".tabheader";
 		String fullPath = fileIOUtil.GetUserPath(filePath);
 		try {
-			searchList = ($TabHeaderItemList) fileIOUtil.ReadSerializedObj(fullPath);
+			searchList = (TabHeaderItemList) fileIOUtil.ReadSerializedObj(fullPath);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -530,7 +530,7 @@ public class CtlTabHeader extends FrameLayout {
 		return searchList;
 	}
 
-	public void reOrderHeader($TabHeaderItemList ItemList) {
+	public void reOrderHeader(TabHeaderItemList ItemList) {
 		// Order matters. headerTypes must be rebuilt before the views, because addTabView reads it
 		// through setBackgroundImage. Widths are adjusted only after all views exist.
 		headerLayout.removeAllViews();
@@ -539,7 +539,7 @@ public class CtlTabHeader extends FrameLayout {
 		String[] titleArray = new String[size];
 		
 		for (int i = 0; i < size; i++) {
-			titleArray[i] = (($TabHeaderItem) ItemList.getList().get(i)).m_strTitle;
+			titleArray[i] = ((TabHeaderItem) ItemList.getList().get(i)).m_strTitle;
 		}
 		
 		tabBase.changeListTabPage(titleArray);
@@ -548,7 +548,7 @@ public class CtlTabHeader extends FrameLayout {
 		// Types come from the headerItemList field, not from ItemList, so callers are expected to
 		// pass that same list.
 		for(int i=0; i<headerItemList.getList().size(); i++){
-			addHeaderType((($TabHeaderItem) headerItemList.getList().get(i)).m_sType);
+			addHeaderType(((TabHeaderItem) headerItemList.getList().get(i)).m_sType);
 		}
 		
 		setTabHeaderSecond(titleArray);
@@ -557,7 +557,7 @@ public class CtlTabHeader extends FrameLayout {
 				
 		// After a reorder, the first shown item becomes the current tab.
 		for(int i=0; i<headerItemList.getList().size(); i++){
-			if((($TabHeaderItem) headerItemList.getList().get(i)).m_isShow == true){
+			if(((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == true){
 				tabBase.setCurrentTab(i);
 				ChangeSelect(1, selectedTab);
 				break;
@@ -668,7 +668,7 @@ public class CtlTabHeader extends FrameLayout {
 			
 			for(int i=0; i<headerItemList.getList().size(); i++){
 				
-				$TabHeaderItem item = ($TabHeaderItem) headerItemList.getList().get(i);
+				TabHeaderItem item = (TabHeaderItem) headerItemList.getList().get(i);
 				
 				// Each line holds show flag (1/0), title, header index and type, in that order,
 				// written as UTF-8.
@@ -794,16 +794,16 @@ public class CtlTabHeader extends FrameLayout {
 		}
 		else{
 
-			$TabHeaderItemList headItemList = headerItemList;
+			TabHeaderItemList headItemList = headerItemList;
 			
 			if(this.headerItemList == null){
-				this.headerItemList = new $TabHeaderItemList();	
+				this.headerItemList = new TabHeaderItemList();	
 				
 				if(this.headerItemList.isValid(htitle) == false){
 					for(int i=0; i<htitle.length; i++){
 						// Default items are all shown and in title order. headerTypes needs at
 						// least htitle.length entries.
-						this.headerItemList.getList().add(new $TabHeaderItem(true, htitle[i], i, headerTypes.get(i)));
+						this.headerItemList.getList().add(new TabHeaderItem(true, htitle[i], i, headerTypes.get(i)));
 					}
 				}
 			}
@@ -833,12 +833,12 @@ public class CtlTabHeader extends FrameLayout {
 					// Converts the view id into the position among shown tabs by subtracting every
 					// hidden config item before it. With items shown, hidden, shown, clicking id 2
 					// gives idx 1. The idx > 0 check keeps the result non-negative.
-					if ((($TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && idx > 0) {
+					if (((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && idx > 0) {
 						idx--;
 					}
 				}
 				for (int i = 0; i < Integer.parseInt((tabBase.getCurrentTab())); i++) {
-					if ((($TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && old_idx > 0) {
+					if (((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && old_idx > 0) {
 						old_idx--;
 					}
 				}

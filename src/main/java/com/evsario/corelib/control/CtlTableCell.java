@@ -678,9 +678,9 @@ public class CtlTableCell{
 		}
 		// 항목번호가 Import해당 항목번호인 Import항목을 찾고 있으면
 		// 그에 해당한 Import인덱스를 돌려준다.
-		ArrayList<TRInfo.$TRBlockField> dataList = this.importInfo.getDataList();
+		ArrayList<TRInfo.TRBlockField> dataList = this.importInfo.getDataList();
 		for (int i = 0; i < dataList.size(); ++i) {
-			TRInfo.$TRBlockField data = dataList.get(i);
+			TRInfo.TRBlockField data = dataList.get(i);
 			if (data.getTRIndex() != importIndex) {
 				continue;
 			}

@@ -1216,7 +1216,7 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 		int nTranIndex = updateDataInfo.nTranIndex;
 		int nBlockIndex = updateDataInfo.nBlockIndex;
 
-		TRInfo.$TRBlockField field = trInfo.findIndex(nTranIndex, nBlockIndex);
+		TRInfo.TRBlockField field = trInfo.findIndex(nTranIndex, nBlockIndex);
 		if (field != null) {
 			int nCount = updateDataInfo.nCount;
 			StringBuffer buf = new StringBuffer();
@@ -1356,6 +1356,15 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 		}
 
 		return false;
+	}
+
+	/**
+	 * "webdata" property: runs the given script in the loaded page.
+	 */
+	public void setJavaScript(String script) {
+		if (script == null || script.length() == 0)
+			return;
+		evaluateJavascript(script, null);
 	}
 
 	/**

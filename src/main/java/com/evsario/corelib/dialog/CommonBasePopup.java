@@ -38,7 +38,7 @@ public class CommonBasePopup extends Dialog {
 
 	public CommonBasePopup(Context context) {
 		
-		super(context, R.$style.Theme_CustomMessageDialog);
+		super(context, R.style.Theme_CustomMessageDialog);
 		this.context = context;
 		initDialog();
 	}

@@ -113,7 +113,7 @@ public class SearchingDialog extends View {
 		mainCtl = _mainCtl;
 		bodySwitcher = new ViewSwitcher(context);
 
-		formManager.setOnFormFireEventListener(new FormManager.OnFormFireEventListener() {
+		formManager.setOnFormFireEventListener(new FormManager.$OnFormFireEventListener() {
 
 			@Override
 			public void OnFormFireEvent(ArrayList<String> args) {
@@ -188,6 +188,7 @@ public class SearchingDialog extends View {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				IntrManager.getInstance().WriteFileIntrInfo(getContext()); // 검색창에서 바꾼 관심종목을 저장
 				if (m_oItemCode != null) {
 					if (mainCtl != null)
 						mainCtl.procMessage(StringDecryptor.decryptBytesVariant03(1381178314, -1063979197, new byte[] {}),
@@ -945,7 +946,7 @@ public class SearchingDialog extends View {
 	public String m_strSelectItems = StringDecryptor.decryptBytesVariant07(781881495, -1914360667, -1716861177, new byte[0]);
 	public boolean m_isChartType = false;
 	public OnResultListener m_oResultListener;
-	public OnVoiceResultListener m_oVoiceResultListener;
+	public $OnVoiceResultListener m_oVoiceResultListener;
 	public IStructItemCode m_oItemCode = null;
 	public ArrayList<IntrItem> m_arrCurrentItemList = new ArrayList<IntrItem>();
 
@@ -963,11 +964,11 @@ public class SearchingDialog extends View {
 		void onResult(IStructItemCode item);
 	}
 
-	public void setOnVoiceResultListener(OnVoiceResultListener _listener) {
+	public void setOnVoiceResultListener($OnVoiceResultListener _listener) {
 		m_oVoiceResultListener = _listener;
 	}
 
-	public interface OnVoiceResultListener {
+	public interface $OnVoiceResultListener {
 		void onVoiceResult(ArrayList<IStructItemCode> items);
 	}
 

@@ -62,7 +62,7 @@ public class ControlManager extends MVControlManager {
     public void changeAccountCode(String account) {
         for (String key : controlMap.keySet()) {
             ICtlBase ibase = controlMap.get(key);
-            if (ibase.getControlType() == StringDecryptor.decryptBytesVariant07(-1182855155, 1591336559, -2055138402, new byte[]{})) {
+            if (ibase.getControlType().equals(StringDecryptor.decryptBytesVariant07(-1182855155, 1591336559, -2055138402, new byte[]{}))) {
                 CtlAccount account_ctl = (CtlAccount) ibase;
                 if (account_ctl.getAccountLinkage() == true) {
                     account_ctl.setCaption(account);
@@ -81,7 +81,7 @@ public class ControlManager extends MVControlManager {
     public void changeItemCodeInForms(String item) {
         for (String key : controlMap.keySet()) {
             ICtlBase ibase = controlMap.get(key);
-            if (ibase.getControlType() == StringDecryptor.decryptBytesVariant06(975787887, 269976974, new byte[]{}, -458915994)) {
+            if (ibase.getControlType().equals(StringDecryptor.decryptBytesVariant06(975787887, 269976974, new byte[]{}, -458915994))) {
                 ((CtlItemCode) ibase).setCodeItem(item);
             }
         }
@@ -229,7 +229,7 @@ public class ControlManager extends MVControlManager {
 
         for (String key : controlMap.keySet()) {
             ICtlBase ibase = controlMap.get(key);
-            if (ibase.getControlType() == (StringDecryptor.decryptBytesVariant08(new byte[]{}, 518916072, 799737313, 979471972, -388184781))) {
+            if (ibase.getControlType().equals(StringDecryptor.decryptBytesVariant08(new byte[]{}, 518916072, 799737313, 979471972, -388184781))) {
                 arr.add((CtlWebView) ibase);
             }
         }
@@ -240,7 +240,7 @@ public class ControlManager extends MVControlManager {
 
         for (String key : controlMap.keySet()) {
             ICtlBase ibase = controlMap.get(key);
-            if (ibase.getControlType() == (StringDecryptor.decryptBytesVariant08(new byte[]{}, 518916072, 799737313, 979471972, -388184781))) {
+            if (ibase.getControlType().equals(StringDecryptor.decryptBytesVariant08(new byte[]{}, 518916072, 799737313, 979471972, -388184781))) {
                 return (CtlWebView) ibase;
             }
         }

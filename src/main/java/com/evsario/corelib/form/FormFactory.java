@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.evsario.corelib.control.CtlAccount;
 import com.evsario.corelib.control.CtlButton;
 import com.evsario.corelib.control.CtlCalendar;
+import com.evsario.corelib.control.CtlCandle;
 import com.evsario.corelib.control.CtlCellBong;
 import com.evsario.corelib.control.CtlChange;
 import com.evsario.corelib.control.CtlChartEx;
@@ -36,6 +37,7 @@ import com.evsario.corelib.control.CtlTabPage;
 import com.evsario.corelib.control.CtlTable;
 import com.evsario.corelib.control.CtlWebView;
 import com.evsario.corelib.data.DataManager;
+import com.evsario.corelib.form.group.FormGroupObject4Script;
 import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.util.FileIOUtil;
 import com.evsario.corelib.util.TRACE;
@@ -370,12 +372,14 @@ public class FormFactory {
 		CtlContainer.createFunctionMap(scriptObject);
 		CtlMultiBong.createFunctionMap(scriptObject);
 		CtlCellBong.createFunctionMap(scriptObject);
+		CtlCandle.createFunctionMap(scriptObject);
 		CtlPieChart.createFunctionMap(scriptObject);
 		CtlGesture.createFunctionMap(scriptObject);
 
 		
 		DataManager.createFunctionMap(scriptObject);
 		ItemMaster.createFunctionMap(scriptObject);
+		FormGroupObject4Script.createFunctionMap(scriptObject);
 	}
 	
 	public static void initControl( final Context bot ){

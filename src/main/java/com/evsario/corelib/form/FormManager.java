@@ -318,6 +318,8 @@ public class FormManager extends MVFormManager {
         this.addScriptControl(0, StringDecryptor.decryptBytesVariant05(794212863, new byte[]{}, -1907636008, 768969691), rootControl);
         //시세 컨트롤 심볼리스트 관리 객체
         this.addScriptControl(98, StringDecryptor.decryptBytesVariant01(new byte[]{}, 826702091, -1968128722), com.evsario.corelib.shared.ItemMaster.ItemMaster.getInstance(activity));
+        //화면 Group 객체 (FormGroupObject4Script 가 등록한 이름)
+        this.addScriptControl(99, StringDecryptor.decryptBytesVariant03(1330584386, -110377762, new byte[] {}), new com.evsario.corelib.form.group.FormGroupObject4Script(this));
 
         controlSetupMs = System.currentTimeMillis() - controlSetupMs;
 
@@ -981,7 +983,7 @@ public class FormManager extends MVFormManager {
     public ICtlBase getItemCodeCtl() {
         for (String key : (Set<String>) (Set) controlManager.getControlMap().keySet()) {
             ICtlBase ctl = (ICtlBase) controlManager.getControlMap().get(key);
-            if (ctl.getControlType() == StringDecryptor.decryptBytesVariant02(-47318650, new byte[]{}, -1911253005)) {
+            if (ctl.getControlType().equals(StringDecryptor.decryptBytesVariant02(-47318650, new byte[]{}, -1911253005))) {
                 return ctl;
             }
         }
@@ -991,7 +993,7 @@ public class FormManager extends MVFormManager {
     public boolean isExistFormTabCtl() {
         for (String key : (Set<String>) (Set) controlManager.getControlMap().keySet()) {
             if (((ICtlBase) controlManager.getControlMap().get(key)).getControlType()
-                    == StringDecryptor.decryptBytesVariant01(new byte[]{}, -1933653742, 1316958174)) {
+                    .equals(StringDecryptor.decryptBytesVariant01(new byte[]{}, -1933653742, 1316958174))) {
                 return true;
             }
         }

@@ -28,7 +28,7 @@ public class MsgBoxDialog {
 			alertDialogBuilder.setNeutralButton(StringDecryptor.decryptBytesVariant05(1758552331, new byte[]{}, 1895136435, 1658215179), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
-					formManager.fireEvent(StringDecryptor.decryptBytesVariant09(1782889792, -2113797284, new byte[]{}, 2132220968), 
+					formManager.fireEvent(StringDecryptor.decryptBytesVariant06(1782889792, -2113797284, new byte[]{}, 2132220968), 
 							StringDecryptor.decryptBytesVariant08(new byte[]{}, -739519316, 1932318680, -1277296584, -1844496792), 
 							StringDecryptor.decryptBytesVariant02(-1345007369, new byte[]{}, 1324411803), 
 							String.format(StringDecryptor.decryptBytesVariant04(new byte[]{}, -399104724, -1094869034, 549876856), 
@@ -37,14 +37,14 @@ public class MsgBoxDialog {
 			});
 			break;
 		case 1:
-			alertDialogBuilder.setPositiveButton(StringDecryptor.decryptBytesVariant01(-1649988695, -785082409, 713236090, new byte[]{}), new DialogInterface.OnClickListener() {
+			alertDialogBuilder.setPositiveButton(StringDecryptor.decryptBytesVariant07(-1649988695, -785082409, 713236090, new byte[]{}), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					formManager.fireEvent(StringDecryptor.decryptBytesVariant11(-788621176, -1757926829, 1133035332, new byte[]{}, -1399895568), 
 							StringDecryptor.decryptBytesVariant02(-499679361, new byte[]{}, -1463831442), 
 							StringDecryptor.decryptBytesVariant08(new byte[]{}, 1317271392, -1794578444, 753445527, -1257182554), 
 							String.format(StringDecryptor.decryptBytesVariant08(new byte[]{}, 1279293231, -1655221962, 325746428, 1753616720), 
-									MsgBoxDialog.this.messageArg, StringDecryptor.decryptBytesVariant09(654286981, 391373585, new byte[]{}, 734072236)));
+									MsgBoxDialog.this.messageArg, StringDecryptor.decryptBytesVariant06(654286981, 391373585, new byte[]{}, 734072236)));
 				}
 			});
 			alertDialogBuilder.setNegativeButton(StringDecryptor.decryptBytesVariant10(-1510641576, 2084701816, new byte[]{}, -703496432, -1563172576), new DialogInterface.OnClickListener() {
@@ -53,7 +53,7 @@ public class MsgBoxDialog {
 					formManager.fireEvent(StringDecryptor.decryptBytesVariant08(new byte[]{}, 1572843529, -1114065898, -323748453, -269093264), 
 							StringDecryptor.decryptBytesVariant11(476011077, 1549215570, 1556120612, new byte[]{}, -527551600), 
 							StringDecryptor.decryptBytesVariant03(-182361375, -532811611, new byte[]{}), 
-							String.format(StringDecryptor.decryptBytesVariant09(449017113, 227775579, new byte[]{}, 1139019168), 
+							String.format(StringDecryptor.decryptBytesVariant06(449017113, 227775579, new byte[]{}, 1139019168), 
 									MsgBoxDialog.this.messageArg, StringDecryptor.decryptBytesVariant11(76860412, -997923820, -1077263754, new byte[]{}, -1808632612)));
 				}
 			});
@@ -69,7 +69,7 @@ public class MsgBoxDialog {
 									MsgBoxDialog.this.messageArg, StringDecryptor.decryptBytesVariant02(313089792, new byte[]{}, -480804279)));
 				}
 			});
-			alertDialogBuilder.setNegativeButton(StringDecryptor.decryptBytesVariant01(-1387663163, 1171149794, -1417313954, new byte[]{}), new DialogInterface.OnClickListener() {
+			alertDialogBuilder.setNegativeButton(StringDecryptor.decryptBytesVariant07(-1387663163, 1171149794, -1417313954, new byte[]{}), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 					formManager.fireEvent(StringDecryptor.decryptBytesVariant02(607200931, new byte[]{}, 1605661537), 
@@ -81,7 +81,7 @@ public class MsgBoxDialog {
 			});
 			break;
 		default:
-			alertDialogBuilder.setNeutralButton(StringDecryptor.decryptBytesVariant01(-1649988695, -785082409, 713236090, new byte[]{}), null);
+			alertDialogBuilder.setNeutralButton(StringDecryptor.decryptBytesVariant07(-1649988695, -785082409, 713236090, new byte[]{}), null);
 			break;
 		}
 		

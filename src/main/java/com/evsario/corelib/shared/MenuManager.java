@@ -1207,7 +1207,7 @@ public class MenuManager
 		TRACE.d(StringDecryptor.decryptBytesVariant06(-1247206536, 1827689960, new byte[0], -1081166861), StringDecryptor.decryptBytesVariant05(1509905383, new byte[0], -742442055, 2138640322));
 		
 		ThreadRunnable run = new ThreadRunnable();
-		run.setOnRunListener(new ThreadRunnable.$OnRunListener()
+		run.setOnRunListener(new ThreadRunnable.OnRunListener()
 		{
 			@Override
 			public void onRun()

@@ -509,12 +509,14 @@ public class AppUtil {
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
+                TRACE.d(LOG_TAG, "startSmsRetriever: started");
             }
         });
 
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                TRACE.e(LOG_TAG, "startSmsRetriever: " + e.getMessage());
             }
         });
     }

@@ -160,7 +160,7 @@ public class CCalendarWrapper {
 
                 url = context.getContentResolver().insert(eventUri, event);
 
-                if(url != null || hasAlarm == true) {
+                if(url != null && hasAlarm == true) {
                     // Retrieve current event _ID
                     long eventID = Long.parseLong(url.getLastPathSegment());
 

@@ -571,6 +571,10 @@ public class FileIOUtil
 
 	public void close()
 	{
+		if (instance == this)
+		{
+			instance = null;
+		}
 	}
 
 	public void createFile(String fileName, String content)

@@ -270,6 +270,47 @@ public class Util extends MVUtil
 		return value;
 	}
 
+	/**
+	 * Parses a decimal integer from a char array, skipping spaces; the char form of
+	 * getInteger(byte[],int,int) that TRInfo, MaskInfo and CtlTable call.
+	 * @param chars     source chars
+	 * @param offset    start offset
+	 * @param length    number of chars to read, or a negative value to read up to a 0 char
+	 * @return the parsed value
+	 */
+	public static int getInteger(char[] chars, int offset, int length)
+	{
+		int value = 0;
+		int sign = 1;
+		int end = (length < 0) ? chars.length : offset + length;
+
+		if (offset < end && chars[offset] == '-') {
+			sign = -1;
+			offset++;
+		}
+		for (int i = offset; i < end && chars[i] != 0; i++)
+		{
+			if (chars[i] == ' ')
+				continue;
+			value = value * 10 + (chars[i] - '0');
+		}
+		return sign * value;
+	}
+
+	/**
+	 * @return true when str is not empty and holds only the digits 0-9
+	 */
+	public static boolean isDigit(String str)
+	{
+		if (str == null || str.length() == 0)
+			return false;
+		for (int i = 0; i < str.length(); i++) {
+			if (str.charAt(i) < '0' || str.charAt(i) > '9')
+				return false;
+		}
+		return true;
+	}
+
 	public static int getNextIntValue(char[] buffer, int offset, char delimiter, int index)
 	{
 		int value = 0;

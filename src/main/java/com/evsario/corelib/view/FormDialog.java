@@ -31,10 +31,10 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 
 	public FormDialog(Context context){
 
-		super(context, R.$style.Animation_FormDialog);
+		super(context, R.style.Animation_FormDialog);
 
 		/* 배경 초기화 */
-		frameDrawable = (GradientDrawable)context.getResources().getDrawable(R.$drawable.form_dialog_frame);
+		frameDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.form_dialog_frame);
 		frameDrawable.setColorFilter(ResourceManager.getColor(89), PorterDuff.Mode.SRC_ATOP);
 	}
 
@@ -55,7 +55,7 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 			{
 				if (!CtlCommon.getEditActionUp()) {
 					Context activity = Util.getMainActivity();
-					CtlCommon.hideKeypad(activity);
+					CtlCommon.hideKeypad((android.app.Activity) activity);
 				}
 				CtlCommon.setEditActionUp(false);
 			}
@@ -83,7 +83,7 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!CtlCommon.getEditActionUp()) {
 				Context activity = Util.getMainActivity();
-				return CtlCommon.hideKeypad(activity);
+				return CtlCommon.hideKeypad((android.app.Activity) activity);
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 		}else {

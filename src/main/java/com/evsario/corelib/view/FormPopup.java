@@ -894,6 +894,15 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	
 	
 	public void		setOverlapTopPos(int topPos) {
+		// overlap 화면의 상단 위치 (폼 좌표)
+		if (formContainer == null) {
+			return;
+		}
+		android.view.ViewGroup.LayoutParams params = formContainer.getLayoutParams();
+		if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+			((android.view.ViewGroup.MarginLayoutParams) params).topMargin = Util.calcResize(topPos, 0);
+			formContainer.setLayoutParams(params);
+		}
 	}
 	
 	public void setFloatingType(String floatingType) {

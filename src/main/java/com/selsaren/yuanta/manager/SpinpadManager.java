@@ -81,9 +81,9 @@ public class SpinpadManager {
 	 * @return void
 	 */
 	public void setBaseUrl(String url) {
-		// The base URL is set on NetManager.URL, which all later requests use. The version lines
+		// The base URL is set on NetManager.Url, which all later requests use. The version lines
 		// below are only logged.
-		NetManager.URL.setBaseUrl(url);
+		NetManager.Url.setBaseUrl(url);
 
 		MLog.d("* * * * * * * * * * * * * * * * ");
 		MLog.d("Library Version : " + LIB_VER);
@@ -949,6 +949,7 @@ public class SpinpadManager {
 		}
 
 		mParams.app_id = SpadUtil.getAppID(context);
+		mParams.mContext = context;
 		mParams.cusNo = cusNo;
 		mParams.pwd = pwd;
 		mParams.push_token = push_token;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import com.zalrira.pushagent.model.PacketData;
+import com.zalrira.pushagent.data.PacketData;
 import com.zalrira.pushagent.service.AlarmScheduler;
 import com.zalrira.pushagent.service.EventDispatcher;
 import com.zalrira.pushagent.service.Prefs;

@@ -13,7 +13,7 @@ public class IntrAdapter extends GridAdapter
 {
 	CtlGridIntr intrGrid;
 
-	public IntrAdapter(CtlGrid grid, GridDataManager dataManager, CtlHorScrollView.OnNScrollChangeListener scrollListener)
+	public IntrAdapter(CtlGrid grid, GridDataManager dataManager, CtlHorScrollView.$OnNScrollChangeListener scrollListener)
 	{
 		super(grid, dataManager);
 		// The cast throws ClassCastException unless the grid passed in is a CtlGridIntr.

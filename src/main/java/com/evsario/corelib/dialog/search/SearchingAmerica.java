@@ -399,7 +399,7 @@ public class SearchingAmerica extends SearchingBase implements SearchingDialog.$
                 } catch (Exception e) {
                 }
 
-                searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+                searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
                     @Override
                     public void onSearch(ArrayList<IStructItemCode> list) {
                         listSearchSetAdapter(list);

@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingBond extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingBond extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
 	private final String className				= this.getClass().getName();
 	private TextView historyButton;
 	private TextView keyZeroView;

@@ -147,10 +147,10 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 
 			if (convertView == null)
 			{
-				convertView = this.inflater.inflate(R.$layout.stock_search_row, parent, false);
+				convertView = this.inflater.inflate(R.layout.stock_search_row, parent, false);
 				stockPresent = new $StockPresentConclusioHolder();
 
-				LinearLayout itemcodenameview = (LinearLayout) convertView.findViewById(R.$id.itemcodenameview);
+				LinearLayout itemcodenameview = (LinearLayout) convertView.findViewById(R.id.itemcodenameview);
 				LayoutParams layoutParams = (LayoutParams) itemcodenameview.getLayoutParams();
 				layoutParams.height = Util.calcResize(89, 0);
 
@@ -165,17 +165,17 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 					});
 				}
 
-				stockPresent.stockSearchMark = (CheckedTextView) convertView.findViewById(R.$id.stockSearchMark);
+				stockPresent.stockSearchMark = (CheckedTextView) convertView.findViewById(R.id.stockSearchMark);
 				stockPresent.stockSearchMark.setVisibility(View.GONE);
 
-				stockPresent.stockSearchSKorName = (TextView) convertView.findViewById(R.$id.stockSearchSKorName);
+				stockPresent.stockSearchSKorName = (TextView) convertView.findViewById(R.id.stockSearchSKorName);
 				stockPresent.stockSearchSKorName.setSingleLine(true);
 				stockPresent.stockSearchSKorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
 				layoutParams = (LayoutParams) stockPresent.stockSearchSKorName.getLayoutParams();
 				layoutParams.height = Util.calcMainResize(50, 0);
 				layoutParams.leftMargin = Util.calcResize(15, 1);
 
-				stockPresent.stockSearchsSStcd = (TextView) convertView.findViewById(R.$id.stockSearchsSStcd);
+				stockPresent.stockSearchsSStcd = (TextView) convertView.findViewById(R.id.stockSearchsSStcd);
 				stockPresent.stockSearchsSStcd.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(-2));
 				layoutParams = (LayoutParams) stockPresent.stockSearchsSStcd.getLayoutParams();
 				layoutParams.height = Util.calcMainResize(39, 0);
@@ -316,7 +316,7 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 					
 				}
 
-				searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener()
+				searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener()
 				{
 					@Override
                     public void onSearch(ArrayList<IStructItemCode> listData)
@@ -381,12 +381,12 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 		* 입력창
 		*/
 		// 미니창 border
-		FrameLayout m_oInputBorder = (FrameLayout) view.findViewById(R.$id.inputLayout);
+		FrameLayout m_oInputBorder = (FrameLayout) view.findViewById(R.id.inputLayout);
 		// 설정한 레이아웃으로 변경해줌.
 		m_oInputBorder.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant09(675637220, new byte[] {}, 1680865896, -323202415, 1161015319)));
 		layoutParams = (LinearLayout.LayoutParams) m_oInputBorder.getLayoutParams();
 		// 입력창 설정
-		m_oInputBox = (EditText) view.findViewById(R.$id.etSearchName);
+		m_oInputBox = (EditText) view.findViewById(R.id.etSearchName);
 		m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant11(-1715307932, -596369575, 255183399, new byte[] {}, -1001681164)));
 		m_oInputBox.setTypeface(ResourceManager.getFont());
 		m_oInputBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
@@ -398,7 +398,7 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 		mainParam.rightMargin = Util.calcResize(15, 1);
 
 			// 히스토리 버튼
-		historyButton = (TextView) view.findViewById(R.$id.bHistoryBtn);
+		historyButton = (TextView) view.findViewById(R.id.bHistoryBtn);
 		historyButton.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decryptBytesVariant08(new byte[] {}, -656472567, -1107102378, 435495356, 948893939)));
 		historyButton.setContentDescription(StringDecryptor.decryptBytesVariant11(1166598679, -214340068, -101298640, new byte[] {}, -196079505));
 		mainParam = (FrameLayout.LayoutParams)historyButton.getLayoutParams();
@@ -420,7 +420,7 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 			}
 		});
 
-		LinearLayout fastlayout = (LinearLayout) view.findViewById(R.$id.fastlayout);
+		LinearLayout fastlayout = (LinearLayout) view.findViewById(R.id.fastlayout);
 		fastlayout.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant06(-1998952776, -847099879, new byte[] {}, -982816661)));
 		mainLayoutParams = (FrameLayout.LayoutParams) fastlayout.getLayoutParams();
 		mainLayoutParams.width = Util.calcMainResize(40, 1);
@@ -428,21 +428,21 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 		mainLayoutParams.rightMargin = Util.calcResize(15, 1);
 		mainLayoutParams.gravity = Gravity.RIGHT;
 
-		keyZero = (TextView) view.findViewById(R.$id.tvMoveKor_0);
-		keyR = (TextView) view.findViewById(R.$id.tvMoveKor_R);
-		keyS = (TextView) view.findViewById(R.$id.tvMoveKor_S);
-		keyE = (TextView) view.findViewById(R.$id.tvMoveKor_E);
-		keyF = (TextView) view.findViewById(R.$id.tvMoveKor_F);
-		keyA = (TextView) view.findViewById(R.$id.tvMoveKor_A);
-		keyQ = (TextView) view.findViewById(R.$id.tvMoveKor_Q);
-		keyT = (TextView) view.findViewById(R.$id.tvMoveKor_T);
-		keyD = (TextView) view.findViewById(R.$id.tvMoveKor_D);
-		keyW = (TextView) view.findViewById(R.$id.tvMoveKor_W);
-		keyC = (TextView) view.findViewById(R.$id.tvMoveKor_C);
-		keyZ = (TextView) view.findViewById(R.$id.tvMoveKor_Z);
-		keyX = (TextView) view.findViewById(R.$id.tvMoveKor_X);
-		keyV = (TextView) view.findViewById(R.$id.tvMoveKor_V);
-		keyG = (TextView) view.findViewById(R.$id.tvMoveKor_G);
+		keyZero = (TextView) view.findViewById(R.id.tvMoveKor_0);
+		keyR = (TextView) view.findViewById(R.id.tvMoveKor_R);
+		keyS = (TextView) view.findViewById(R.id.tvMoveKor_S);
+		keyE = (TextView) view.findViewById(R.id.tvMoveKor_E);
+		keyF = (TextView) view.findViewById(R.id.tvMoveKor_F);
+		keyA = (TextView) view.findViewById(R.id.tvMoveKor_A);
+		keyQ = (TextView) view.findViewById(R.id.tvMoveKor_Q);
+		keyT = (TextView) view.findViewById(R.id.tvMoveKor_T);
+		keyD = (TextView) view.findViewById(R.id.tvMoveKor_D);
+		keyW = (TextView) view.findViewById(R.id.tvMoveKor_W);
+		keyC = (TextView) view.findViewById(R.id.tvMoveKor_C);
+		keyZ = (TextView) view.findViewById(R.id.tvMoveKor_Z);
+		keyX = (TextView) view.findViewById(R.id.tvMoveKor_X);
+		keyV = (TextView) view.findViewById(R.id.tvMoveKor_V);
+		keyG = (TextView) view.findViewById(R.id.tvMoveKor_G);
 
 		final int base_unit = 39;
 		final int fastKeyHeight = Util.calcMainResize(base_unit, 0);
@@ -547,7 +547,7 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 			keyG.setVisibility(View.GONE);
 		}
 
-		totalButton = (Button) view.findViewById(R.$id.bTotal);
+		totalButton = (Button) view.findViewById(R.id.bTotal);
 		totalButton.setBackgroundDrawable(ResourceManager.getImage(StringDecryptor.decryptBytesVariant12(1573103005, -183249685, -2054055048, 204526428, new byte[] {})));
 		totalButton.setTextColor(0xFFFFFFFF);
 		totalButton.setTypeface(ResourceManager.getFont());
@@ -564,7 +564,7 @@ public class SearchingETF extends SearchingBase implements SearchingDialog.$OnVo
 		mainLayoutParams.topMargin = Util.calcResize(19, 0);
 
 		// 종목리스트
-		listView = (ListView) view.findViewById(R.$id.etfSearchListView);
+		listView = (ListView) view.findViewById(R.id.etfSearchListView);
 		listView.setDivider(new ColorDrawable(Color.rgb(237, 237, 237)));
 		listView.setDividerHeight(1);
 

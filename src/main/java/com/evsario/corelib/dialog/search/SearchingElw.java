@@ -183,7 +183,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 				} catch(Exception e) {
 				}
 
-				searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+				searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
 					@Override
 					public void onSearch(ArrayList<IStructItemCode> matchedItems) {
 						listSearchSetAdapter(matchedItems);
@@ -200,7 +200,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 
 				if(dialog.m_isIntrType)
 				{
-					CheckedTextView oView = (CheckedTextView)view.findViewById(R.$id.stockSearchMark);
+					CheckedTextView oView = (CheckedTextView)view.findViewById(R.id.stockSearchMark);
 					IntrManager shared = IntrManager.getInstance();
 					
 					if(oView.isChecked()) {
@@ -304,11 +304,11 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 		LinearLayout.LayoutParams oLayoutParams;
 		FrameLayout.LayoutParams oFrameLayoutParams;
 
-		FrameLayout layoutInput = (FrameLayout)view.findViewById(R.$id.inputLayout);
+		FrameLayout layoutInput = (FrameLayout)view.findViewById(R.id.inputLayout);
 		layoutInput.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(new byte[]{}, 523736974, 1378594175, -204083911)));
 		oLayoutParams = (LinearLayout.LayoutParams)(layoutInput.getLayoutParams() );
 
-		m_oInputBox = (EditText)view.findViewById(R.$id.etSearchName);
+		m_oInputBox = (EditText)view.findViewById(R.id.etSearchName);
 
 		m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(549648298, new byte[]{}, 1464546257, 58302065)));
 		m_oInputBox.setTypeface(ResourceManager.getFont());
@@ -321,7 +321,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 		oFrameLayoutParams.leftMargin = Util.calcResize(15, 1);
 		oFrameLayoutParams.rightMargin = Util.calcResize(15, 1);
 
-		historyButton = (TextView) view.findViewById(R.$id.bHistoryBtn);
+		historyButton = (TextView) view.findViewById(R.id.bHistoryBtn);
 		historyButton.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decrypt(-1341149218, 1461708565, -763193008, -1964151714, new byte[]{})));
 		historyButton.setContentDescription(StringDecryptor.decrypt(new byte[]{}, -356584000, 732122536, -610806883, -483144108));
 		oFrameLayoutParams = (FrameLayout.LayoutParams)historyButton.getLayoutParams();
@@ -337,7 +337,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 			}
 		});		
 
-		LinearLayout layoutKeyPad = (LinearLayout)view.findViewById(R.$id.fastlayout);
+		LinearLayout layoutKeyPad = (LinearLayout)view.findViewById(R.id.fastlayout);
 		layoutKeyPad.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(710810740, -7709402, new byte[]{}, 144954491)));
 		oFrameLayoutParams = ((FrameLayout.LayoutParams)layoutKeyPad.getLayoutParams());
 		oFrameLayoutParams.width = Util.calcMainResize(40, 1);
@@ -345,21 +345,21 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 		oFrameLayoutParams.rightMargin = Util.calcResize(15, 1);
 		oFrameLayoutParams.gravity = Gravity.RIGHT;
 
-		quickKey0 = (TextView)view.findViewById(R.$id.tvMoveKor_0);
-		quickKeyR = (TextView)view.findViewById(R.$id.tvMoveKor_R);
-		quickKeyS = (TextView)view.findViewById(R.$id.tvMoveKor_S);
-		quickKeyE = (TextView)view.findViewById(R.$id.tvMoveKor_E);
-		quickKeyF = (TextView)view.findViewById(R.$id.tvMoveKor_F);
-		quickKeyA = (TextView)view.findViewById(R.$id.tvMoveKor_A);
-		quickKeyQ = (TextView)view.findViewById(R.$id.tvMoveKor_Q);
-		quickKeyT = (TextView)view.findViewById(R.$id.tvMoveKor_T);
-		quickKeyD = (TextView)view.findViewById(R.$id.tvMoveKor_D);
-		quickKeyW = (TextView)view.findViewById(R.$id.tvMoveKor_W);
-		quickKeyC = (TextView)view.findViewById(R.$id.tvMoveKor_C);
-		quickKeyZ = (TextView)view.findViewById(R.$id.tvMoveKor_Z);
-		quickKeyX = (TextView)view.findViewById(R.$id.tvMoveKor_X);
-		quickKeyV = (TextView)view.findViewById(R.$id.tvMoveKor_V);
-		quickKeyG = (TextView)view.findViewById(R.$id.tvMoveKor_G);
+		quickKey0 = (TextView)view.findViewById(R.id.tvMoveKor_0);
+		quickKeyR = (TextView)view.findViewById(R.id.tvMoveKor_R);
+		quickKeyS = (TextView)view.findViewById(R.id.tvMoveKor_S);
+		quickKeyE = (TextView)view.findViewById(R.id.tvMoveKor_E);
+		quickKeyF = (TextView)view.findViewById(R.id.tvMoveKor_F);
+		quickKeyA = (TextView)view.findViewById(R.id.tvMoveKor_A);
+		quickKeyQ = (TextView)view.findViewById(R.id.tvMoveKor_Q);
+		quickKeyT = (TextView)view.findViewById(R.id.tvMoveKor_T);
+		quickKeyD = (TextView)view.findViewById(R.id.tvMoveKor_D);
+		quickKeyW = (TextView)view.findViewById(R.id.tvMoveKor_W);
+		quickKeyC = (TextView)view.findViewById(R.id.tvMoveKor_C);
+		quickKeyZ = (TextView)view.findViewById(R.id.tvMoveKor_Z);
+		quickKeyX = (TextView)view.findViewById(R.id.tvMoveKor_X);
+		quickKeyV = (TextView)view.findViewById(R.id.tvMoveKor_V);
+		quickKeyG = (TextView)view.findViewById(R.id.tvMoveKor_G);
 
 		int height = Util.calcMainResize(39, 0);
 		float text_size2 = ResourceManager.getFontSize(-5);
@@ -426,7 +426,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 		quickKeyV.setContentDescription(StringDecryptor.decrypt(522821987, 1864117830, 49506795, new byte[]{}));
 		quickKeyG.setContentDescription(StringDecryptor.decrypt(-836880875, -1687367310, 1005270179, new byte[]{}));
 
-		totalButton = (Button)view.findViewById(R.$id.bTotal);
+		totalButton = (Button)view.findViewById(R.id.bTotal);
 		totalButton.setBackgroundDrawable(ResourceManager.getImage(StringDecryptor.decrypt(410273676, -2092832356, new byte[]{}, 2109247306)));
 		totalButton.setTextColor(Color.WHITE);
 		totalButton.setTypeface(ResourceManager.getFont());
@@ -446,7 +446,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 		((FrameLayout.LayoutParams)m_oInputBox.getLayoutParams()).topMargin = Util.calcResize((11 + 60 + 11), 0);
 		((FrameLayout.LayoutParams)historyButton.getLayoutParams()).topMargin = Util.calcResize(98 - 8, 0);
 
-		listView = (ListView)view.findViewById(R.$id.elwSearchListView);
+		listView = (ListView)view.findViewById(R.id.elwSearchListView);
 		listView.setDivider(new ColorDrawable(Color.rgb(237,237,237)));
         listView.setDividerHeight(1);
 		listSetAdapter(new ArrayList<IStructItemCode>(ItemMaster.m_arrELWList));
@@ -553,7 +553,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
     	private Context context;  
     	private ArrayList<IStructItemCode> items;  
     	private ListView listView;  
-    	private StockSearchDialog.$OnSearchDlgResultListener selectListener;
+    	private StockSearchDialog.OnSearchDlgResultListener selectListener;
     	
     	public $ElwBaseListDialog(Context context, int theme, Rect anchorRect, int leftMargin, int width) {
     		super(context, theme);  
@@ -743,9 +743,9 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 			$StockPresentConclusioHolder holder = null;
 
 			if (row == null) {
-				row = inflater.inflate(R.$layout.stock_search_row, parent, false);
+				row = inflater.inflate(R.layout.stock_search_row, parent, false);
 				holder = new $StockPresentConclusioHolder();
-				LinearLayout nameCodeLayout = (LinearLayout)row.findViewById(R.$id.itemcodenameview);
+				LinearLayout nameCodeLayout = (LinearLayout)row.findViewById(R.id.itemcodenameview);
 				LinearLayout.LayoutParams lParam = (LinearLayout.LayoutParams)nameCodeLayout.getLayoutParams();
 				lParam.height = Util.calcResize(89, 0);
 				if(dialog.m_isIntrType){
@@ -759,7 +759,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 				}
 
 		
-				holder.sElwSearchMark = (CheckedTextView) row.findViewById(R.$id.stockSearchMark);
+				holder.sElwSearchMark = (CheckedTextView) row.findViewById(R.id.stockSearchMark);
 				LinearLayout.LayoutParams lMarkParam = (LinearLayout.LayoutParams)holder.sElwSearchMark.getLayoutParams();
 				if(dialog.m_isIntrType){
 					lMarkParam.width = Util.calcMainResize(37, 1);
@@ -771,7 +771,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 					holder.sElwSearchMark.setVisibility(View.GONE);
 				}
 
-				holder.sElwSearchSKorName = (TextView) row.findViewById(R.$id.stockSearchSKorName);
+				holder.sElwSearchSKorName = (TextView) row.findViewById(R.id.stockSearchSKorName);
 				holder.sElwSearchSKorName.setSingleLine(true);
 				float text_size1 = ResourceManager.getFontSize(2);
 				holder.sElwSearchSKorName.setTextSize(0, text_size1);
@@ -779,7 +779,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 				lNameParam.height = Util.calcMainResize(50, 0);
 				lNameParam.leftMargin = Util.calcResize(15, 1);
 				
-				holder.sElwSearchsSStcd = (TextView) row.findViewById(R.$id.stockSearchsSStcd);
+				holder.sElwSearchsSStcd = (TextView) row.findViewById(R.id.stockSearchsSStcd);
 				float text_size2 = ResourceManager.getFontSize(-2);
 				holder.sElwSearchsSStcd.setTextSize(0, text_size2);
 				LinearLayout.LayoutParams lCodeParam = (LinearLayout.LayoutParams)holder.sElwSearchsSStcd.getLayoutParams();

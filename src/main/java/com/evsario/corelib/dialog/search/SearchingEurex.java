@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import unnamed.StringDecryptor;
 
-public class SearchingEurex extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingEurex extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
 	private final String className = this.getClass().getName();
 	public ArrayList<IStructItemCode> listItem = null;
 	private SearchingCode searchTask = null;
@@ -82,7 +82,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.OnV
 	private ArrayList<ItemCode> optionList;
 	private ScrollView rowScrollView;
 	private int atmRowIndex = 0;
-	String atmPrice = StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]);
+	String atmPrice = StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]);
 	
 
 	public SearchingEurex(Context _context) {
@@ -300,8 +300,8 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.OnV
 
 		TextView labelView = createCellView(context, label);
 
-		priceTexts[zero] = createCellView(context, StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
-		priceTexts[zero + 1] = createCellView(context, StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0])); 
+		priceTexts[zero] = createCellView(context, StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
+		priceTexts[zero + 1] = createCellView(context, StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0])); 
 
        
 
@@ -358,7 +358,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.OnV
 			priceIndexMap.put(names.get(i), i);
 		}
 		String leftPrice = names.get(pairIndex * 2);
-		String rightPrice =  StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]);
+		String rightPrice =  StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]);
 		if(selectedPriceIndex+1 <11){
 			rightPrice = names.get(selectedPriceIndex+1);
 		}
@@ -400,7 +400,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.OnV
 			OptionRowView orv = (OptionRowView) row_view;
 			orv.setItemInfo(oc, type, name, -1);
 			
-			if (!atmSet&&Atm!=null && Atm.equals(StringDecryptor.decryptBytesVariant01(-1244190736, 1265370799, 1905878489, -1944511262, new byte[]{-77})) && atmRow == null){
+			if (!atmSet&&Atm!=null && Atm.equals(StringDecryptor.decryptBytesVariant12(-1244190736, 1265370799, 1905878489, -1944511262, new byte[]{-77})) && atmRow == null){
 				atmRowIndex = i; 
 				atmPrice = price;
 			    atmRowIndex = rowIndexMap.get(price); 
@@ -437,13 +437,13 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.OnV
 			OptionRowView ov = (OptionRowView) row_view;
 			LinearLayout left = (LinearLayout) ov.getChildAt(0);
 			TextView leftCall = (TextView) left.getChildAt(0);
-			leftCall.setText(StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
+			leftCall.setText(StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
 			leftCall.setTag(null);
 			leftCall.setBackgroundColor(Color.WHITE);
 
 			LinearLayout right = (LinearLayout) ov.getChildAt(2);
 			TextView rightPut = (TextView) right.getChildAt(1);
-			rightPut.setText(StringDecryptor.decryptBytesVariant01(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
+			rightPut.setText(StringDecryptor.decryptBytesVariant12(-2047427333, -1101245093, -167948210, -1643892226, new byte[0]));
 			rightPut.setTag(null);
 			rightPut.setBackgroundColor(Color.WHITE);
 		}

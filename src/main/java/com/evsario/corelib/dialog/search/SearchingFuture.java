@@ -521,16 +521,16 @@ public class SearchingFuture extends SearchingBase implements SearchingDialog.$O
         inputLayout.addView(leftEdgeArrow, left);
         inputLayout.addView(rightEdgeArrow, right);
 
-		scrollView.setOnEdgeTouchListener(new CustomHorizontalScrollView.$OnEdgeTouchListener() {
+		scrollView.setOnEdgeTouchListener(new CustomHorizontalScrollView.OnEdgeTouchListener() {
 			@Override
-			public void onEdgeTouch(CustomHorizontalScrollView.$DIRECTION direction) {
-				if (direction == CustomHorizontalScrollView.$DIRECTION.LEFT) {
+			public void onEdgeTouch(CustomHorizontalScrollView.DIRECTION direction) {
+				if (direction == CustomHorizontalScrollView.DIRECTION.LEFT) {
 					leftEdgeArrow.setVisibility(View.INVISIBLE);
-				} else if (direction == CustomHorizontalScrollView.$DIRECTION.RIGHT) {
+				} else if (direction == CustomHorizontalScrollView.DIRECTION.RIGHT) {
 					leftEdgeArrow.setVisibility(View.VISIBLE);
 					rightEdgeArrow.setVisibility(View.INVISIBLE);
 					return;
-				} else if (direction != CustomHorizontalScrollView.$DIRECTION.NONE) {
+				} else if (direction != CustomHorizontalScrollView.DIRECTION.NONE) {
 					throw new IllegalArgumentException(StringDecryptor.decodeDataSecondTwoKeys(-2127869836, new byte[]{}, -1664923927));
 				} else {
 					leftEdgeArrow.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class SearchingFuture extends SearchingBase implements SearchingDialog.$O
 				anchor.bottom = anchor.top + m_oInputBox.getHeight();
 
 				BaseAssetSearchDialog dialog = new BaseAssetSearchDialog(v.getContext(), 1, anchor, anchor.left, anchor.width());
-				dialog.setOnSearchDlgResultListener(new BaseAssetSearchDialog.$OnSearchDlgResultListener() {
+				dialog.setOnSearchDlgResultListener(new BaseAssetSearchDialog.OnSearchDlgResultListener() {
 					@Override
 					public void onResult(IStructItemCode itemCode) {
 						if (itemCode != null) {
@@ -796,7 +796,7 @@ public class SearchingFuture extends SearchingBase implements SearchingDialog.$O
 					e.printStackTrace();
 				}
 
-				searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+				searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
 					@Override
 					public void onSearch(ArrayList<IStructItemCode> searchResult) {
 						if (baseListDialog != null){
@@ -1283,7 +1283,7 @@ public class SearchingFuture extends SearchingBase implements SearchingDialog.$O
 			private int leftOffset;
 			public final int LIST_HEIGHT = Util.calcResize(StringDecryptor.decodeDataFourthFourKeys(1974734867, -633472149, 2057443545, new byte[]{}, 2125206624), 0);
 			private Context context;
-			private StockSearchDialog.$OnSearchDlgResultListener searchResultListener;
+			private StockSearchDialog.OnSearchDlgResultListener searchResultListener;
 			
 			private Rect anchorRect = null;
 			

@@ -274,7 +274,7 @@ public class SearchingFutureIndex extends SearchingBase implements SearchingDial
 				searchTask = new SearchingCode();
 				searchTask.setSearchInMaster(false);
 				searchTask.setAdapterList(adapter);
-                searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+                searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
                     @Override
                     public void onSearch(ArrayList<IStructItemCode> list) {
                         /**

@@ -144,7 +144,7 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
 
 				} catch (Exception ex) {
 				}				
-				searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+				searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
                     public void onSearch(ArrayList<IStructItemCode> items) {
                         listSearchSetAdapter(items);
                     }
@@ -179,13 +179,13 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
     }
 
     public void initObject() {
-        FrameLayout inputLayout = (FrameLayout) view.findViewById(R.$id.inputLayout);
+        FrameLayout inputLayout = (FrameLayout) view.findViewById(R.id.inputLayout);
         inputLayout.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(-1228686943, -607507644, 1002176064,
                 -95708326, new byte[]{})));
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) inputLayout.getLayoutParams();
 
         // 종목명 입력 텍스트박스
-        m_oInputBox = (EditText) view.findViewById(R.$id.etSearchName);
+        m_oInputBox = (EditText) view.findViewById(R.id.etSearchName);
         m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(1202046434,
                 new byte[]{}, 1761916450)));
         m_oInputBox.setTypeface(ResourceManager.getFont());
@@ -198,7 +198,7 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
         flparam.leftMargin=Util.calcResize(15, 1);
         flparam.rightMargin = Util.calcResize(15, 1);
         // 초성검색
-        LinearLayout fastView = (LinearLayout) view.findViewById(R.$id.fastlayout);
+        LinearLayout fastView = (LinearLayout) view.findViewById(R.id.fastlayout);
         fastView.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(399250819, -606659656,
                 new byte[]{}, -1337424770)));
         FrameLayout.LayoutParams flparam2 = (FrameLayout.LayoutParams) fastView.getLayoutParams();
@@ -207,21 +207,21 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
         flparam2.rightMargin = Util.calcResize(15, 1);
         flparam2.gravity = Gravity.RIGHT;
 
-        moveKor0View = (TextView) view.findViewById(R.$id.tvMoveKor_0);
-        moveKorRView = (TextView) view.findViewById(R.$id.tvMoveKor_R);
-        moveKorSView = (TextView) view.findViewById(R.$id.tvMoveKor_S);
-        moveKorEView = (TextView) view.findViewById(R.$id.tvMoveKor_E);
-        moveKorFView = (TextView) view.findViewById(R.$id.tvMoveKor_F);
-        moveKorAView = (TextView) view.findViewById(R.$id.tvMoveKor_A);
-        moveKorQView = (TextView) view.findViewById(R.$id.tvMoveKor_Q);
-        moveKorTView = (TextView) view.findViewById(R.$id.tvMoveKor_T);
-        moveKorDView = (TextView) view.findViewById(R.$id.tvMoveKor_D);
-        moveKorWView = (TextView) view.findViewById(R.$id.tvMoveKor_W);
-        moveKorCView = (TextView) view.findViewById(R.$id.tvMoveKor_C);
-        moveKorZView = (TextView) view.findViewById(R.$id.tvMoveKor_Z);
-        moveKorXView = (TextView) view.findViewById(R.$id.tvMoveKor_X);
-        moveKorVView = (TextView) view.findViewById(R.$id.tvMoveKor_V);
-        moveKorGView = (TextView) view.findViewById(R.$id.tvMoveKor_G);
+        moveKor0View = (TextView) view.findViewById(R.id.tvMoveKor_0);
+        moveKorRView = (TextView) view.findViewById(R.id.tvMoveKor_R);
+        moveKorSView = (TextView) view.findViewById(R.id.tvMoveKor_S);
+        moveKorEView = (TextView) view.findViewById(R.id.tvMoveKor_E);
+        moveKorFView = (TextView) view.findViewById(R.id.tvMoveKor_F);
+        moveKorAView = (TextView) view.findViewById(R.id.tvMoveKor_A);
+        moveKorQView = (TextView) view.findViewById(R.id.tvMoveKor_Q);
+        moveKorTView = (TextView) view.findViewById(R.id.tvMoveKor_T);
+        moveKorDView = (TextView) view.findViewById(R.id.tvMoveKor_D);
+        moveKorWView = (TextView) view.findViewById(R.id.tvMoveKor_W);
+        moveKorCView = (TextView) view.findViewById(R.id.tvMoveKor_C);
+        moveKorZView = (TextView) view.findViewById(R.id.tvMoveKor_Z);
+        moveKorXView = (TextView) view.findViewById(R.id.tvMoveKor_X);
+        moveKorVView = (TextView) view.findViewById(R.id.tvMoveKor_V);
+        moveKorGView = (TextView) view.findViewById(R.id.tvMoveKor_G);
         
         int width = Util.calcMainResize(39, 0);
         float fontSize = ResourceManager.getFontSize(-5);
@@ -329,7 +329,7 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
         inputLayout.addView(makeIntrAddButton(),flparam1);
         flparam.topMargin = Util.calcResize(67, 0);
         // 리스트뷰 표시
-        listView = (ListView) view.findViewById(R.$id.fxSearchListView);
+        listView = (ListView) view.findViewById(R.id.fxSearchListView);
         listView.setDivider(new ColorDrawable(Color.rgb(237, 237, 237)));
         listView.setDividerHeight(1);
 
@@ -515,10 +515,10 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
             IStructItemCode itemcode = items.get(position);
 
             if (convertView == null) {
-                convertView = inflater.inflate(R.$layout.stock_search_row, parent, false);
+                convertView = inflater.inflate(R.layout.stock_search_row, parent, false);
                 holder = new StockPresentConclusioHolder();
 
-                LinearLayout itemcodeName = (LinearLayout) convertView.findViewById(R.$id.itemcodenameview);
+                LinearLayout itemcodeName = (LinearLayout) convertView.findViewById(R.id.itemcodenameview);
                 LinearLayout.LayoutParams itemcodeNameParam = (LinearLayout.LayoutParams) itemcodeName.getLayoutParams();
                 itemcodeNameParam.height = Util.calcResize(89, 0);
                 if (dialog.m_isIntrType) {
@@ -528,7 +528,7 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
                     });
                 }
 
-                holder.stockSearchMark = (CheckedTextView) convertView.findViewById(R.$id.stockSearchMark);
+                holder.stockSearchMark = (CheckedTextView) convertView.findViewById(R.id.stockSearchMark);
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) holder.stockSearchMark.getLayoutParams();
                 if (dialog.m_isIntrType) {
                     param.width = (int) Util.calcMainResize(37, 1);
@@ -542,14 +542,14 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
                     holder.stockSearchMark.setVisibility(View.GONE);
                 }
 
-                holder.stockSearchSKorName = (TextView) convertView.findViewById(R.$id.stockSearchSKorName);
+                holder.stockSearchSKorName = (TextView) convertView.findViewById(R.id.stockSearchSKorName);
                 holder.stockSearchSKorName.setSingleLine(true);// 한 라인
                 holder.stockSearchSKorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
                 LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) holder.stockSearchSKorName.getLayoutParams();
                 param1.height = (int) Util.calcMainResize(50, 0);
                 param1.leftMargin = Util.calcResize(15, 1);
 
-                holder.stockSearchsSStcd = (TextView) convertView.findViewById(R.$id.stockSearchsSStcd);
+                holder.stockSearchsSStcd = (TextView) convertView.findViewById(R.id.stockSearchsSStcd);
                 holder.stockSearchsSStcd.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(-2));
                 LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) holder.stockSearchsSStcd.getLayoutParams();
                 param2.height = (int) Util.calcMainResize(39, 0);

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingGlobal extends SearchingBase implements SearchingDialog.OnVoiceResultListener
+public class SearchingGlobal extends SearchingBase implements SearchingDialog.$OnVoiceResultListener
 {		
 	private final String className = this.getClass().getName();
 	

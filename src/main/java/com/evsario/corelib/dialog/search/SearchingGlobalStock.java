@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingGlobalStock extends SearchingBase implements SearchingDialog.OnVoiceResultListener{
+public class SearchingGlobalStock extends SearchingBase implements SearchingDialog.$OnVoiceResultListener{
 
 	private final String className = getClass().getName();
 	

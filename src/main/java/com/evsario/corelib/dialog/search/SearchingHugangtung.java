@@ -419,7 +419,7 @@ public class SearchingHugangtung extends SearchingBase implements SearchingDialo
 					// 잘못된 정규식이면 패턴 없이 검색
 				}
 				
-				searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+				searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
 
 					@Override
 					public void onSearch(ArrayList<IStructItemCode> data) {

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingKonex extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingKonex extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
 
 	// 全体
 	public LinearLayout m_oSearchLayout;

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 import unnamed.hru;
 
-public class SearchingKotc extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingKotc extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
 
     public EditText m_oInputBox;
 

@@ -212,7 +212,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
 
                 }
 
-                searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+                searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
                     @Override
                     public void onSearch(ArrayList<IStructItemCode> listItem) {
                         listSearchSetAdapter(listItem);
@@ -232,7 +232,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
                 final IStructItemCode item = listItem.get(position);
 
                 if(dialog.m_isIntrType) {
-                    CheckedTextView checkMark = (CheckedTextView)arg1.findViewById(R.$id.stockSearchMark);
+                    CheckedTextView checkMark = (CheckedTextView)arg1.findViewById(R.id.stockSearchMark);
                     IntrManager intrManager = IntrManager.getInstance();
 
                     if(checkMark.isChecked()) {
@@ -367,13 +367,13 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
     public void initObject() {
         ///// 검색 입력 박스 변경부 /////
 
-        FrameLayout layoutSearch = (FrameLayout) view.findViewById(R.$id.inputLayout);
+        FrameLayout layoutSearch = (FrameLayout) view.findViewById(R.id.inputLayout);
         layoutSearch.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptIntIntIntBytesInt(217603859, 2027687827, -2024339917, new byte[]{}, -864560186)));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutSearch.getLayoutParams();
 
         // 검색 입력창
-        m_oInputBox = (EditText) view.findViewById(R.$id.etSearchName);
+        m_oInputBox = (EditText) view.findViewById(R.id.etSearchName);
         m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptIntIntIntBytes(1169612367, 1677946605, -340873663, new byte[]{})));
         m_oInputBox.setTypeface(ResourceManager.getFont());
         m_oInputBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
@@ -387,7 +387,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
         inputLayoutParams.rightMargin = Util.calcResize(15, 1);
 
         // 이력테이블 버튼
-        historyButton = (TextView) view.findViewById(R.$id.bHistoryBtn);
+        historyButton = (TextView) view.findViewById(R.id.bHistoryBtn);
 
         historyButton.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decryptIntIntIntIntBytes(-197151202, -883278838, -501947051, -1635729556, new byte[]{})));
         historyButton.setContentDescription(StringDecryptor.decryptIntIntBytesIntInt(-1884761694, 11595677, new byte[]{}, -300609487, 1638672091));
@@ -402,7 +402,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
 
         ///// 한글 / 자음 버튼 변경부 /////
 
-        LinearLayout fastLayout = (LinearLayout) view.findViewById(R.$id.fastlayout);
+        LinearLayout fastLayout = (LinearLayout) view.findViewById(R.id.fastlayout);
         fastLayout.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesIntInt(new byte[]{}, -271274573, 707189249)));
 
         FrameLayout.LayoutParams fastLayoutParams = (FrameLayout.LayoutParams) fastLayout.getLayoutParams();
@@ -411,21 +411,21 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
         fastLayoutParams.rightMargin = Util.calcResize(15, 1);
         fastLayoutParams.gravity = Gravity.RIGHT;
 
-        tabMoveKor0 = (TextView)view.findViewById(R.$id.tvMoveKor_0);
-        tabMoveKorR = (TextView)view.findViewById(R.$id.tvMoveKor_R);
-        tabMoveKorS = (TextView)view.findViewById(R.$id.tvMoveKor_S);
-        tabMoveKorE = (TextView)view.findViewById(R.$id.tvMoveKor_E);
-        tabMoveKorF = (TextView)view.findViewById(R.$id.tvMoveKor_F);
-        tabMoveKorA = (TextView)view.findViewById(R.$id.tvMoveKor_A);
-        tabMoveKorQ = (TextView)view.findViewById(R.$id.tvMoveKor_Q);
-        tabMoveKorT = (TextView)view.findViewById(R.$id.tvMoveKor_T);
-        tabMoveKorD = (TextView)view.findViewById(R.$id.tvMoveKor_D);
-        tabMoveKorW = (TextView)view.findViewById(R.$id.tvMoveKor_W);
-        tabMoveKorC = (TextView)view.findViewById(R.$id.tvMoveKor_C);
-        tabMoveKorZ = (TextView)view.findViewById(R.$id.tvMoveKor_Z);
-        tabMoveKorX = (TextView)view.findViewById(R.$id.tvMoveKor_X);
-        tabMoveKorV = (TextView)view.findViewById(R.$id.tvMoveKor_V);
-        tabMoveKorG = (TextView)view.findViewById(R.$id.tvMoveKor_G);
+        tabMoveKor0 = (TextView)view.findViewById(R.id.tvMoveKor_0);
+        tabMoveKorR = (TextView)view.findViewById(R.id.tvMoveKor_R);
+        tabMoveKorS = (TextView)view.findViewById(R.id.tvMoveKor_S);
+        tabMoveKorE = (TextView)view.findViewById(R.id.tvMoveKor_E);
+        tabMoveKorF = (TextView)view.findViewById(R.id.tvMoveKor_F);
+        tabMoveKorA = (TextView)view.findViewById(R.id.tvMoveKor_A);
+        tabMoveKorQ = (TextView)view.findViewById(R.id.tvMoveKor_Q);
+        tabMoveKorT = (TextView)view.findViewById(R.id.tvMoveKor_T);
+        tabMoveKorD = (TextView)view.findViewById(R.id.tvMoveKor_D);
+        tabMoveKorW = (TextView)view.findViewById(R.id.tvMoveKor_W);
+        tabMoveKorC = (TextView)view.findViewById(R.id.tvMoveKor_C);
+        tabMoveKorZ = (TextView)view.findViewById(R.id.tvMoveKor_Z);
+        tabMoveKorX = (TextView)view.findViewById(R.id.tvMoveKor_X);
+        tabMoveKorV = (TextView)view.findViewById(R.id.tvMoveKor_V);
+        tabMoveKorG = (TextView)view.findViewById(R.id.tvMoveKor_G);
 
         int nBtnHeight = Util.calcMainResize(39, 0);
         // 폰트, 높이 값 설정
@@ -511,7 +511,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
 
         ///// 전체 버튼 변경부 /////
 
-        totalButton = (Button) view.findViewById(R.$id.bTotal);
+        totalButton = (Button) view.findViewById(R.id.bTotal);
         totalButton.setBackgroundDrawable(ResourceManager.getImage(StringDecryptor.decryptBytesIntInt(new byte[]{}, 1127683567, -1630586051)));
         totalButton.setTextColor(0xFFFFFFFF);
         totalButton.setTypeface(ResourceManager.getFont());
@@ -564,7 +564,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
 
 
 
-        listView = ((ListView)view.findViewById(R.$id.stockSearchListView));
+        listView = ((ListView)view.findViewById(R.id.stockSearchListView));
         listView.setDivider(new ColorDrawable(Color.rgb(0xED, 0xED, 0xED)));
         listView.setDividerHeight(1);
 
@@ -739,11 +739,11 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
             IStructItemCode item = items.get(position);
 
             if (convertView == null) {
-                convertView = inflater.inflate(R.$layout.stock_search_row, parent, false);
+                convertView = inflater.inflate(R.layout.stock_search_row, parent, false);
 
                 holder = new $StockPresentConclusioHolder();
 
-                LinearLayout itemcodenameview = (LinearLayout)convertView.findViewById(R.$id.itemcodenameview);
+                LinearLayout itemcodenameview = (LinearLayout)convertView.findViewById(R.id.itemcodenameview);
                 LinearLayout.LayoutParams itemcodenameviewparams = (LinearLayout.LayoutParams)itemcodenameview.getLayoutParams();
                 itemcodenameviewparams.height = Util.calcResize(89, 0);
 
@@ -762,7 +762,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
                 holder = ($StockPresentConclusioHolder) convertView.getTag();
             }
 
-            holder.stockSearchMark = (CheckedTextView)convertView.findViewById(R.$id.stockSearchMark);
+            holder.stockSearchMark = (CheckedTextView)convertView.findViewById(R.id.stockSearchMark);
             LinearLayout.LayoutParams markParams = (LinearLayout.LayoutParams)holder.stockSearchMark.getLayoutParams();
 
             if(dialog.m_isIntrType) {
@@ -776,7 +776,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
                 holder.stockSearchMark.setVisibility(View.GONE);
             }
 
-            holder.stockKosdaqMark = (TextView)convertView.findViewById(R.$id.kospimark);
+            holder.stockKosdaqMark = (TextView)convertView.findViewById(R.id.kospimark);
             holder.stockKosdaqMark.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decryptBytesIntInt(new byte[]{}, 1953289476, -962487752)));
             LinearLayout.LayoutParams kosdaqParams = (LinearLayout.LayoutParams)holder.stockKosdaqMark.getLayoutParams();
             kosdaqParams.height = Util.calcMainResize(16, 0);
@@ -785,7 +785,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
             kosdaqParams.rightMargin = Util.calcResize(6, 1);
             kosdaqParams.topMargin = Util.calcResize(7, 0);
 
-            holder.stockSearchSKorName = (TextView)convertView.findViewById(R.$id.stockSearchSKorName);
+            holder.stockSearchSKorName = (TextView)convertView.findViewById(R.id.stockSearchSKorName);
             holder.stockSearchSKorName.setSingleLine(true);
             holder.stockSearchSKorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
             LinearLayout.LayoutParams skorNameParams = (LinearLayout.LayoutParams)holder.stockSearchSKorName.getLayoutParams();
@@ -801,7 +801,7 @@ public class SearchingStock extends SearchingBase implements SearchingDialog.$On
                 skorNameParams.leftMargin = Util.calcResize(15, 1);
             }
 
-            holder.stockSearchsSStcd = (TextView)convertView.findViewById(R.$id.stockSearchsSStcd);
+            holder.stockSearchsSStcd = (TextView)convertView.findViewById(R.id.stockSearchsSStcd);
             holder.stockSearchsSStcd.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(-2));
             LinearLayout.LayoutParams sStcdParams = (LinearLayout.LayoutParams)holder.stockSearchsSStcd.getLayoutParams();
             sStcdParams.height = Util.calcMainResize(39, 0);

@@ -191,7 +191,7 @@ public class SearchingSubionRight extends SearchingBase implements SearchingDial
                 {
                 }
 
-                searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener()
+                searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener()
                 {
                     @Override
                     public void onSearch(ArrayList<IStructItemCode> result)

@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingTaiwan extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingTaiwan extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
     private final String className = this.getClass().getName();
     public ArrayList<IStructItemCode> listItem = null;
     public ArrayList<IStructItemCode> listAllItem = null;

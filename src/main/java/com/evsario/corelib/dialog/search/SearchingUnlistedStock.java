@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingUnlistedStock extends SearchingBase implements SearchingDialog.OnVoiceResultListener {
+public class SearchingUnlistedStock extends SearchingBase implements SearchingDialog.$OnVoiceResultListener {
 	public EditText m_oInputBox;
 
 	private TextView keyOLabel;

@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 
 import unnamed.StringDecryptor;
 
-public class SearchingUpjong extends SearchingBase  implements SearchingDialog.OnVoiceResultListener {
+public class SearchingUpjong extends SearchingBase  implements SearchingDialog.$OnVoiceResultListener {
 	private final String className = getClass().getName();	
 	public EditText m_oInputBox;
 	

@@ -89,7 +89,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
     private String lastKeyword = StringDecryptor.decryptBytesVariant01(new byte[0], 1464821928, -545254210);
 
     public SearchingVietnam(Context context) {
-        m_context = context;
+        this.context = context;
     }
 
     private View.OnClickListener createQuickMoveListener(final String keyword) {
@@ -97,10 +97,10 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
             @Override
             public void onClick(View arg0) {
                 if (keyword != null && keyword.equals(StringDecryptor.decryptBytesVariant05(1483572667, new byte[0], 156300696, -379177081))) {
-                    m_oListView.setSelectionFromTop(0, 0);
+                    listView.setSelectionFromTop(0, 0);
                 } else {
                     int idx = findItemIndex(keyword);
-                    if (idx >= 0) m_oListView.setSelectionFromTop(idx, 0);
+                    if (idx >= 0) listView.setSelectionFromTop(idx, 0);
                 }
             }
         };
@@ -122,7 +122,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
 
     // display update
     public void initDisplay() {
-        if (!m_oDlg.m_isIntrType) {
+        if (!dialog.m_isIntrType) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -172,7 +172,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                     // invalid pattern: search runs without one
                 }
 
-                searchTask.setOnSearchResultListener(new SearchingCode.$OnSearchResultListener() {
+                searchTask.setOnSearchResultListener(new SearchingCode.OnSearchResultListener() {
                     @Override
                     public void onSearch(ArrayList<IStructItemCode> data) {
                         listSearchSetAdapter(data);
@@ -185,24 +185,24 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         });
 
         // Item Click
-        m_oListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 final IStructItemCode oItem = listItem.get(position);
-                if (m_oDlg.m_isIntrType) {
+                if (dialog.m_isIntrType) {
                     final CheckedTextView oCheckBox = (CheckedTextView) view.findViewById(R.id.stockSearchMark);
                     final IntrManager oIntr = IntrManager.getInstance();
                     if (oCheckBox.isChecked()) {
                         oCheckBox.setChecked(false);
-                        int ItmIndexNumber = IntrManager.getInstance().getItemIndex(oItem.getCode(), Setting.getIntrMarketType(oItem.getMarketTypeCode(), oItem.getCode()), m_oDlg.m_strCurrGrpKey);
-                        oIntr.DeleteIntrItem(ItmIndexNumber, m_oDlg.m_strCurrGrpKey);
-                        m_oDlg.deleteSelectItem(oItem.getCode(), oItem.getMarketTypeCode());
+                        int ItmIndexNumber = IntrManager.getInstance().getItemIndex(oItem.getCode(), Setting.getIntrMarketType(oItem.getMarketTypeCode(), oItem.getCode()), dialog.m_strCurrGrpKey);
+                        oIntr.DeleteIntrItem(ItmIndexNumber, dialog.m_strCurrGrpKey);
+                        dialog.deleteSelectItem(oItem.getCode(), oItem.getMarketTypeCode());
                     } else {
                         int ItmIndexNumber = oIntr.getItemIndex(oItem.getCode(), Setting.getIntrMarketType(oItem.getMarketTypeCode(), oItem.getCode()), ConfigUtil.getString(StringDecryptor.decryptBytesVariant05(1699660131, new byte[]{}, 449230495, -823290170), StringDecryptor.decryptBytesVariant12(424315437, 459239599, -902332578, -746747199, new byte[0])));
                         if (ItmIndexNumber >= 0) {
 
-                            MessageDialog alert = new MessageDialog(m_context);
+                            MessageDialog alert = new MessageDialog(context);
 
                             alert.setTitle(StringDecryptor.decryptBytesVariant06(371924474, 1350384386, new byte[]{}, -1156455440));
                             alert.setMessage(StringDecryptor.decryptBytesVariant05(475753391, new byte[]{}, -854944284, -687989420));
@@ -219,8 +219,8 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                                     } else {
                                         MerketTypeCodeString = StringDecryptor.decryptBytesVariant11(46036106, 1477994161, -1121424922, new byte[0], 278966153);
                                     }
-                                    if (oIntr.AddIntrItem(oItem.getCode(), MerketTypeCodeString, oItem.getDivName(), m_oDlg.m_strCurrGrpKey)) {
-                                        if (m_oDlg.addSelectItem(oItem.getCode(), oItem.getMarketTypeCode(), MerketTypeCodeString)) {
+                                    if (oIntr.AddIntrItem(oItem.getCode(), MerketTypeCodeString, oItem.getDivName(), SearchingVietnam.this.dialog.m_strCurrGrpKey)) {
+                                        if (SearchingVietnam.this.dialog.addSelectItem(oItem.getCode(), oItem.getMarketTypeCode(), MerketTypeCodeString)) {
                                             oCheckBox.setChecked(true);
                                         }
                                     } else {
@@ -246,8 +246,8 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
 
                         } else {
                             String MerketTypeCodeString = Setting.getIntrMarketType(oItem.getMarketTypeCode(), oItem.getCode());
-                            if (oIntr.AddIntrItem(oItem.getCode(), MerketTypeCodeString, oItem.getDivName(), m_oDlg.m_strCurrGrpKey)) {
-                                if (m_oDlg.addSelectItem(oItem.getCode(), oItem.getMarketTypeCode(), MerketTypeCodeString)) {
+                            if (oIntr.AddIntrItem(oItem.getCode(), MerketTypeCodeString, oItem.getDivName(), dialog.m_strCurrGrpKey)) {
+                                if (dialog.addSelectItem(oItem.getCode(), oItem.getMarketTypeCode(), MerketTypeCodeString)) {
                                     oCheckBox.setChecked(true);
                                 }
                             } else {
@@ -257,10 +257,10 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                         }
                     }
                 } else {
-                    m_oDlg.m_oItemCode = oItem;
+                    dialog.m_oItemCode = oItem;
 
                     // finish dialog
-                    m_oDlg.CloseSearchDlg();
+                    dialog.CloseSearchDlg();
                 }
             }
         });
@@ -286,12 +286,12 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
     public void initObject() {
 
         // input box
-        FrameLayout oInputLayout = (FrameLayout) m_oDialogLayout.findViewById(R.id.inputLayout);
+        FrameLayout oInputLayout = (FrameLayout) view.findViewById(R.id.inputLayout);
         oInputLayout.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant01(new byte[]{}, 1024013709, -218697907)));
         LinearLayout.LayoutParams oLP1 = (LinearLayout.LayoutParams) oInputLayout.getLayoutParams();
 
         // edit text box
-        m_oInputBox = (EditText) m_oDialogLayout.findViewById(R.id.etSearchName);
+        m_oInputBox = (EditText) view.findViewById(R.id.etSearchName);
         m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant04(new byte[]{}, 2059478137, 1740339780, 1475415055)));
         m_oInputBox.setTypeface(ResourceManager.getFont());
         m_oInputBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
@@ -303,7 +303,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         oFLP1.rightMargin = Util.calcResize(15, 1);
 
         // Search History button
-        historyButton = (TextView) m_oDialogLayout.findViewById(R.id.bHistoryBtn);
+        historyButton = (TextView) view.findViewById(R.id.bHistoryBtn);
         historyButton.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decryptBytesVariant02(-1831039135, new byte[]{}, 1242386394)));
         historyButton.setContentDescription(StringDecryptor.decryptBytesVariant01(new byte[]{}, 65959879, 826497023));
         FrameLayout.LayoutParams oFLP2 = (FrameLayout.LayoutParams) historyButton.getLayoutParams();
@@ -317,13 +317,13 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<ItemCode> items = LinkData.getCodeHistory(itemType & 0x60000000);
+                ArrayList<IStructItemCode> items = LinkData.getCodeHistory(itemType & 0x60000000);
                 listSetAdapter(new ArrayList<IStructItemCode>(items));
             }
         });
 
         // categories button
-        LinearLayout oFastLayout = (LinearLayout) m_oDialogLayout.findViewById(R.id.fastlayout);
+        LinearLayout oFastLayout = (LinearLayout) view.findViewById(R.id.fastlayout);
         oFastLayout.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant11(1273680419, -1093937888, -1394422444, new byte[]{}, 1042494341)));
         FrameLayout.LayoutParams oLP3 = (FrameLayout.LayoutParams) oFastLayout.getLayoutParams();
         oLP3.width = Util.calcMainResize(40, 1);
@@ -332,21 +332,21 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         oLP3.gravity = Gravity.RIGHT;
 
 
-        moveKorZero = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_0);
-        moveKorR = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_R);
-        moveKorS = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_S);
-        moveKorE = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_E);
-        moveKorF = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_F);
-        moveKorA = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_A);
-        moveKorQ = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_Q);
-        moveKorT = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_T);
-        moveKorD = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_D);
-        moveKorW = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_W);
-        moveKorC = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_C);
-        moveKorZ = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_Z);
-        moveKorX = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_X);
-        moveKorV = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_V);
-        moveKorG = (TextView) m_oDialogLayout.findViewById(R.id.tvMoveKor_G);
+        moveKorZero = (TextView) view.findViewById(R.id.tvMoveKor_0);
+        moveKorR = (TextView) view.findViewById(R.id.tvMoveKor_R);
+        moveKorS = (TextView) view.findViewById(R.id.tvMoveKor_S);
+        moveKorE = (TextView) view.findViewById(R.id.tvMoveKor_E);
+        moveKorF = (TextView) view.findViewById(R.id.tvMoveKor_F);
+        moveKorA = (TextView) view.findViewById(R.id.tvMoveKor_A);
+        moveKorQ = (TextView) view.findViewById(R.id.tvMoveKor_Q);
+        moveKorT = (TextView) view.findViewById(R.id.tvMoveKor_T);
+        moveKorD = (TextView) view.findViewById(R.id.tvMoveKor_D);
+        moveKorW = (TextView) view.findViewById(R.id.tvMoveKor_W);
+        moveKorC = (TextView) view.findViewById(R.id.tvMoveKor_C);
+        moveKorZ = (TextView) view.findViewById(R.id.tvMoveKor_Z);
+        moveKorX = (TextView) view.findViewById(R.id.tvMoveKor_X);
+        moveKorV = (TextView) view.findViewById(R.id.tvMoveKor_V);
+        moveKorG = (TextView) view.findViewById(R.id.tvMoveKor_G);
         int height = Util.calcMainResize(39, 0);
         float textSize = ResourceManager.getFontSize(-5);
 
@@ -443,9 +443,9 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         oFLP2.topMargin = Util.calcResize(75, 0);
 
         // listview
-        m_oListView = (ListView) m_oDialogLayout.findViewById(R.id.vietnamSearchListView);
-        m_oListView.setDivider(new ColorDrawable(Color.rgb(237, 237, 237)));
-        m_oListView.setDividerHeight(1);
+        listView = (ListView) view.findViewById(R.id.vietnamSearchListView);
+        listView.setDivider(new ColorDrawable(Color.rgb(237, 237, 237)));
+        listView.setDividerHeight(1);
 
 
         listAllItem = new ArrayList<IStructItemCode>(ItemMaster.m_arrHochiminList);
@@ -463,9 +463,9 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
     @Override
     public void inits(SearchingDialog oDlg, View oLayout) {
         super.inits(oDlg, oLayout);
-        m_oDlg.setOnVoiceResultListener(this);
+        dialog.setOnVoiceResultListener(this);
 
-        itemType = m_oDlg.m_nItemType;
+        itemType = dialog.m_nItemType;
         releaseListView();
 
         initObject();
@@ -483,7 +483,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
     }
 
     public void keypadOff() {
-        InputMethodManager imm = (InputMethodManager) m_context.getSystemService(StringDecryptor.decryptBytesVariant07(-1626374554, -768532609, -1561695650, new byte[]{}));
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringDecryptor.decryptBytesVariant07(-1626374554, -768532609, -1561695650, new byte[]{}));
         if (imm != null) {
             imm.hideSoftInputFromWindow(m_oInputBox.getWindowToken(), 0);
         }
@@ -494,8 +494,8 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
             listItem = null;
         }
         listItem = data;
-        $VietnamSearchAdapter oAdapter = new $VietnamSearchAdapter(m_context, data);
-        m_oListView.setAdapter(oAdapter);
+        $VietnamSearchAdapter oAdapter = new $VietnamSearchAdapter(context, data);
+        listView.setAdapter(oAdapter);
     }
 
     /****************************************************************************
@@ -507,8 +507,8 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         }
         listItem = data;
 
-        adapter = new $VietnamSearchAdapter(m_context, data);
-        m_oListView.setAdapter(adapter);
+        adapter = new $VietnamSearchAdapter(context, data);
+        listView.setAdapter(adapter);
     }
 
     // Item Menu Adapter
@@ -550,7 +550,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                 oLP1 = (LinearLayout.LayoutParams) oLayout1.getLayoutParams();
                 oLP1.height = Util.calcResize(89, 0);
 
-                if (m_oDlg.m_isIntrType) {
+                if (dialog.m_isIntrType) {
                     oLayout1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -562,7 +562,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                 // check box
                 holder.sVietnamSearchMark = (CheckedTextView) oView.findViewById(R.id.stockSearchMark);
                 LinearLayout.LayoutParams oLP2 = (LinearLayout.LayoutParams) holder.sVietnamSearchMark.getLayoutParams();
-                if (m_oDlg.m_isIntrType) {
+                if (dialog.m_isIntrType) {
                     oLP2.width = Util.calcMainResize(37, 1);
                     oLP2.height = Util.calcMainResize(37, 0);
                     oLP2.gravity = Gravity.CENTER;
@@ -618,7 +618,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
                 holder.sVietnamMark.setBackgroundDrawable(ResourceManager.getSingleImage(StringDecryptor.decryptBytesVariant01(new byte[]{}, 2019801777, 573501867)));
             }
             holder.sVietnamSearchsSStcd.setTypeface(ResourceManager.getFont());
-            if (m_oDlg.isExistItemCode(oItem.getCode(), oItem.getMarketTypeCode())) {
+            if (dialog.isExistItemCode(oItem.getCode(), oItem.getMarketTypeCode())) {
                 holder.sVietnamSearchMark.setChecked(true);
             } else {
                 holder.sVietnamSearchMark.setChecked(false);
@@ -640,14 +640,14 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
 
     public View makeIntrAddButton() {
         LinearLayout oRowAdd = null;
-        oRowAdd = new LinearLayout(m_context);
+        oRowAdd = new LinearLayout(context);
         oRowAdd.setOrientation( 0);
 
         Drawable oNineUp = ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant05(-28638204, new byte[]{}, -459281744, -1683080063), true);
         Drawable oNineDown = ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant09(585072791, new byte[]{}, 381360997, 1886419089, 1678149131), true);
 
         // all markets
-        allTab = new CheckedTextView(m_context);
+        allTab = new CheckedTextView(context);
         CtlStateDrawable oBackGround = new CtlStateDrawable();
         oBackGround.setDrawable(oNineUp, oNineDown, oNineUp);
         allTab.setBackgroundDrawable(oBackGround);
@@ -659,7 +659,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         CtlStateColor.setColorWithView(allTab, Color.rgb(0x2b, 0x91, 0xef), Color.rgb(0x9d, 0x9d, 0x9d));
 
         // Ho Chi Minh market
-        hochiminTab = new CheckedTextView(m_context);
+        hochiminTab = new CheckedTextView(context);
         CtlStateDrawable oBackGround2 = new CtlStateDrawable();
         oBackGround2.setDrawable(oNineUp, oNineDown, oNineUp);
         hochiminTab.setBackgroundDrawable(oBackGround2);
@@ -670,7 +670,7 @@ public class SearchingVietnam extends SearchingBase implements SearchingDialog.$
         new CtlStateColor();
         CtlStateColor.setColorWithView(hochiminTab, Color.rgb(0x2b, 0x91, 0xef), Color.rgb(0x9d, 0x9d, 0x9d));
 
-        hanoiTab = new CheckedTextView(m_context);
+        hanoiTab = new CheckedTextView(context);
         CtlStateDrawable oBackGround3 = new CtlStateDrawable();
         oBackGround3.setDrawable(oNineUp, oNineDown, oNineUp);
         hanoiTab.setBackgroundDrawable(oBackGround3);

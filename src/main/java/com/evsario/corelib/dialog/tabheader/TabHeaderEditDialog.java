@@ -57,7 +57,6 @@ public class TabHeaderEditDialog extends CommonBasePopup {
 		return itemList;
 	}
 
-	@Override
 	public void initLayout() {
 
 		LinearLayout rootLayout = new LinearLayout(this.context);

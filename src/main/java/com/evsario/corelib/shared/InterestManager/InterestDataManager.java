@@ -689,15 +689,21 @@ public class InterestDataManager implements MVDataManager.OnReceiveTranDataListe
 	}
 
 	public void loadIntrGroupData(String strGroupKey) {
-		
+		InterestGroupData intrGroupData = getInterestGroupDataFromKey(strGroupKey);
+		if( intrGroupData == null ) {
+			return;
+		}
+		loadIntrGroupData(intrGroupData, strGroupKey);
 	}
 
 	public void loadSettingData() {
-		
+		InterestSettingData.loadData();
+		InterestSettingData.loadFavData();
 	}
 
 	public void saveSettingData() {
-		
+		InterestSettingData.saveData();
+		InterestSettingData.saveFavData();
 	}
 
 	/**
@@ -1159,7 +1165,11 @@ public class InterestDataManager implements MVDataManager.OnReceiveTranDataListe
 	}
 
 	public void onReceiveTranComplete(String trCode, int trSeq) {
-		
+		// 완료된 요청의 그룹 위치 기록을 지운다
+		Object tranProc = trDataManager.getTranProc(false, trCode);
+		if( tranProc instanceof TranDataProc ) {
+			mRequetTRIDMap.remove(((TranDataProc) tranProc).getReqID());
+		}
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class IntrManager implements
         DeleteAll();
 
         SharedPreferences preferences = context.getSharedPreferences(preferenceName, 0);
-        if (!preferences.contains(preferenceKey)) {
+        if (preferences.contains(preferenceKey)) {
             TRACE.e(StringDecryptor.decryptBytesVariant12(-439846004, -1893274710, -1581056161, -990508074, new byte[]{}),
                     StringDecryptor.decryptBytesVariant08(new byte[]{}, 407835619, -1278358185, -1850436329, 1799135978) + preferenceKey);
             String strData = preferences.getString(preferenceKey, StringDecryptor.decryptBytesVariant08(new byte[]{}, -1197711809, -53778464, -541225897, 1254284334));

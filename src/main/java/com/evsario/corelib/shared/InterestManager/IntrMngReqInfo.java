@@ -278,6 +278,12 @@ public class IntrMngReqInfo {
 
 	public boolean SetIntrGrpItemImport(int mode)
 	{	
+		if (k_listTemp == null || k_listTemp.isEmpty())
+		{
+			// 그룹 목록을 아직 받지 못함 (SetIntrGrpImport 성공 전)
+			intrManager.SetImportItemResultData(KMsg2);
+			return false;
+		}
 		progressMode   = TWO_CODE;
 		k_itmcnt 	   = 0;
 		k_sum		   = ZERO_CODE;

@@ -23,7 +23,7 @@ public class FacebookShare {
 			}
 
 			ShareContentsToOutside.doShareImageToSpecificComponent(context,
-					packageName, imageFilePath, subject, contentsText);
+					packageName, subject, contentsText, imageFilePath);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ public class KakaoTalkShare {
 			}
 
 			ShareContentsToOutside.doShareImageToSpecificComponent(context,
-					packageName, className, imageFilePath, subject, contentsText);
+					packageName, className, subject, contentsText, imageFilePath);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -129,7 +129,7 @@ public class ChartConfigDlg extends LinearLayout {
             savedSettings = valArr[2];
         }
 
-        LinearLayout bodyLayout = findViewById(R.$id.chart_each_Body);
+        LinearLayout bodyLayout = findViewById(R.id.chart_each_Body);
         bodyLayout.removeAllViews();
 
         int storeIndex = 0;
@@ -261,7 +261,7 @@ public class ChartConfigDlg extends LinearLayout {
             bodyLayout.addView(childLayout, param);
         }
 
-        textView = (TextView) findViewById(R.$id.chart_each_Bottom);
+        textView = (TextView) findViewById(R.id.chart_each_Bottom);
         textView.setBackgroundColor(ResourceManager.getColor(31));
 
         textView.setTextColor(ResourceManager.getColor(4));
@@ -289,7 +289,7 @@ public class ChartConfigDlg extends LinearLayout {
             entityName = valArr[1];
         }
 
-        LinearLayout bodyLayout = findViewById(R.$id.chart_each_Body);
+        LinearLayout bodyLayout = findViewById(R.id.chart_each_Body);
         bodyLayout.removeAllViews();
 
         TextView textView;
@@ -372,7 +372,7 @@ public class ChartConfigDlg extends LinearLayout {
             bodyLayout.addView(childLayout);
         }
 
-        textView = (TextView) findViewById(R.$id.chart_each_Bottom);
+        textView = (TextView) findViewById(R.id.chart_each_Bottom);
         textView.setBackgroundColor(ResourceManager.getColor(31));
 
         textView.setTextColor(ResourceManager.getColor(4));
@@ -446,7 +446,7 @@ public class ChartConfigDlg extends LinearLayout {
             savedSettings = valArr[1];
         }
 
-        LinearLayout bodyLayout = (LinearLayout) findViewById(R.$id.chart_each_Body);
+        LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.chart_each_Body);
         bodyLayout.removeAllViews();
 
         LinearLayout childLayout;
@@ -505,7 +505,7 @@ public class ChartConfigDlg extends LinearLayout {
             bodyLayout.addView(childLayout);
         }
 
-        textView = (TextView) findViewById(R.$id.chart_each_Bottom);
+        textView = (TextView) findViewById(R.id.chart_each_Bottom);
         textView.setBackgroundColor(ResourceManager.getColor(31));
 
         textView.setTextColor(ResourceManager.getColor(4));
@@ -577,7 +577,7 @@ public class ChartConfigDlg extends LinearLayout {
      * bodies.
      */
     public void Etc_KeypadOnOff(final int position, boolean bOnOff) {
-        LinearLayout tempLayout = findViewById(R.$id.chart_each_Body);
+        LinearLayout tempLayout = findViewById(R.id.chart_each_Body);
         LinearLayout child = (LinearLayout) tempLayout.getChildAt(position);
         final EditText editText = (EditText)child.getChildAt(1);
 
@@ -594,7 +594,7 @@ public class ChartConfigDlg extends LinearLayout {
      * disabled along with bOnOff.
      */
     public void MA_KeypadOnOff(final int position, boolean bOnOff, boolean bVisibleChange) {
-        LinearLayout tempLayout = findViewById(R.$id.chart_each_Body);
+        LinearLayout tempLayout = findViewById(R.id.chart_each_Body);
         LinearLayout child = (LinearLayout) tempLayout.getChildAt(position);
         final EditText editText = (EditText)child.getChildAt(2);
 
@@ -631,7 +631,7 @@ public class ChartConfigDlg extends LinearLayout {
 
         // initLayout inflates the content into this view, so each call adds the layout to it
         // again.
-        dialog = new CtlCustomDialog.$Builder(getContext()).create(
+        dialog = new CtlCustomDialog.Builder(getContext()).create(
                 initLayout(),
                 width,
                 height,
@@ -666,7 +666,7 @@ public class ChartConfigDlg extends LinearLayout {
             savedSettings = "";
 
             for (int i = 0; i < ConfigDefaltSet.m_MAValue.length; i++) {
-                bodyLayout = findViewById(R.$id.chart_each_Body);
+                bodyLayout = findViewById(R.id.chart_each_Body);
                 childLayout = (LinearLayout) bodyLayout.getChildAt(i);
 
                 CheckBox checkBox = (CheckBox) childLayout.getChildAt(0);
@@ -693,7 +693,7 @@ public class ChartConfigDlg extends LinearLayout {
             strStore = strStore + const_.S2(3635) + others + const_.S2(3636) + savedSettings;
         }
         else if (chartType.equals(const_.S2(3637))) {
-            LinearLayout bodyLayout = findViewById(R.$id.chart_each_Body);
+            LinearLayout bodyLayout = findViewById(R.id.chart_each_Body);
             LinearLayout childLayout1 = (LinearLayout) bodyLayout.getChildAt(0);
             EditText editText = (EditText) childLayout1.getChildAt(1);
             String nValue = editText.getText().toString();
@@ -703,7 +703,7 @@ public class ChartConfigDlg extends LinearLayout {
                 nValue = const_.S2(3638);
 
             if (validateValue(0, nValue)) {
-                bodyLayout = findViewById(R.$id.chart_each_Body);
+                bodyLayout = findViewById(R.id.chart_each_Body);
                 LinearLayout childLayout2 = (LinearLayout) bodyLayout.getChildAt(1);
                 CheckBox checkBox = (CheckBox) childLayout2.getChildAt(0);
                 // The flag comes first and the value second; buildSimpleBody reads them back by
@@ -715,7 +715,7 @@ public class ChartConfigDlg extends LinearLayout {
         }
         else {
             String[] valArr = null;
-            LinearLayout bodyLayout = findViewById(R.$id.chart_each_Body);
+            LinearLayout bodyLayout = findViewById(R.id.chart_each_Body);
             int nSize = 0;
 
             if (chartType.equals(const_.S2(3642))) {
@@ -788,26 +788,26 @@ public class ChartConfigDlg extends LinearLayout {
     public View initLayout() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(const_.S2(3650));
         // With attachToRoot true, inflate returns the root, so leftLayout is this view itself.
-        LinearLayout leftLayout = (LinearLayout) inflater.inflate(R.$layout.chart_each_config, this, true);
+        LinearLayout leftLayout = (LinearLayout) inflater.inflate(R.layout.chart_each_config, this, true);
 
         leftLayout.setBackgroundColor(ResourceManager.getColor(28));
         // Being focusable lets the background take taps; its click listener below hides the
         // keypad.
         leftLayout.setFocusable(true);
 
-        FrameLayout title = findViewById(R.$id.chart_each_TitleLayout);
+        FrameLayout title = findViewById(R.id.chart_each_TitleLayout);
         title.setBackgroundColor(ResourceManager.getColor(89));
 
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTypeface(fontTypeface);
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTextSize(ResourceManager.getFontSize(2));
-        ((TextView) findViewById(R.$id.chart_each_Title)).setText(ConfigDefaltSet.getChartFullName(chartType));
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTextColor(ResourceManager.getColor(28));
+        ((TextView) findViewById(R.id.chart_each_Title)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.chart_each_Title)).setTextSize(ResourceManager.getFontSize(2));
+        ((TextView) findViewById(R.id.chart_each_Title)).setText(ConfigDefaltSet.getChartFullName(chartType));
+        ((TextView) findViewById(R.id.chart_each_Title)).setTextColor(ResourceManager.getColor(28));
 
-        ((Button) findViewById(R.$id.chart_each_conf)).setTypeface(fontTypeface);
-        ((Button) findViewById(R.$id.chart_each_conf)).setTextSize(ResourceManager.getFontSize(0));
-        ((Button) findViewById(R.$id.chart_each_conf)).setTextColor(ResourceManager.getColor(28));
-        ((Button) findViewById(R.$id.chart_each_conf)).setBackgroundDrawable(resourceManager.getImage(const_.S2(3651)));
-        ((Button) findViewById(R.$id.chart_each_conf)).setOnClickListener(new OnClickListener() {
+        ((Button) findViewById(R.id.chart_each_conf)).setTypeface(fontTypeface);
+        ((Button) findViewById(R.id.chart_each_conf)).setTextSize(ResourceManager.getFontSize(0));
+        ((Button) findViewById(R.id.chart_each_conf)).setTextColor(ResourceManager.getColor(28));
+        ((Button) findViewById(R.id.chart_each_conf)).setBackgroundDrawable(resourceManager.getImage(const_.S2(3651)));
+        ((Button) findViewById(R.id.chart_each_conf)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog closes only after a successful save.
@@ -849,19 +849,19 @@ public class ChartConfigDlg extends LinearLayout {
 
     public View initLayoutTablet() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(const_.S2(3652));
-        LinearLayout leftLayout = (LinearLayout) inflater.inflate(R.$layout.chart_each_config, this, true);
-        FrameLayout title = (FrameLayout) findViewById(R.$id.chart_each_TitleLayout);
+        LinearLayout leftLayout = (LinearLayout) inflater.inflate(R.layout.chart_each_config, this, true);
+        FrameLayout title = (FrameLayout) findViewById(R.id.chart_each_TitleLayout);
 
         title.setBackgroundDrawable(resourceManager.getSingleNineImage(const_.S2(3653)));
         // The tablet title gets a fixed scaled height instead of the one from the layout.
         title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Util.calcResize(44, 0)));
 
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTypeface(fontTypeface);
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTextSize(ResourceManager.getFontSize(2));
-        ((TextView) findViewById(R.$id.chart_each_Title)).setText(ConfigDefaltSet.getChartFullName(chartType));
-        ((TextView) findViewById(R.$id.chart_each_Title)).setTextColor(ResourceManager.getColor(28));
+        ((TextView) findViewById(R.id.chart_each_Title)).setTypeface(fontTypeface);
+        ((TextView) findViewById(R.id.chart_each_Title)).setTextSize(ResourceManager.getFontSize(2));
+        ((TextView) findViewById(R.id.chart_each_Title)).setText(ConfigDefaltSet.getChartFullName(chartType));
+        ((TextView) findViewById(R.id.chart_each_Title)).setTextColor(ResourceManager.getColor(28));
 
-        Button button = (Button) findViewById(R.$id.chart_each_conf);
+        Button button = (Button) findViewById(R.id.chart_each_conf);
         button.setBackgroundDrawable(resourceManager.getSingleImage(const_.S2(3654)));
         button.setPadding(button.getPaddingLeft(), 0, button.getPaddingRight(), 0);
         button.setTypeface(fontTypeface);
@@ -875,7 +875,7 @@ public class ChartConfigDlg extends LinearLayout {
             }
         });
 
-        LinearLayout contentLayout = (LinearLayout)findViewById(R.$id.chart_each_Content);
+        LinearLayout contentLayout = (LinearLayout)findViewById(R.id.chart_each_Content);
         contentLayout.setBackgroundDrawable(resourceManager.getSingleNineImage(const_.S2(3655)));
 
         makeBody();

@@ -79,6 +79,7 @@ public class InterestFieldManager {
 
     public void saveDataToFile() {
 
+        InterestSettingData.saveFieldData(visibleDatas);
     }
 
     public void makeFieldData() {
@@ -168,14 +169,25 @@ public class InterestFieldManager {
 
     public void setVisibleForReal(int groupIndex, int nRow) {
 
+        InterestFieldData temp = cateDatas.get(groupIndex).child.get(nRow);
+        if (temp.showType == 0) return;
 
-
+        temp.showType = 0;
+        visibleDatas.add(temp);
+        for (IFieldObserver observer : observers.values()) {
+            observer.onAdd(visibleDatas.size() - 1);
+        }
     }
 
     public void setVisibleForAll() {
 
-
-
+        int nCateCnt = cateDatas.size();
+        for (int i = 0; i < nCateCnt; i++) {
+            int nCnt = cateDatas.get(i).child.size();
+            for (int j = 0; j < nCnt; j++) {
+                setVisibleForReal(i, j);
+            }
+        }
     }
 
     public boolean deleteVisiblefield(String key) {

@@ -1,0 +1,132 @@
+package com.evsario.corelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.evsario.corelib.form.FormManager;
+import com.evsario.corelib.shared.data.OpenScreenInfo;
+import com.evsario.corelib.shared.data.OpenScriptInfo;
+import com.evsario.corelib.view.FormDialog;
+import com.evsario.corelib.view.FormPopup;
+import com.mvigs.engine.parser.TBXML;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/** J4: screens, dialogs and popups opened and closed through MainActivity's host messages. */
+@RunWith(RobolectricTestRunner.class)
+public class FormsHostTest {
+    private MainActivity act;
+    private FormManager mainForm;
+
+    /** A form loaded from screen XML the way FormFactory.createFormManager builds one. */
+    public static FormManager form(MainActivity act, FormManager owner) {
+        byte[] xml = "<SCREEN><PART/></SCREEN>".getBytes(StandardCharsets.UTF_8);
+        FormManager fm = new FormManager(act, null, new TBXML(xml, xml.length), owner);
+        fm.setOwnerFormMngr(owner);
+        assertTrue(fm.loadForm(""));
+        return fm;
+    }
+
+    static OpenScriptInfo info(int type, FormManager opener) {
+        OpenScriptInfo info = new OpenScriptInfo();
+        info.m_nOpenType = type;
+        info.m_formOpener = opener;
+        return info;
+    }
+
+    /** Shows a loaded form as the screen (message 34 with a normal open, after the load). */
+    public static void showAsScreen(MainActivity act, FormManager fm) {
+        act.formHost.showScreen(fm, info(OpenScreenInfo.OPEN_TYPE_NORMAL, null));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void start() {
+        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainForm = form(act, null);
+        act.formHost.showScreen(mainForm, info(OpenScreenInfo.OPEN_TYPE_NORMAL, null));
+    }
+
+    @Test
+    public void dialogShowsAndClosesThroughHost() {
+        assertSame(mainForm, act.getMainForm());
+        FormManager dialogForm = form(act, mainForm);
+        mainForm.getLayout().setBlockEvent(true);   // as FormManager.openDialog does before message 34
+        act.formHost.showScreen(dialogForm, info(OpenScreenInfo.OPEN_TYPE_DIALOG, mainForm));
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof FormDialog);
+        assertTrue(shown.isShowing());
+        assertSame(shown, dialogForm.getFrameView());
+
+        dialogForm.closeForm();                     // message 35, then 41 from the dialog
+        idle();
+        assertFalse(shown.isShowing());
+        assertTrue(act.formHost.openFrames.isEmpty());
+        assertFalse(mainForm.getLayout().isBlockEvent());
+    }
+
+    @Test
+    public void popupAttachesAndGoesThroughHost() {
+        ViewGroup root = (ViewGroup) act.getView();
+        FormManager popupForm = form(act, mainForm);
+        act.formHost.showScreen(popupForm, info(OpenScreenInfo.OPEN_TYPE_POPUP, mainForm));
+        idle();                                     // message 65 (1): attach
+        FormPopup popup = (FormPopup) popupForm.getFrameView();
+        assertSame(root, popup.getParent());
+        assertTrue(mainForm.getLayout().isBlockEvent());
+
+        popupForm.closeForm();                      // 35, then 40 and 65 (2)
+        idle();
+        assertNull(popup.getParent());
+        assertFalse(mainForm.getLayout().isBlockEvent());
+    }
+
+    @Test
+    public void screenFileStopsAtHiddenSectionNames() {
+        // FormFactory.createFormManager indexes MapTokenFilter.FILTER_TREE, which the first commit
+        // left empty: the load returns null, nothing opens and the opener is unblocked.
+        mainForm.openDialog("screen", "data", "");
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FormDialog);
+        assertFalse(mainForm.getLayout().isBlockEvent());
+        assertTrue(act.formHost.openFrames.isEmpty());
+    }
+
+    @Test
+    public void linkDataReachesOtherOpenForms() {
+        FormManager popupForm = form(act, mainForm);
+        act.formHost.showScreen(popupForm, info(OpenScreenInfo.OPEN_TYPE_POPUP, mainForm));
+        final ArrayList<Object> got = new ArrayList<>();
+        FormManager receiver = new FormManager() {
+            @Override
+            public void onLinkData(String func, String key, Object received) {
+                got.add(func + "=" + key);
+            }
+        };
+        act.setMainForm(receiver);
+        popupForm.postLinkData("code", "005930");   // message 36 from the popup's form
+        idle();
+        assertEquals(1, got.size());
+        assertEquals("code=005930", got.get(0));
+    }
+}
