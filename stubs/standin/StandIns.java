@@ -11,14 +11,43 @@ public final class StandIns {
     static standin.launcher.RegistrationServer launcherServer;
     static standin.launcher.WebPageServer launcherPages;
 
+    static standin.spinpad.SpinpadServer spinpad;
+
+    static standin.push.PushServer pushServer;
+    static standin.push.DvcInfoServer dvcInfoServer;
+
+    static standin.vguard.UpdateServer vguardUpdate;
+    static standin.vguard.LicenseServer vguardLicence;
+
     public static synchronized void startAll() throws Exception {
         // STAND-INS: each loopback server is started below
+        if (vguardUpdate == null) vguardUpdate = standin.vguard.UpdateServer.start(standin.vguard.UpdateServer.DEFAULT_PORT, standin.vguard.UpdateServer.DEFAULT_SSL_PORT);
+        if (vguardLicence == null) vguardLicence = standin.vguard.LicenseServer.start(standin.vguard.LicenseServer.DEFAULT_PORT);
+        if (pushServer == null) pushServer = new standin.push.PushServer(18460);
+        if (dvcInfoServer == null) dvcInfoServer = new standin.push.DvcInfoServer(18461);
+        if (spinpad == null) {
+            spinpad = new standin.spinpad.SpinpadServer();
+            spinpad.start(standin.spinpad.SpinpadServer.DEFAULT_PORT);
+        }
         if (launcherServer == null) launcherServer = standin.launcher.RegistrationServer.start(standin.launcher.RegistrationServer.DEFAULT_PORT);
         if (launcherPages == null) launcherPages = standin.launcher.WebPageServer.start(standin.launcher.WebPageServer.DEFAULT_PORT);
     }
 
     public static synchronized void stopAll() {
         // STAND-INS-STOP: and stopped below
+        if (vguardUpdate != null) vguardUpdate.stop();
+        if (vguardLicence != null) vguardLicence.stop();
+        vguardUpdate = null;
+        vguardLicence = null;
+        try {
+            if (pushServer != null) pushServer.close();
+        } catch (java.io.IOException ignored) {
+        }
+        if (dvcInfoServer != null) dvcInfoServer.close();
+        pushServer = null;
+        dvcInfoServer = null;
+        if (spinpad != null) spinpad.stop();
+        spinpad = null;
         if (launcherServer != null) launcherServer.stop();
         if (launcherPages != null) launcherPages.stop();
         launcherServer = null;

@@ -557,7 +557,7 @@ public class MVFormManager implements IFormManager {
 
     public void setCtlProp(String ctlName, String prop, String value) {
         ICtlBase ctl = getControlObject(ctlName);
-        if (ctl != null && ctl != rootControl) {
+        if (ctl != null) {
             ctl.setProperty(prop, value);
         }
     }

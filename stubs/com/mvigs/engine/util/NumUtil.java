@@ -11,6 +11,14 @@ public class NumUtil {
         return (short) ((b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8);
     }
 
+    public static short getShort(byte[] b) {
+        return getShort(b, 0);
+    }
+
+    public static int getInt(byte[] b) {
+        return getInt(b, 0);
+    }
+
     public static long getLong(byte[] b, int off) {
         return (getInt(b, off) & 0xFFFFFFFFL) | ((long) getInt(b, off + 4)) << 32;
     }

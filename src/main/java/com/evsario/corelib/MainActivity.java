@@ -32,6 +32,9 @@ import com.evsario.corelib.util.ResourceManager;
 import com.evsario.corelib.util.SmsBroadcastReceiver;
 import com.evsario.corelib.util.SystemUtil;
 import com.evsario.corelib.util.Util;
+import com.zalrira.pushagent.agent.NTPAgent;
+import com.zalrira.pushagent.agent.NTPAgentService;
+import com.selsaren.yuanta.manager.SpinpadManager;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -85,6 +88,11 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         SessionInfo.ms_strFormServerIP = host;
         SessionInfo.ms_strVerServerIP = host;
         // SERVER-SETTINGS: parts add their assignments below
+        kr.co.zenvenix.vguard2.VGuard.hostIP = serverSettings.getProperty("vguard.host", host);
+        kr.co.zenvenix.vguard2.VGuard.hostPort = Integer.parseInt(serverSettings.getProperty("vguard.port", "18480"));
+        kr.co.zenvenix.vguard2.VGuard.hostClosureSSLPort = Integer.parseInt(serverSettings.getProperty("vguard.sslport", "18481"));
+        com.zalrira.pushagent.service.PushSettings.serverAddress = serverSettings.getProperty("push.server", "");
+        SessionInfo.SPAD_SVR = serverSettings.getProperty("spinpad.url", "http://" + host + ":18470/spinpad/");
         com.pririra.launcher.LauncherLinker.serverUrl = serverSettings.getProperty("launcher.server", "http://" + host + ":18490");
         com.lumensoft.icrp.KSICRProtocol.relayHost = serverSettings.getProperty("cert.relay.host", host);
         com.lumensoft.ks.KSCmp.serverHost = serverSettings.getProperty("cert.issue.host", host);
@@ -112,12 +120,16 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             ResourceManager.initInstance(this);
         });
         step("config", () -> ConfigUtil.initConfig(this));
-        step("connection info", () -> SystemUtil.initConnectionInfo(this));
+        step("connection info", () -> {
+            SystemUtil.initConnectionInfo(this);
+            SystemUtil.initSystemInfo(this, SystemUtil.getConnMediaCode());
+        });
         step("app define", () -> AppDefineManager.getInstance().init(this));
         step("link data", () -> {
             LinkData.initLinkData();
             LinkData.loadItemHistory(this);
             LinkData.loadRecentItem(this);
+            LinkData.setSystemInfo();
         });
         step("accounts", () -> AccntManager.initManager(this));
         step("menus", () -> MenuManager.init(this));
@@ -128,6 +140,25 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             InterestDataManager.getInstance().loadDataManager();
         });
         // START-UP: parts add their steps below
+        step("item master", () -> com.evsario.corelib.shared.ItemMaster.ItemMaster.startLoad(this));
+        step("push agent", () -> {
+            // the agent's relayed device id and registration id go where ConfigUtil reads them
+            android.content.IntentFilter pushIds = new android.content.IntentFilter(NTPAgent.$INTENT.ACTION_SVC_DVCID);
+            pushIds.addAction(NTPAgent.$INTENT.ACTION_SVC_MID);
+            android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, android.content.Intent intent) {
+                    if (NTPAgent.$INTENT.ACTION_SVC_DVCID.equals(intent.getAction()))
+                        ConfigUtil.setPushDvcId(intent.getStringExtra(NTPAgent.$INTENT.EXTRA_STR_did));
+                    else
+                        ConfigUtil.setPushRegIdFromLib(intent.getStringExtra(NTPAgent.$INTENT.EXTRA_STR_mid));
+                }
+            };
+            if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, pushIds, RECEIVER_NOT_EXPORTED);
+            else registerReceiver(receiver, pushIds);
+            NTPAgentService.start(this, new android.content.Intent(this, NTPAgentService.class), TAG);
+        });
+        step("simple auth", () -> SpinpadManager.getInstance().setBaseUrl(SessionInfo.SPAD_SVR));
         step("app state", () -> {
             AppUtil.initAppInfo(getClass().getName());
             AppUtil.setAppStatusActivated();
@@ -139,6 +170,10 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
                     SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
             smsReceiver = receiver;
             AppUtil.startSmsRetriever(this);
+        });
+        step("vaccine", () -> {
+            if (ConfigUtil.getBoolean(ConfigUtil.MAIN_COMMON_AUTO_VACCINE, true))
+                com.evsario.corelib.security.VaccineManager.startVaccine(this, msgHandler);
         });
         step("controls", FormFactory::initControl);
         step("first screen", this::openFirstScreen);
@@ -217,6 +252,11 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
     /** Handles what forms, controls and services send the host. */
     boolean handleHostMessage(Message msg) {
         // HOST-MESSAGES: message handling below
+        String vaccine = com.evsario.corelib.security.VaccineManager.describe(msg);
+        if (vaccine != null) {
+            started.add(vaccine);
+            return true;
+        }
         if (formHost.handle(msg)) return true;
         return false;
     }

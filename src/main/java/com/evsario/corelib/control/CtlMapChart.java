@@ -1365,6 +1365,9 @@ public class CtlMapChart extends View implements ICtlBase {
                 invalidate();
             }
         }
+        // The object is added (and calculated over the loaded packets) in the block its Y scale
+        // picks; earlier indicator blocks are kept.
+        chartBlock.AddFMIndicaObj(ysType, ObjName, -1, true);
 
         if ( bMerge == true) invalidate();
     }
@@ -2247,6 +2250,10 @@ public class CtlMapChart extends View implements ICtlBase {
         for (int i=0; i<nChartBlkCnt; i++) {			// Base block 제외
             chartBlock.DeleteObjAt(chartBlock.GetBlockCount() - 1);
         }
+        // The volume block follows the base block; the volume entry of the indicator list below
+        // removes it again.
+        chartBlock.AddBasicChartObj(chartBlock.GetBlockCount(), GlobalEnums.$ENObjectKindType.GE_OBJECT_KIND_VOLUME);
+        chartBlock.ResizeBasicBlock(new GlobalRect(0, 0, 0, 0), 1);
 
         // No indicator blocks are rebuilt while deleteIndicaBlock is set.
         for (int i = 0;i<m_arrDrawIndicaName.size()&&!deleteIndicaBlock;i++){

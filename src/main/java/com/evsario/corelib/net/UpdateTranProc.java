@@ -75,7 +75,7 @@ public class UpdateTranProc implements ITranDataLink{
 			String strFileName = data.getStringNE(20).trim();
 			String strFileVersion = data.getStringNE(20).trim();
 			if (strFileVersion.equals(StringDecryptor.decodeBytesLastFourKeys(-100101400, -1355227302, 782048162, 1968759048, new byte[0]))) continue;
-			processor.checkCRCVersion(strFileVersion, strFileName);
+			processor.checkCRCVersion(strFileName, strFileVersion);
 		}
 		if (!processor.procCRCDownload())
 			processor.procStartDownload();
@@ -103,6 +103,7 @@ public class UpdateTranProc implements ITranDataLink{
 		this.reserveRqIdB = -1;
 		this.reserveRqIdC = -1;
 		this.reserveRqIdA = -1;
+		this.crcListRqID = -1;
 		this.fileDownloadRqID = -1;
 		this.appVersionRqID = -1;
 	}
@@ -123,7 +124,7 @@ public class UpdateTranProc implements ITranDataLink{
 		String strInfo = StringDecryptor.decodeBytesSecondThreeKeys(651283705, new byte[]{}, 1825014407, 1136170878) + msgData.getMessage();
 
 		if (nVer == versionRqID) onCRCVersionData(null, 0, strInfo);
-		else if (nVer == reserveRqIdB || nVer == reserveRqIdC) onCRCListData(null, 0, strInfo);
+		else if (nVer == crcListRqID) onCRCListData(null, 0, strInfo);
 		else if (nVer == fileDownloadRqID) onFileData(null, 0, strInfo);
 		else if (nVer == appVersionRqID) onAppVersionData(null, 0, strInfo);
 
@@ -168,7 +169,7 @@ public class UpdateTranProc implements ITranDataLink{
 		String strInfo = StringDecryptor.decodeBytesLastThreeKeys(1511480874, -1188965439, 494350783, new byte[]{});
 		if (nVer == versionRqID){
 			onCRCVersionData(null, 0, strInfo);
-		} else if (nVer == reserveRqIdB || nVer == reserveRqIdC){
+		} else if (nVer == crcListRqID){
 			onCRCListData(null, 0, strInfo);
 		} else if (nVer == fileDownloadRqID){
 			onFileData(null, 0, strInfo);

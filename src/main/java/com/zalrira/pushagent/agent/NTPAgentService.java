@@ -229,8 +229,8 @@ public class NTPAgentService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.debug(TAG, const_.S2(4693), 3);
-        LogFiles.write(context, const_.S2(4694));
         context = getApplicationContext();
+        LogFiles.write(context, const_.S2(4694));
         // Failures are logged and swallowed, so onCreate always returns normally.
         try {
             alarm = AlarmScheduler.getInstance(context);

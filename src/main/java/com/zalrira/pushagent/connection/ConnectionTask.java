@@ -194,7 +194,7 @@ public class ConnectionTask implements Runnable {
         if (reply == null) return other;
         ObjMSG obj = jni.jni_decode_msg(reply, replyStatus);
         send(out, jni.jni_encode_msg_rsp(did, 0));
-        statusMessage = "message " + obj.data.pushId;
+        statusMessage = "message " + obj.data.displayTitle;
         return obj.data;
     }
 

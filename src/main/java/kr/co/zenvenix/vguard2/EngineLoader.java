@@ -787,6 +787,11 @@ class EngineLoader {
 		return aName;
 	}
 
+	/* 엔진 파일명이 변경될 이름을 갖는지 (mapEngineName 이 다른 이름을 주는지) */
+	public static boolean hasMappedName(String name) {
+		return !mapEngineName(name).equals(name);
+	}
+
 	/**
 	 * 파일 해시값이 기록된 값과 다른지 검사하는 함수
 	 * 

@@ -493,9 +493,9 @@ class LicenseAuthTask extends AsyncTask {
    }
 
    /**
-    * Runs checkLicense first and reads the license file only if that check passes. Checked
-    * exceptions are printed and swallowed, so the task always returns null. Runtime exceptions and
-    * errors close the reader and are rethrown.
+    * Runs checkLicense first and reads the license file only if that check passes. Returns
+    * whether both the check and the server's authorization passed; checked exceptions are printed
+    * and swallowed. Runtime exceptions and errors close the reader and are rethrown.
     */
    @Override
    protected Object doInBackground(Object... arg0) {
@@ -507,6 +507,8 @@ class LicenseAuthTask extends AsyncTask {
          if(!this.authorized) {
             System.out.println("license authorizing InvalidPubKeyException");
          } else {
+            // authorized only once the server's reply below says so
+            this.authorized = false;
             File e = new File(this.context.getApplicationInfo().dataDir + "/" + licenseFileName);
             br = new BufferedReader(new FileReader(e));
             StringBuilder sb = new StringBuilder();
@@ -527,10 +529,10 @@ class LicenseAuthTask extends AsyncTask {
             // HttpsURLConnection.
             if(Build.VERSION.SDK_INT < 9) {
                System.out.println("Start Authrizing for Previous Gingerbread");
-               this.authorizeWithHttpClient(this.context);
+               this.authorized = this.authorizeWithHttpClient(this.context);
             } else {
                System.out.println("Start Authrizing for After Gingerbread");
-               this.authorize(this.context);
+               this.authorized = this.authorize(this.context);
             }
          }
       } catch (MalformedURLException ex) {
@@ -584,7 +586,7 @@ class LicenseAuthTask extends AsyncTask {
          }
       }
 
-      return null;
+      return this.authorized;
    }
 
    @Override

@@ -144,7 +144,7 @@ class UpdateManager {
                 for (int i = 0; i < 4; i++) {
                     String readLine = bufferedReader.readLine();
                     if (i == 0) {
-                        EngineLoader.isValidHeader(readLine);
+                        EngineLoader.matchesExpectedHash(readLine);
                     }
                 }
                 String message = "";
@@ -165,11 +165,11 @@ class UpdateManager {
                         continue;
                     }
                     String fileName = split[0];
-                    if (EngineLoader.isEngineFile(fileName)) {
+                    if (EngineLoader.isCurrentEngineFile(fileName)) {
                         if (!EngineLoader.hasMappedName(fileName)) {
                             continue;
                         }
-                        fileName = EngineLoader.getMappedName(split[0]);
+                        fileName = EngineLoader.mapEngineName(split[0]);
                     }
                     String error;
                     if (!new File(this.dataDirPath + fileName).exists()) {
@@ -194,31 +194,31 @@ class UpdateManager {
                 }
                 this.dataDirPath = context.getApplicationInfo().dataDir + "/";
                 if (mode == 88454 && (result == 0 || changedCount != 0)) {
-                    reporter.report(result, key, deviceId, this.appPackageName, result == 0 ? message : "SUCC");
+                    reporter.reportStatus(result, key, deviceId, this.appPackageName, result == 0 ? message : "SUCC");
                 }
             } catch (MalformedURLException e) {
                 System.out.println("update err 1");
                 result = -2;
                 if (mode == 88454) {
-                    reporter.report(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (FileNotFoundException e) {
                 System.out.println("update err 2");
                 result = -2;
                 if (mode == 88454) {
-                    reporter.report(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (IOException e) {
                 System.out.println("update err 3");
                 result = -2;
                 if (mode == 88454) {
-                    reporter.report(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(-2, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("update err 4");
                 if (mode == 88454) {
-                    reporter.report(result, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(result, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
                 result = -2;
             }
@@ -249,7 +249,7 @@ class UpdateManager {
         }
         if (mode == 88454 && result == 1) {
             try {
-                String failState = new VersionChecker(context).getVersionInfo(false);
+                String failState = new VersionChecker(context).fetchFromServer(false);
                 if (!failState.startsWith("*")) {
                     writeVersionFile(failState);
                 }
@@ -258,8 +258,8 @@ class UpdateManager {
             }
         }
         if (result != 0 && changedCount != 0) {
-            String primaryPath = this.dataDirPath + EngineLoader.getPrimaryFileName();
-            String secondaryPath = this.dataDirPath + EngineLoader.getSecondaryFileName();
+            String primaryPath = this.dataDirPath + EngineLoader.getPrimaryEngineName();
+            String secondaryPath = this.dataDirPath + EngineLoader.getSecondaryEngineName();
             String zipPath = this.dataDirPath + dexsymZipName;
             String updateZipPath = this.dataDirPath + updateZipFile;
             int primaryCopied = (new File(primaryPath).exists() && !primaryPath.equals(zipPath)) ? copyFile(primaryPath, zipPath) : -1;
@@ -310,7 +310,7 @@ class UpdateManager {
                 // the first four lines are the list header
                 for (int i = 0; i < 4; i++) {
                     String readLine = bufferedReader.readLine();
-                    if (i == 0 && EngineLoader.isValidHeader(readLine)) {
+                    if (i == 0 && EngineLoader.matchesExpectedHash(readLine)) {
                         headerCount++;
                     }
                 }
@@ -356,32 +356,32 @@ class UpdateManager {
                 }
                 this.dataDirPath = context.getApplicationInfo().dataDir + "/";
                 if (mode == 88454 && (result == 0 || changedCount != 0)) {
-                    reporter.report(result, key, deviceId, this.appPackageName, result == 0 ? message : "SUCC");
+                    reporter.reportStatus(result, key, deviceId, this.appPackageName, result == 0 ? message : "SUCC");
                 }
             } catch (MalformedURLException e) {
                 System.out.println("update err 1");
                 result = 0;
                 if (mode == 88454) {
-                    reporter.report(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (FileNotFoundException e) {
                 System.out.println("update err 2");
                 result = 0;
                 if (mode == 88454) {
-                    reporter.report(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (IOException e) {
                 System.out.println("update err 3");
                 e.printStackTrace();
                 result = 0;
                 if (mode == 88454) {
-                    reporter.report(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(0, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("update err 4");
                 if (mode == 88454) {
-                    reporter.report(result, key, deviceId, this.appPackageName, ":" + e.getMessage());
+                    reporter.reportStatus(result, key, deviceId, this.appPackageName, ":" + e.getMessage());
                 }
                 if (bufferedReader != null) {
                     try {
@@ -416,7 +416,7 @@ class UpdateManager {
         if (headerCount == 1 && engineCount == 2) {
             if (mode == 88454 && result == 1) {
                 try {
-                    String failState = new VersionChecker(context).getVersionInfo(false);
+                    String failState = new VersionChecker(context).fetchFromServer(false);
                     if (!failState.startsWith("*")) {
                         writeVersionFile(failState);
                     }
@@ -425,8 +425,8 @@ class UpdateManager {
                 }
             }
             if (result != 0 && changedCount != 0) {
-                String primaryPath = this.dataDirPath + EngineLoader.getPrimaryFileName();
-                String secondaryPath = this.dataDirPath + EngineLoader.getSecondaryFileName();
+                String primaryPath = this.dataDirPath + EngineLoader.getPrimaryEngineName();
+                String secondaryPath = this.dataDirPath + EngineLoader.getSecondaryEngineName();
                 String zipPath = this.dataDirPath + dexsymZipName;
                 String updateZipPath = this.dataDirPath + updateZipFile;
                 int primaryCopied = (new File(primaryPath).exists() && !primaryPath.equals(zipPath)) ? copyFile(primaryPath, zipPath) : -1;
@@ -585,7 +585,7 @@ class UpdateManager {
     private boolean shouldProcessFile(int mode, String fileName, boolean canModifyChannel) {
         if (fileName != null && !fileName.equals("")) {
             if (mode == 88453) {
-                return EngineLoader.isEngineFile(fileName);
+                return EngineLoader.isCurrentEngineFile(fileName);
             }
             if (mode == 88454) {
                 if (VGuardPrefs.isSecureUpdate()) {
@@ -593,10 +593,10 @@ class UpdateManager {
                         return false;
                     }
                     if (mode == 88453) {
-                        return EngineLoader.isEngineFile(fileName);
+                        return EngineLoader.isCurrentEngineFile(fileName);
                     }
                     if (mode == 88454) {
-                        return !EngineLoader.isEngineFile(fileName);
+                        return !EngineLoader.isCurrentEngineFile(fileName);
                     }
                 } else {
                     if (canModifyChannel) {
@@ -886,7 +886,7 @@ class UpdateManager {
 
     private static boolean isValidConfig(String config) {
         String[] split = config.split(const_.S3(7619));
-        if (split.length <= 7 || !EngineLoader.isValidHeader(split[0])) {
+        if (split.length <= 7 || !EngineLoader.matchesExpectedHash(split[0])) {
             return false;
         }
         int count = 0;
@@ -960,7 +960,7 @@ class UpdateManager {
         SSLSocketFactory sslSocketFactory = null;
         try {
             sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-            LicenseAuthTask.setupSsl(certificate);
+            LicenseAuthTask.installCertificate(certificate);
             System.out.println("[VG PreUpdate] SSL for PreUpdate Setting Complete.");
             int preUpdateResult = verifyFileList(context, key, 88453);
             if (preUpdateResult < 0) {
@@ -1014,7 +1014,7 @@ class UpdateManager {
                 SSLSocketFactory sslSocketFactory = null;
                 try {
                     sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-                    LicenseAuthTask.setupSsl(certificate);
+                    LicenseAuthTask.installCertificate(certificate);
                     System.out.println("[VG Update] SSL for Update Setting Complete.");
                 } catch (KeyManagementException | UnrecoverableKeyException | NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException e) {
                     e.printStackTrace();
@@ -1031,11 +1031,11 @@ class UpdateManager {
                 verifyResult = verifyFileListDetailed(context, key, 88454, canModifyChannel);
             }
             if (verifyResult <= 0) {
-                if (verifyUpdateDirectory(this.dataDirPath + const_.S3(7636), this.dataDirPath, context, 1) == 0 && EngineLoader.applyFiles(context, 2) == 0) {
+                if (verifyUpdateDirectory(this.dataDirPath + const_.S3(7636), this.dataDirPath, context, 1) == 0 && EngineLoader.extractAssets(context, 2) == 0) {
                     System.err.println(const_.S3(7637));
                 }
             } else if (verifyResult == 1 && verifyUpdateDirectory(this.dataDirPath, this.dataDirPath + const_.S3(7638), context, 1) == 0) {
-                if (EngineLoader.applyFiles(context, 2) == 0) {
+                if (EngineLoader.extractAssets(context, 2) == 0) {
                     System.err.println(const_.S3(7639));
                 }
                 return result;
@@ -1073,7 +1073,7 @@ class UpdateManager {
                 int headerCount = 0;
                 for (int i = 0; i < 4; i++) {
                     String readLine = bufferedReader.readLine();
-                    if (i == 0 && EngineLoader.isValidHeader(readLine)) {
+                    if (i == 0 && EngineLoader.matchesExpectedHash(readLine)) {
                         headerCount++;
                     }
                 }
@@ -1099,7 +1099,7 @@ class UpdateManager {
                         engineCount++;
                     }
                     // a listed file that is missing, has the wrong hash or cannot be copied fails the whole directory
-                    if ((!split[0].startsWith("dexsms") || smsEnabled && !split[0].equals(dexsmsName)) && !EngineLoader.isEngineFile(split[0])
+                    if ((!split[0].startsWith("dexsms") || smsEnabled && !split[0].equals(dexsmsName)) && !EngineLoader.isCurrentEngineFile(split[0])
                             && (!new File(sourceDir + split[0]).exists()
                             || !split[3].equals(computeFileHash(sourceDir + split[0], "SHA-256"))
                             || copyFile(sourceDir + split[0], targetDir + split[0]) == 0)) {
@@ -1113,7 +1113,7 @@ class UpdateManager {
                     if (copyFile(sourceDir + listFileName, targetDir + listFileName) == 0) {
                         copied = 0;
                     }
-                    if (sourceDir.equals(this.dataDirPath + "cache/") && mode == 1 && EngineLoader.applyFiles(context, 0) == 0) {
+                    if (sourceDir.equals(this.dataDirPath + "cache/") && mode == 1 && EngineLoader.extractAssets(context, 0) == 0) {
                         return 0;
                     }
                     return copied;
@@ -1206,7 +1206,7 @@ class UpdateManager {
                 bufferedReader = new BufferedReader(new FileReader(this.dataDirPath + preUpdateListFile));
                 for (int i = 0; i < 4; i++) {
                     String readLine = bufferedReader.readLine();
-                    if (i == 0 && EngineLoader.isValidHeader(readLine)) {
+                    if (i == 0 && EngineLoader.matchesExpectedHash(readLine)) {
                         headerCount++;
                     }
                 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.evsario.corelib.FormsHostTest;
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.form.FormManager;
+import com.mvigs.engine.form.ScriptObject;
+import com.stealien.const_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,19 @@ public class FormsCheckButtonTest {
         chk.performClick();
         assertFalse(chk.isChecked());
         assertEquals(chk.isCheckState(), events.get(1).get(2));
+    }
+
+    @Test
+    public void clickRunsTheFormScript() {
+        // the script reaches the control by the names CtlChkButton.createFunctionMap registered
+        ScriptObject script = fm.getScriptObject();
+        script.addScriptControl(ELEMENTS.CHKBUTTONID, "agree", chk);
+        String handler = ScriptObject.eventFunctionName(
+                fm.getControlManager().getFullEventCtlName("agree"), const_.S1(860));
+        script.loadScript("function " + handler + "(state, key) { agree.caption = 'checked ' + agree.check; }", "test");
+        script.runScript();
+        chk.performClick();
+        assertEquals("checked " + chk.isCheckState(), chk.getCaption());
     }
 
     @Test

@@ -338,7 +338,7 @@ public class PMITGVer {
 			case 90:
 			case 118:
 				int nRqID = Integer.parseInt(new String(header.rqid, 1, header.rqid.length - 1, StringDecryptor.decryptBytesVariant09(1803147426, new byte[]{}, -635791883, -1302760045, -854701845)));
-				if(nRqID < 0 || nRqID > 1000){
+				if(nRqID < 0 || nRqID >= 1000){
 					return;
 				}
 				
@@ -378,6 +378,7 @@ public class PMITGVer {
 				return;
 			}
 			
+			tranData.setData(builder.getBuffer(), builder.getBufferPos(), nPacketSize);
 			currentItem.setResponseData(tranData);
 			currentItem.setRequestStatus((byte)2);
 			

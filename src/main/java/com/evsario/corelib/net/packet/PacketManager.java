@@ -175,7 +175,7 @@ public class PacketManager extends Thread {
 
 	public void ProcReceiveData(PacketBuilder packet) {
 
-		PacketYuanta.PakcetTranInfo tranInfo = decoder.getTransactionInfo(packet);
+		PacketYuanta.$PakcetTranInfo tranInfo = decoder.getTransactionInfo(packet);
 		int	requestIndex = tranInfo.requestId;
 
 		do{
@@ -185,7 +185,7 @@ public class PacketManager extends Thread {
 						SYS7FFC out=new SYS7FFC();
 						PB pB=new PB(tranInfo.body);
 						out.setPacketBuilder(pB);
-						if(((SYS7FFC.OUTPUT)out.output).GUBUN.equals(StringDecryptor.unmask(new byte[]{-18}, 1131062292, -1081412882))) {
+						if(((SYS7FFC.$OUTPUT)out.output).GUBUN.equals(StringDecryptor.unmask(new byte[]{-18}, 1131062292, -1081412882))) {
 							TRACE.e(StringDecryptor.decipher(2144495575, 34824941, new byte[]{}),
 									StringDecryptor.restore(1979569203, 248830145, -636111551, new byte[]{}));
 							session.notifyMessage(0, out);
@@ -270,7 +270,7 @@ public class PacketManager extends Thread {
 		
 		String bcCode = null;
 		
-		PacketHeaderYuanta.PACKET_BASE_HEADER base = new PacketHeaderYuanta.PACKET_BASE_HEADER(packet);
+		PacketHeaderYuanta.$PACKET_BASE_HEADER base = new PacketHeaderYuanta.$PACKET_BASE_HEADER(packet);
 		short packetCount = NumUtil.getShort(base.reserved);
 		recvPacketPtr = packet.getBuffer();
 		int packetLength = Math.min(packet.getBufferLength(), recvPacketPtr.length);
@@ -643,7 +643,7 @@ public class PacketManager extends Thread {
 		listData = new ArrayList<byte[]>();
 
 		PacketBuilder builder = new PacketBuilder(info.m_szData, 0, 16);
-		PacketHeaderYuanta.PACKET_BASE_HEADER h = new PacketHeaderYuanta.PACKET_BASE_HEADER(builder);
+		PacketHeaderYuanta.$PACKET_BASE_HEADER h = new PacketHeaderYuanta.$PACKET_BASE_HEADER(builder);
 		byte[] buffer = new byte[info.m_nDataSize];
 		h.len = info.m_nDataSize;
 		System.arraycopy(h.getPacketBuilder().getBuffer(), 0, buffer, 0, 16);

@@ -345,14 +345,14 @@ public class NetSession  implements Handler.Callback{
 			return SOCKET_DATA_ERROR;
 		}
 		
-		mainSession.addSendPacket( insContentData.m_szData );
-				
 		reqTranItem.setTranDataLink(reqInfo.getTranDataLink());
 		reqTranItem.setUserParam(reqInfo.getUserParam());
 		reqTranItem.setTimeOutInterval( reqInfo.getTimeOutInterval() );
 		// The stopwatch restarts so the timeout interval is measured from this request.
 		reqTranItem.resetStartStopWatch();
 		reqTranItem.setRequestStatus((byte) 1);
+		
+		mainSession.addSendPacket( insContentData.m_szData );
 		
 		return nTrID;
 	}
@@ -550,6 +550,10 @@ public class NetSession  implements Handler.Callback{
 
 	@Override
 	public boolean handleMessage(android.os.Message msg) {
+		if( msg.what == REQUEST_DISCONNECT_SOCKET ) {
+			disconnectSocket(msg.arg1);
+			return true;
+		}
 		return false;
 	}
 	

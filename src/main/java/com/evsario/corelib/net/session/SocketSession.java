@@ -113,6 +113,7 @@ public class SocketSession implements Runnable
 							socketReceiver = (SessionReceiver)constructor.newInstance(new Object[]{this});
 					}
 					if( null != socketReceiver ) {
+						socketReceiver.setNetSession(netSession);
 						socketReceiver.initReceiver(inputStream);
 						socketReceiver.startReceiver();
 					}

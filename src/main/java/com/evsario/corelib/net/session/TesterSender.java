@@ -48,7 +48,7 @@ public class TesterSender extends SessionSender {
 	protected void addSendMSgPacket(HashMap<String, Object> data,byte[] strSend) {
 		String 					strType = (String)data.get(const_.S2(4494));
 		
-		PacketHeaderITG.CFSBaseHead	cfsBaseHeader = new PacketHeaderITG.CFSBaseHead();
+		PacketHeaderITG.$CFSBaseHead	cfsBaseHeader = new PacketHeaderITG.$CFSBaseHead();
 		cfsBaseHeader.datamode = 0;
 		
 		byte[]				send;
@@ -249,7 +249,7 @@ public class TesterSender extends SessionSender {
 	}
 		
 	protected void sendAlickPacket() {
-		PacketHeaderITG.CFSBaseHead cfsBaseHeader = new PacketHeaderITG.CFSBaseHead();
+		PacketHeaderITG.$CFSBaseHead cfsBaseHeader = new PacketHeaderITG.$CFSBaseHead();
 		cfsBaseHeader.cmd = 'A';
 		cfsBaseHeader.pos = 'L';
 

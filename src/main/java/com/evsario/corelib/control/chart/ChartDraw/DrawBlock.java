@@ -415,7 +415,7 @@ public class DrawBlock
 		double dYClose = 0;
 		// Volume-scaled objects in a block whose first object is volume-scaled are anchored to the
 		// bottom edge, like the volume bars.
-		boolean bMakeDownLine = (yScaleType == GlobalEnums.$ENObjectYScaleType.GE_OBJECT_YSCALE_VOLUME && pLogicIndex.GetObjYScaleType() == yScaleType || pLogicIndex.GetObjLogicName() == const_.S2(3449) ? true : false);
+		boolean bMakeDownLine = (yScaleType == GlobalEnums.$ENObjectYScaleType.GE_OBJECT_YSCALE_VOLUME && pLogicIndex.GetObjYScaleType() == yScaleType || pLogicIndex.GetObjLogicName().equals(const_.S2(3449)) ? true : false);
 		
 		nRet = blockRegion.top;
 		nValue1 = blockRegion.Height();
@@ -604,10 +604,10 @@ public class DrawBlock
 			if (objectKindType == $ENObjectKindType.GE_OBJECT_KIND_PRICE || objectKindType == $ENObjectKindType.GE_OBJECT_KIND_VOLUME)
 				continue;
 			
-			if (pObjectIndex.GetObjLogicName() == const_.S2(3450))
+			if (pObjectIndex.GetObjLogicName().equals(const_.S2(3450)))
 				continue;
 			
-			if (pObjectIndex.GetObjLogicName() == const_.S2(3451))
+			if (pObjectIndex.GetObjLogicName().equals(const_.S2(3451)))
 				continue;
 			
 			// Results are cleared first, so an object without elements ends up empty rather than
@@ -621,7 +621,12 @@ public class DrawBlock
 		}
 	}
 	
+	/**
+	 * After a real-time packet is added or updated, the indicator results are recalculated over
+	 * the whole packet, since each result can depend on every earlier bar.
+	 */
 	public void CalculateReal(GlobalEnums.$ENDataParsingType realDataIndex, int nPacketIndex, boolean bLastData) {
+		Calculate();
 	}
 	
 	/**
@@ -2469,7 +2474,7 @@ public class DrawBlock
 					pObjectIndex.SetObjMinValue(Double.POSITIVE_INFINITY);
 
 					GlobalEnums.$ENPacketDataType packetDataType = $ENPacketDataType.GE_PACKET_CORE_CLOSE;
-					if (pObjectIndex.GetObjLogicName() == const_.S2(3489))
+					if (pObjectIndex.GetObjLogicName().equals(const_.S2(3489)))
 						packetDataType = $ENPacketDataType.GE_PACKET_CORE_AMOUNT;
 					
 					for (int nElmCnt = 0; nElmCnt < pObjectIndex.GetObjElementCount(); nElmCnt++) {

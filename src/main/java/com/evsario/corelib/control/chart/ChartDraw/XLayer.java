@@ -220,7 +220,7 @@ public class XLayer {
             String str = String.format(const_.S2(3492), Integer.valueOf(Globalutils.GetHour(dCurValue)),
                     Integer.valueOf(Globalutils.GetMinute(dCurValue)));
 
-            if (str.trim() != "") {
+            if (!str.trim().equals("")) {
                 if (dateChangeCount > 0 && nSectKindtmp == slotThree && str.indexOf(const_.S2(3493)) >= 0) {
                     nGap++;
                 }
@@ -533,7 +533,7 @@ public class XLayer {
 
                     str = buildLabel(dCurValue, enPeriod, eTemp, nLabelSectKind, bFirst, false);
 
-                    if (str != "") {
+                    if (!str.equals("")) {
                         /***********************************************************************
                          * 그리기
                          **********************************************************************/
@@ -835,7 +835,7 @@ public class XLayer {
             // 문자열
             str = buildLabel(dCurValue, enPeriod, eTemp, nFontSectKind, bFirst, bLast);
 
-            if (str != "") {
+            if (!str.equals("")) {
                 /***********************************************************************
                  * 그리기
                  **********************************************************************/

@@ -829,7 +829,7 @@ public class CalcFast
 			dSum += nPrecision * this.packetMemory.GetValue( ePacketDataType, i );
 		}
 
-		dResult = nPeriod != 0 ? (long)(dSum / nPeriod) : 0;
+		dResult = nPeriod != 0 ? (long)(dSum / nPeriod + 0.5) : 0;
 		dLastValue = nPrecision * (this.packetMemory.GetValue(ePacketDataType, m_nPacketTotSize - 1));
 
 		//현재 날짜의 합을 구한다. 현재날짜는 과거 periode값 부터 현재날자까지의 합이아니며 과거평균 +  현재 날짜 -   과거 periode 의 날자
@@ -887,7 +887,7 @@ public class CalcFast
 				dSum += this.packetMemory.GetValue( ePacketDataType, i );
 			}
 			
-			dResult = (long) (nPeriod != 0 ? dSum / nPeriod :0);
+			dResult = (long) (nPeriod != 0 ? dSum / nPeriod + 0.5 :0);
 			dLastValue = this.packetMemory.GetValue(ePacketDataType, m_nPacketTotSize - 1);
 
 			sourceCopy.SetValue(m_nPacketTotSize - 1, dResult);
@@ -947,7 +947,7 @@ public class CalcFast
 			dSum += source.GetValue(i) * nPrecision;
 		}
 
-		dResult = nPeriod != 0 ? (long)(dSum / nPeriod) : 0;
+		dResult = nPeriod != 0 ? (long)(dSum / nPeriod + 0.5) : 0;
 		dLastValue = source.GetValue(m_nPacketTotSize - 1) * nPrecision;
 
 		dest.SetValue(m_nPacketTotSize - 1, (double)dResult / (double)nPrecision);
