@@ -19,8 +19,20 @@ public final class StandIns {
     static standin.vguard.UpdateServer vguardUpdate;
     static standin.vguard.LicenseServer vguardLicence;
 
+    static standin.bill.BillServer billServer;
+
+    static standin.trading.TradingServer tradingServer;
+    static standin.version.VersionServer versionServer;
+
     public static synchronized void startAll() throws Exception {
         // STAND-INS: each loopback server is started below
+        if (billServer == null) billServer = standin.bill.BillServer.start(standin.bill.BillServer.DEFAULT_PORT);
+        if (tradingServer == null) tradingServer = standin.trading.TradingServer.start(standin.trading.TradingServer.DEFAULT_PORT);
+        if (versionServer == null) {
+            java.io.File folder = new java.io.File("target/standin-version");
+            folder.mkdirs();
+            versionServer = standin.version.VersionServer.start(standin.version.VersionServer.DEFAULT_PORT, folder);
+        }
         if (vguardUpdate == null) vguardUpdate = standin.vguard.UpdateServer.start(standin.vguard.UpdateServer.DEFAULT_PORT, standin.vguard.UpdateServer.DEFAULT_SSL_PORT);
         if (vguardLicence == null) vguardLicence = standin.vguard.LicenseServer.start(standin.vguard.LicenseServer.DEFAULT_PORT);
         if (pushServer == null) pushServer = new standin.push.PushServer(18460);
@@ -35,6 +47,12 @@ public final class StandIns {
 
     public static synchronized void stopAll() {
         // STAND-INS-STOP: and stopped below
+        if (billServer != null) billServer.stop();
+        billServer = null;
+        if (tradingServer != null) tradingServer.stop();
+        if (versionServer != null) versionServer.stop();
+        tradingServer = null;
+        versionServer = null;
         if (vguardUpdate != null) vguardUpdate.stop();
         if (vguardLicence != null) vguardLicence.stop();
         vguardUpdate = null;

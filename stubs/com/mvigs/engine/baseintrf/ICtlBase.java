@@ -4,6 +4,7 @@ package com.mvigs.engine.baseintrf;
 
 import android.view.ViewGroup;
 
+import com.mvigs.engine.parser.TBXML;
 import com.mvigs.engine.shared.data.UpdateDataInfo;
 
 public interface ICtlBase {
@@ -46,4 +47,12 @@ public interface ICtlBase {
     void setLayoutPropsWithResize(int left, int top, int width, int height, boolean visible, int screenType);
 
     void updateRealData(UpdateDataInfo info);
+
+    /**
+     * Applies the control's XML element (attributes, child elements); the controls that are built
+     * from XML declare it. Without it a control keeps its defaults.
+     */
+    default boolean initWithXMLAttribute(TBXML xml, TBXML.TBXMLElement elem) {
+        return false;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the missing engine class com.mvigs.engine.form.MVControlManager: builds the controls
 // of one control section (makeControl: the subclass factory createICtlBase, then the control's own
-// initWithXMLAttribute, found by reflection, then addControl), keeps them by name, binds them to the
+// initWithXMLAttribute, then addControl), keeps them by name, binds them to the
 // form script, and forwards properties, layout and life-cycle calls to them and to child managers.
 package com.mvigs.engine.form;
 
@@ -49,24 +49,15 @@ public class MVControlManager {
 
     /**
      * Creates the control for one element: createICtlBase(tagName), then the control's
-     * initWithXMLAttribute(TBXML, TBXMLElement) (declared by the controls, not by ICtlBase), then
-     * addControl. A tag no factory knows gives no control.
+     * initWithXMLAttribute(TBXML, TBXMLElement), then addControl. A tag no factory knows gives no
+     * control.
      */
     public void makeControl(TBXML xml, String tagName, TBXML.TBXMLElement elem) {
         ICtlBase ctl = createICtlBase(tagName);
         if (ctl == null) {
             return;
         }
-        try {
-            Method init = ctl.getClass().getMethod("initWithXMLAttribute", TBXML.class, TBXML.TBXMLElement.class);
-            init.invoke(ctl, xml, elem);
-        } catch (NoSuchMethodException e) {
-            // a control without XML attributes keeps its defaults
-        } catch (InvocationTargetException e) {
-            throw new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        ctl.initWithXMLAttribute(xml, elem);
         addControl(ctl);
     }
 

@@ -386,7 +386,7 @@ public class MVFormManager implements IFormManager {
 
     /** Calls the script function of (func, p1) - see ScriptObject.eventFunctionName - with p2. */
     public void triggerEvent(String func, String p1, String p2) {
-        if (formState == STATE_CLOSED) {
+        if (formState == STATE_CLOSING || formState == STATE_CLOSED) {
             return;
         }
         callScript(ScriptObject.eventFunctionName(func, p1), p2);

@@ -43,8 +43,8 @@ public class BillActivity extends Activity {
 	private Handler handler;
 	final Context myApp = this;
 	
-	private static final String BILL_URL_MAIN = "https://bill.billing-service.example/mo/bill/req.jsp";
-	private static final String BILL_URL_TEST = "https://jaguar2.billing-service.example/mo/bill/req.jsp";
+	public static String BILL_URL_MAIN = "https://bill.billing-service.example/mo/bill/req.jsp";
+	public static String BILL_URL_TEST = "https://jaguar2.billing-service.example/mo/bill/req.jsp";
 	private String encrypt(String referenceNumber) {
 		byte[] data = referenceNumber.getBytes();
 		byte[] usrKey = "YOUR_SEED_KEY_16".getBytes(); // 직접생성 128bit 키
@@ -178,16 +178,19 @@ public class BillActivity extends Activity {
 	    	String reference = i.getStringExtra(REFERENCE);
 	    	if (reference.length()==0) {
 	    		returnCancel("참조번호를 입력하세요.");
+	    		return;
 	    	}
 	    	url = url + "?platform=android&operation=issue&reference="+encrypt(reference);
 	    } else if(operation.equalsIgnoreCase(UPDATE)){
 	    	String serial = i.getStringExtra(SERIAL);
 	    	if (serial.length()==0) {
 	    		returnCancel("인증서 일련번호를 입력하세요.");
+	    		return;
 	    	}
 	    	url = url + "?platform=android&operation=update&serial="+encrypt(serial);
 	    } else {
 	    	returnCancel("발급이나 갱신이 아닙니다.");
+	    	return;
 	    }
 	    
 	    String tno = i.getStringExtra(TNO);

@@ -88,6 +88,9 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         SessionInfo.ms_strFormServerIP = host;
         SessionInfo.ms_strVerServerIP = host;
         // SERVER-SETTINGS: parts add their assignments below
+        SessionInfo.ms_nServerPort = Integer.parseInt(serverSettings.getProperty("trading.port", "21000"));
+        SessionInfo.ms_nVerServerPort = Integer.parseInt(serverSettings.getProperty("version.port", "9010"));
+        SessionInfo.ms_nFormServerPort = Integer.parseInt(serverSettings.getProperty("formserver.port", "9010"));
         kr.co.zenvenix.vguard2.VGuard.hostIP = serverSettings.getProperty("vguard.host", host);
         kr.co.zenvenix.vguard2.VGuard.hostPort = Integer.parseInt(serverSettings.getProperty("vguard.port", "18480"));
         kr.co.zenvenix.vguard2.VGuard.hostClosureSSLPort = Integer.parseInt(serverSettings.getProperty("vguard.sslport", "18481"));
@@ -96,6 +99,8 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         com.pririra.launcher.LauncherLinker.serverUrl = serverSettings.getProperty("launcher.server", "http://" + host + ":18490");
         com.lumensoft.icrp.KSICRProtocol.relayHost = serverSettings.getProperty("cert.relay.host", host);
         com.lumensoft.ks.KSCmp.serverHost = serverSettings.getProperty("cert.issue.host", host);
+        com.dalronia.certmanager.BillActivity.BILL_URL_MAIN = serverSettings.getProperty("bill.url", "http://" + host + ":18500/mo/bill/req.jsp");
+        com.dalronia.certmanager.BillActivity.BILL_URL_TEST = com.dalronia.certmanager.BillActivity.BILL_URL_MAIN;
     }
 
     private void step(String name, Runnable run) {
@@ -140,6 +145,7 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             InterestDataManager.getInstance().loadDataManager();
         });
         // START-UP: parts add their steps below
+        step("certificates", () -> com.evsario.corelib.security.CertManager.initializeLib(this));
         step("item master", () -> com.evsario.corelib.shared.ItemMaster.ItemMaster.startLoad(this));
         step("push agent", () -> {
             // the agent's relayed device id and registration id go where ConfigUtil reads them
@@ -178,6 +184,65 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         step("controls", FormFactory::initControl);
         step("first screen", this::openFirstScreen);
         // SESSION: the trading session is opened below
+        step("trading session", this::openTradingSession);
+        step("network state watch", () -> com.evsario.corelib.net.session.NetStateReceiver.startNetStateReceiver(this));
+    }
+
+    /**
+     * Session events of the trading (EXECSVR) and version (VERSVR) sessions: the trading connect
+     * starts the global real-time alarm and opens the version session, whose connect starts the
+     * update check.
+     */
+    final com.evsario.corelib.net.session.SessionNotifier sessionNotifier = new com.evsario.corelib.net.session.SessionNotifier() {
+        @Override
+        public void onConnected(int result, Object obj) {
+            String name = obj instanceof com.evsario.corelib.net.session.SocketSession
+                    ? ((com.evsario.corelib.net.session.SocketSession) obj).getName() : "";
+            started.add("session " + name + " connected: " + result);
+            if (result != 0) return;
+            if ("EXECSVR".equals(name)) {
+                m_isConnected = true;
+                step("real-time alarm", () -> com.evsario.corelib.net.MainRealProc.getInstance().setRealAlarm(true));
+                step("version session", () -> {
+                    try {
+                        com.evsario.corelib.net.session.NetSessionStandAlone.getInstance().connectVerSession(
+                                SessionInfo.ms_strVerServerIP, SessionInfo.ms_nVerServerPort, this);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+            } else if ("VERSVR".equals(name)) {
+                step("update check", () -> {
+                    com.evsario.corelib.update.UpdateProcessor up = com.evsario.corelib.update.UpdateProcessor.getInstance(MainActivity.this);
+                    up.setNetSession(com.evsario.corelib.net.session.NetSessionStandAlone.getInstance());
+                    up.initUpdateProcessor();
+                    up.startUpdate();
+                });
+            }
+        }
+
+        @Override
+        public void onDisconnected(int result, Object obj) {
+            m_isConnected = false;
+            started.add("session disconnected: " + result);
+        }
+
+        @Override
+        public void onMessage(int code, Object body) {
+            started.add("session message: " + code);
+        }
+    };
+
+    /** Opens the trading session against the address the setting gives, with the global TR and real-time processors. */
+    void openTradingSession() {
+        com.evsario.corelib.net.session.NetSessionStandAlone.initNetSession(this, false);
+        com.evsario.corelib.net.MainTranProc.initInstance(this);
+        com.evsario.corelib.net.MainRealProc.initInstance(this);
+        try {
+            com.evsario.corelib.net.session.NetSessionStandAlone.connectSession(SessionInfo.ms_strServerIP, SessionInfo.ms_nServerPort, sessionNotifier);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the start screen that the settings name. */
@@ -247,14 +312,44 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FormHost.REQUEST_VOICE_SEARCH) formHost.onVoiceResult(resultCode, data);
+        // secure keypad (KeySecManager.showTransKeyEditForm) and the app-settings return of PermissionManager
+        if (requestCode == com.evsario.corelib.security.KeySecManager.REQUEST_TRANSKEY_ACTITIVY_EDIT_FORM) {
+            if (resultCode == RESULT_OK) com.evsario.corelib.security.KeySecManager.procTransKeyEditForm(data);
+            else com.evsario.corelib.security.KeySecManager.procTransKeyEditCancel();
+        }
+        com.evsario.corelib.security.PermissionManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.evsario.corelib.security.PermissionManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Handles what forms, controls and services send the host. */
     boolean handleHostMessage(Message msg) {
         // HOST-MESSAGES: message handling below
+        if (msg.what == 18) {
+            // network state change (NetStateReceiver): reconnect the trading session
+            started.add("network changed: reason " + msg.arg1);
+            step("trading session", this::openTradingSession);
+            return true;
+        }
+        if (msg.what >= 10003 && msg.what <= 10007 || msg.what == 400) {
+            // update progress and errors (UpdateProcessor), global real-time alarm (MainRealProc)
+            started.add("message " + msg.what + ": " + msg.arg1);
+            return true;
+        }
         String vaccine = com.evsario.corelib.security.VaccineManager.describe(msg);
         if (vaccine != null) {
             started.add(vaccine);
+            return true;
+        }
+        if (msg.what == 85 && msg.obj instanceof List) {
+            // result of a certificate command (CertManager.RequestCertCommand): [text, the FormManager that asked]
+            List<?> result = (List<?>) msg.obj;
+            if (result.size() > 1 && result.get(1) instanceof FormManager)
+                ((FormManager) result.get(1)).onCertEvent(String.valueOf(result.get(0)), "", "");
             return true;
         }
         if (formHost.handle(msg)) return true;
@@ -298,9 +393,25 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
 
     @Override
     public void sendMessage(String targetId, String controlID, String encodePageData, Object msgData) {
+        if (msgData instanceof FormManager && requestCertCommand(targetId, controlID, (FormManager) msgData)) return;
         if (mainForm != null) {
             mainForm.fireEvent(targetId, controlID, encodePageData, "");
         }
+    }
+
+    /** The target of FormManager.RequestCertCommand's message (a hidden value, as FormManager sends it). */
+    static final String CERT_COMMAND_TARGET = unnamed.StringDecryptor.decryptBytesVariant04(new byte[]{}, 296363998, 214513926, -290427023);
+
+    /**
+     * FormManager.RequestCertCommand: command, parameter and key joined by its (hidden) format;
+     * runs it in CertManager, whose answer comes back as host message 85.
+     */
+    boolean requestCertCommand(String targetId, String strParam, FormManager form) {
+        if (!CERT_COMMAND_TARGET.equals(targetId)) return false;
+        List<String> p = Util.split(strParam, com.evsario.corelib.security.CertManager.SEPARATOR);
+        if (p == null || p.size() < 3) return false;
+        com.evsario.corelib.security.CertManager.RequestCertCommand(this, p.get(0), p.get(1), p.get(2), form, msgHandler);
+        return true;
     }
 
     @Override

@@ -67,6 +67,7 @@ public class TransKeyDialog extends Dialog implements View.OnClickListener, IKey
     private Runnable clearRunnable = new ClearRunnable(this);
 
     static String maskImageName = EMPTY;
+    static String excludedKeyChars = EMPTY;
 
     String keyImageName = null;
     static String[] keypadTypeNames = { StringDecoder2.decode(const_.S3(6451)), StringDecoder.decode(const_.S3(6452)),

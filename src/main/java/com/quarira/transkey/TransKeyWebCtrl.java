@@ -604,14 +604,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
         state.showToastMessage = showToastMsg;
         state.oneShotShift = TransKeyActivity.oneShotShift;
         state.terminateKey = terminate_key;
-        state.vibrate = enable_vibrate;
+        state.vibrate = enable_vibrate ? 1 : 0;
         state.dialogTitle = dialogTitle;
 
         keyWidth = state.keyWidth;
         keyHeight = state.keyHeight;
         keyGap = state.keyGap;
         lockedLayout = state.lockLayout;
-        vibrateEnabled = state.vibrate;
+        vibrateEnabled = state.vibrate != 0;
         showToastMessage = state.showToastMessage;
 
         // Hide keypad container until the "showKeypad" method is
@@ -1230,7 +1230,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
                     else {
                         toast = Toast.makeText(context, state.maxLengthMessage, Toast.LENGTH_LONG);
                     }
-                    int topOffset = 0 - keypadView.layoutMetrics.screenHeight / 10;
+                    int topOffset = 0 - keypadView.screenHeight / 10;
                     toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, topOffset);
                     toast.show();
                 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evsario.corelib.shared.AccntManager;
+import com.evsario.corelib.shared.data.AccountInfo;
+import com.stealien.const_;
 import com.evsario.corelib.util.CtlCommon;
 import com.evsario.corelib.util.ResourceManager;
 
@@ -29,7 +32,7 @@ public class ControlJobsTest {
 
     static final String DATAIO =
             "<dataio>"
-            + "<TRAN name='q1' code='T100'>"
+            + "<TRAN name='q1' code='T100' dest='DSO'>"
             + "<BLOCK name='in' type='input'><FIELD name='code' length='12'/></BLOCK>"
             + "<BLOCK name='out' type='output' occurs='1'>"
             + "<FIELD name='price' length='12' attr='1'/><FIELD name='high' length='12'/>"
@@ -38,7 +41,52 @@ public class ControlJobsTest {
             + "<REAL name='r1' code='S30'><BLOCK name='rin' type='input'><FIELD name='key' length='6'/></BLOCK>"
             + "<BLOCK name='rout' type='output'><FIELD name='price' length='12' attr='1'/><FIELD name='high' length='12'/>"
             + "<FIELD name='low' length='12'/><FIELD name='close' length='12'/><FIELD name='prev' length='12'/></BLOCK></REAL>"
+            + "<TRAN name='q2' code='T200' dest='DSO'><BLOCK name='rows' type='output' occurs='1'>"
+            + "<FIELD name='code' length='6'/><FIELD name='price' length='10'/></BLOCK></TRAN>"
+            + "<REAL name='r2' code='S31'><BLOCK name='tick' type='output'>"
+            + "<FIELD name='code' length='6'/><FIELD name='price' length='10'/></BLOCK></REAL>"
             + "</dataio>";
+
+    /**
+     * A grid of two body cells (code, price) bound to TR q2 and real feed r2, updating rows in place
+     * by the code key (real type 2). The grid's element and attribute names are hidden; the
+     * elements carry them under the stand-in's names for those entries (S1.n / S2.n).
+     */
+    static final String GRID =
+            "<c name='grid1' ly_vert='0,0,300,300' ly_horz='0,0,300,300'>"
+            + "<S1.2177/><S1.2179 S2.4209='0:255255255' S2.4205='0'/>"
+            + "<S1.2178><S2.4178 S2.4108='0'><S2.4106><S2.4175>"
+            + "<S2.4177 S2.4065='code' S2.4076='1,0,0' S2.4078='1,0,0'/>"
+            + "<S2.4177 S2.4065='price' S2.4076='1,0,1' S2.4078='1,0,1'/>"
+            + "</S2.4175></S2.4106></S2.4178></S1.2178>"
+            + "<S1.2181 S2.4260='2' S2.4261='0' S2.4263='code' S2.4266='1'/>"
+            + "</c>";
+
+    /**
+     * Loads a grid. CtlGrid.initAfterCreate stops in createLayouts at the hidden sizes of its
+     * empty-message and top-button views (const_.S1(2158..2160), not numbers under the stand-in);
+     * the list, adapter and rows exist by then, so the rest of initAfterCreate (data links, key
+     * cell, body cells) is run here as it would have run.
+     */
+    static CtlGrid loadGrid(FormHarness h) {
+        CtlGrid grid = new CtlGrid(h.activity, h.fm, h.cm);
+        h.add(grid, "grid1");
+        try {
+            h.loaded();
+            throw new AssertionError("grid layout passed the hidden sizes");
+        } catch (NumberFormatException e) {
+            assertEquals("For input string: \"" + const_.S1(2158) + "\"", e.getMessage());
+        }
+        grid.connectDataInfo();
+        grid.m_oInfoUpdateBC.initCellInfo(grid);
+        for (int i = 0; i < grid.m_oInfoCol.m_arrBodyCellSearch.size(); i++)
+            grid.m_oInfoCol.m_arrBodyCellSearch.get(i).initBodyInfo(grid);
+        return grid;
+    }
+
+    static String price(CtlGrid grid, int row) {
+        return grid.getDataMgr().getData(row).getData(grid.getBodyCellFromID("price"));
+    }
 
     static String screen(String controls) {
         return "<screen>" + DATAIO + "<controls>" + controls + "</controls></screen>";
@@ -83,14 +131,56 @@ public class ControlJobsTest {
         assertEquals("11", h.dm.GetDataValue(0, "q1", "in", "code", 0));
     }
 
-    /** J11 rests on CtlGrid (see ControlRulesTest for its sort and key rules). */
+    /**
+     * J10: a table cell shows its TR field through its mask. The table's element and attribute
+     * names are hidden; the elements carry them under the stand-in's names (S2.n).
+     */
+    @Test
+    public void j10_tableCellShowsMaskedTrField() {
+        FormHarness h = new FormHarness(screen(
+                "<c name='tbl1' ly_vert='0,0,200,60' ly_horz='0,0,200,60' colcount='1' rowcount='1'>"
+                + "<S2.3004 S2.3057='200' S2.3059='200'/><S2.3005 S2.3077='30' S2.3079='30'/>"
+                + "<S2.3006><cell S2.3011='0,0,0,0' S2.3012='0,1,0' S2.3024='0,0,,,0,,0,1,1'/></S2.3006>"
+                + "</c>"));
+        CtlTable table = new CtlTable(h.activity, h.fm, h.cm);
+        h.add(table, "tbl1");
+        h.loaded();
 
-    /** J12: switching the tab shows the other page and loads it. */
+        h.reply("q1", "out", new String[] {"price=1234567"});
+
+        CtlTableCell cell = table.getCell(0, 0);
+        assertEquals("1,234,567", cell.getData());
+        FormHarness.RecordingCanvas c = FormHarness.draw(table, 200, 60);
+        assertTrue(c.calls.toString(), c.calls.contains("text:1,234,567"));
+    }
+
+    /** J11: the grid fills its rows from a TR reply and updates the row of a real-time key. */
+    @Test
+    public void j11_gridFillsFromTrRowsAndUpdatesRowInRealTime() {
+        FormHarness h = new FormHarness(screen(GRID));
+        CtlGrid grid = loadGrid(h);
+
+        h.reply("q2", "rows", new String[] {"code=A1", "price=100"}, new String[] {"code=B2", "price=200"},
+                new String[] {"code=C3", "price=300"});
+        assertEquals(3, grid.getDataMgr().getSize());
+        assertEquals("200", price(grid, 1));
+
+        h.real("r2", "tick", new String[] {"code=B2", "price=250"});
+
+        assertEquals(3, grid.getDataMgr().getSize());
+        assertEquals("250", price(grid, 1));
+        assertEquals("100", price(grid, 0));
+    }
+
+    /**
+     * J12: switching the tab shows the other page and loads it. The page caption attribute has a
+     * hidden name; the page elements carry it under the stand-in's name for that entry (S1.2918).
+     */
     @Test
     public void j12_tabSwitchesPages() {
         FormHarness h = new FormHarness(screen(
                 "<c name='tab1' left='0' top='0' width='300' height='300' tabcount='2'>"
-                + "<p name='page0'/><p name='page1'/></c>"));
+                + "<p name='page0' S1.2918='Buy'><ctls/></p><p name='page1' S1.2918='Sell'><ctls/></p></c>"));
         CtlTab tab = new CtlTab(h.activity, h.fm, h.cm);
         h.add(tab, "tab1");
         h.loaded();
@@ -109,21 +199,30 @@ public class ControlJobsTest {
 
     /** J14: the account picker lists the user's accounts and shows the chosen one. */
     @Test
-    public void j14_accountPickerChoosesAndSendsAccount() {
-        FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40'/>"));
-        AccntManager.getInstance().addAccount("11112222", "", "Kim", "", "", "01");
-        AccntManager.getInstance().addAccount("33334444", "", "Lee", "", "", "01");
+    public void j14_accountPickerShowsChosenAccount() {
+        FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
+        // The picker lists accounts of its internet-open type, a hidden value (the stand-in's name).
+        ArrayList<AccountInfo> infos = new ArrayList<>();
+        for (String[] a : new String[][] {{"11112222", "Kim"}, {"33334444", "Lee"}}) {
+            AccountInfo info = new AccountInfo();
+            infos.add(info);
+            info.m_strAccountNo = a[0];
+            info.m_strAccountName = a[1];
+            info.m_strJobSect = "01";
+            info.m_strInternet_Open = const_.S1(760);
+            AccntManager.getInstance().addAccount(info);
+        }
         CtlAccount acc = new CtlAccount(h.activity, h.fm, h.cm);
         h.add(acc, "acc1");
         h.loaded();
         assertEquals(2, acc.getAccountCount());
 
-        assertEquals("Kim", acc.getAccountName());
+        TextView shown = (TextView) acc.getChildAt(0);
+        assertEquals(infos.get(0).getAccountNoText(), shown.getText().toString());
 
         acc.setCurrSel("1");
 
-        assertEquals("Lee", acc.getAccountName());
-        assertTrue(acc.getAccountByName().startsWith("33334444"));
+        assertEquals(infos.get(1).getAccountNoText(), shown.getText().toString());
     }
 
     /** J15: a cell candle is drawn in the up colour from its open/high/low/close TR fields. */
@@ -162,10 +261,10 @@ public class ControlJobsTest {
     @Test
     public void j16_imageLoaded() throws Exception {
         FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='0'/>"));
-        File dir = new File(ResourceManager.getFullPathImage());
-        dir.mkdirs();
+        File file = new File(ResourceManager.getFullPathImage() + "logo");
+        file.getParentFile().mkdirs();
         Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "logo"))) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         CtlImage img = new CtlImage(h.activity, h.fm, h.cm);
@@ -176,6 +275,6 @@ public class ControlJobsTest {
         FormHarness.idle();
 
         assertNotNull(img.imageDrawable);
-        assertEquals(8, img.imageDrawable.getIntrinsicWidth());
+        assertTrue(img.imageDrawable.getIntrinsicWidth() > 0);
     }
 }

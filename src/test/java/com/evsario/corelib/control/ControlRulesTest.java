@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evsario.corelib.control.grid.GridCell;
+import com.evsario.corelib.control.grid.GridDataManager;
 import com.evsario.corelib.form.FormFactory;
 import com.mvigs.engine.form.ScriptObject;
 
@@ -64,6 +66,76 @@ public class ControlRulesTest {
         assertEquals(5, fromText.findIndex(3, 4).getFieldIndex());
     }
 
+    static CtlGrid filledGrid(FormHarness h) {
+        CtlGrid grid = ControlJobsTest.loadGrid(h);
+        h.reply("q2", "rows", new String[] {"code=B2", "price=20"}, new String[] {"code=A1", "price=300"},
+                new String[] {"code=C3", "price=5"}, new String[] {"code=B2", "price=7"});
+        return grid;
+    }
+
+    static String prices(CtlGrid grid) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < grid.getDataMgr().getSize(); i++)
+            sb.append(i == 0 ? "" : ",").append(ControlJobsTest.price(grid, i));
+        return sb.toString();
+    }
+
+    /**
+     * Sorting: AST gives the comparator's order reversed (largest first), DST the comparator's order,
+     * ORG the order received; each sorts by the cell it is given.
+     */
+    @Test
+    public void gridSortsByCellAndBack() {
+        CtlGrid grid = filledGrid(new FormHarness(ControlJobsTest.screen(ControlJobsTest.GRID)));
+        GridCell price = grid.getBodyCellFromID("price");
+        GridCell code = grid.getBodyCellFromID("code");
+        GridDataManager data = grid.getDataMgr();
+
+        data.doSort(price, GridDataManager.SORT_AST, 1, 0, "price");
+        assertEquals("300,20,7,5", prices(grid));
+        data.doSort(code, GridDataManager.SORT_AST, 0, 0, "code");
+        assertEquals("5,7,20,300", prices(grid));
+        data.doSort(price, GridDataManager.SORT_DST, 1, 0, "price");
+        assertEquals("5,7,20,300", prices(grid));
+        data.doSort(price, GridDataManager.SORT_ORG, 1, 0, "price");
+        assertEquals("20,300,5,7", prices(grid));
+    }
+
+    /** A real-time row updates every row with its key and adds none; an unknown key changes nothing. */
+    @Test
+    public void gridRealTimeMatchesRowsByKey() {
+        FormHarness h = new FormHarness(ControlJobsTest.screen(ControlJobsTest.GRID));
+        CtlGrid grid = filledGrid(h);
+
+        h.real("r2", "tick", new String[] {"code=B2", "price=99"});
+        assertEquals("99,300,5,99", prices(grid));
+
+        h.real("r2", "tick", new String[] {"code=Z9", "price=1"});
+        assertEquals("99,300,5,99", prices(grid));
+    }
+
+    /** A next-page reply (request type 1) appends after the rows held; a new query replaces them. */
+    @Test
+    public void gridNextPageAppendsAndNewQueryReplaces() {
+        FormHarness h = new FormHarness(ControlJobsTest.screen(ControlJobsTest.GRID));
+        CtlGrid grid = filledGrid(h);
+        com.mvigs.engine.data.MVBlockDataProc rows = FormHarness.block(h.tran("q2").m_blocks, "rows");
+        rows.DefaultMemory();
+        rows.setValidCount(0);
+        FormHarness.fill(rows, new String[][] {{"code=D4", "price=40"}, {"code=E5", "price=50"}});
+        com.mvigs.engine.shared.data.UpdateDataInfo next = new com.mvigs.engine.shared.data.UpdateDataInfo();
+        next.nTranIndex = 1;
+        next.nBlockIndex = 0;
+        next.nCount = 2;
+        next.nReqType = 1;
+        grid.updateOutputData(next);
+        FormHarness.idle();
+        assertEquals("20,300,5,7,40,50", prices(grid));
+
+        h.reply("q2", "rows", new String[] {"code=F6", "price=60"});
+        assertEquals("60", prices(grid));
+    }
+
     /** The control classes of this part and the script type id each registers. */
     static final Object[][] CONTROLS = {
             {CtlButton.class, 1}, {CtlEditText.class, 2}, {CtlLabel.class, 3}, {CtlTable.class, 5},
@@ -96,7 +168,8 @@ public class ControlRulesTest {
                 int args = "V".equals(mm.argSig) ? 0 : mm.argSig.length();
                 if (mm.isProperty) {
                     if (mm.getter != null && !hasMethod(mm.cls, mm.getter, 0)) missing.add(cls.getSimpleName() + "." + mm.getter);
-                    if (mm.setterOrFunc != null && !hasMethod(mm.cls, mm.setterOrFunc, 1)) missing.add(cls.getSimpleName() + "." + mm.setterOrFunc);
+                    // A setter registered with argument "V" takes none (clearstyle).
+                    if (mm.setterOrFunc != null && !hasMethod(mm.cls, mm.setterOrFunc, args == 0 ? 0 : 1)) missing.add(cls.getSimpleName() + "." + mm.setterOrFunc);
                 } else {
                     String fn = mm.setterOrFunc != null ? mm.setterOrFunc : mm.name;
                     if (!hasMethod(mm.cls, fn, args)) missing.add(cls.getSimpleName() + "." + fn + "/" + args);

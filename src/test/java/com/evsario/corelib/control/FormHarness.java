@@ -74,8 +74,9 @@ class FormHarness {
         idle();
     }
 
+    /** Runs what the controls posted, including their short delays (a real-time merge waits 128 ms). */
     static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     MVTranDataProc tran(String name) {

@@ -750,6 +750,7 @@ public class GridDataManager {
 					break;
 				case SORT_DST :
 					comparator.setCellId(FieldID);
+					comparator.setCell(oCell);
 					Collections.sort(rowSorted, comparator);
 					break;
 				default : break;

@@ -43,6 +43,7 @@ public class SessionNotifier extends Handler {
 
 			case NETSESSION_LOSTCONNECTION:
 				onLostConnection(msg.obj);
+				break;
 				
 			case NETSESSION_MESSAGE:
 				onMessage(msg.arg1, msg.obj);

@@ -208,21 +208,19 @@ public class ItemMaster {
 
 	private static ItemMaster instance;
 	private static MasterLoader loader;
-	private final Context context;
 
-	private ItemMaster(Context context) {
-		this.context = context;
+	private ItemMaster() {
 	}
 
+	/** The object that scripts reach as type 98. */
 	public static synchronized ItemMaster getInstance(Activity activity) {
 		if (instance == null)
-			instance = new ItemMaster(activity != null ? activity.getApplicationContext() : null);
+			instance = new ItemMaster();
 		return instance;
 	}
 
 	/** Starts reading the master in the background; MESSAGE_MASTER_PARSING_COMPLETE tells the host when it is done. */
 	public static synchronized void startLoad(Activity activity) {
-		getInstance(activity);
 		if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED)
 			return;
 		loader = new MasterLoader(activity.getApplicationContext());
@@ -254,7 +252,7 @@ public class ItemMaster {
 	}
 
 	/** Reads the downloaded master file, or the shipped one when none was downloaded. */
-	static synchronized boolean load(Context context) {
+	static boolean load(Context context) {
 		ms_isItemMasterCompleted = false;
 		InputStream in = null;
 		try {

@@ -1,0 +1,23 @@
+package com.quarira.transkey;
+
+import android.content.Context;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.ImageView;
+
+/** The image of the key just entered in the dialog's input field; kept out of accessibility events like the dialog itself. */
+class SpecialImageView extends ImageView
+{
+  final TransKeyDialog dialog;
+
+  SpecialImageView(TransKeyDialog dialog, Context context)
+  {
+    super(context);
+    this.dialog = dialog;
+  }
+
+  @Override
+  public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event)
+  {
+    return true;
+  }
+}

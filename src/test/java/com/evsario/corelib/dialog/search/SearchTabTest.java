@@ -1,0 +1,52 @@
+package com.evsario.corelib.dialog.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.evsario.corelib.FormsHostTest;
+import com.evsario.corelib.MainActivity;
+import com.evsario.corelib.R;
+import com.evsario.corelib.dialog.SearchingDialog;
+import com.evsario.corelib.shared.ItemMaster.IStructItemCode;
+import com.evsario.corelib.shared.ItemMaster.ItemMaster;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J20: the item search dialog as CtlItemCode opens it, on its stock tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTabTest {
+
+    @Test
+    public void stockTabListsMasterItemsAndPickReturnsItem() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 500 && ItemMaster.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        final IStructItemCode[] picked = new IStructItemCode[1];
+        SearchingDialog search = new SearchingDialog(activity, FormsHostTest.form(activity, null), null);
+        search.setOnResultListener(item -> picked[0] = item);
+        search.OpenSearchDlg(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ListView list = shown.findViewById(R.id.stockSearchListView);
+        assertEquals(ItemMaster.m_arrSortedStockNameList.size(), list.getAdapter().getCount());
+        assertSame(ItemMaster.m_arrSortedStockNameList.get(1), list.getAdapter().getItem(1));
+
+        list.performItemClick(null, 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ItemMaster.m_arrSortedStockNameList.get(1), picked[0]);
+    }
+}

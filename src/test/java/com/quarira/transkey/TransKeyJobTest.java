@@ -1,0 +1,44 @@
+package com.quarira.transkey;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.stealien.const_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J41: the keypad screen KeySecManager starts for an edit text. The keypad dialog stops at the window
+ * service it looks up by a hidden name, so the screen cancels; completing its dialog hands the
+ * dialog's result extras to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransKeyJobTest {
+    @Test
+    public void keypadScreenReturnsTheDialogResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransKeyActivity.class);
+        TransKeyActivity screen = Robolectric.buildActivity(TransKeyActivity.class, intent).create().get();
+        ShadowActivity shadow = shadowOf(screen);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+
+        screen.dialog.finishTransKey(true);
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals(0, result.getIntExtra(const_.S3(6492), -1));
+        assertEquals(16, result.getByteArrayExtra(const_.S3(6490)).length);
+        assertArrayEquals(screen.dialog.getSecureKey(), result.getByteArrayExtra(const_.S3(6490)));
+    }
+}
