@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.evsario.corelib.shared.AccntManager;
 import com.evsario.corelib.shared.data.AccountInfo;
+import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
+import com.evsario.corelib.shared.InterestManager.data.InterestItemData;
 import com.stealien.const_;
 import com.evsario.corelib.util.CtlCommon;
 import com.evsario.corelib.util.ResourceManager;
@@ -69,7 +71,10 @@ public class ControlJobsTest {
      * cell, body cells) is run here as it would have run.
      */
     static CtlGrid loadGrid(FormHarness h) {
-        CtlGrid grid = new CtlGrid(h.activity, h.fm, h.cm);
+        return loadGrid(h, new CtlGrid(h.activity, h.fm, h.cm));
+    }
+
+    static <T extends CtlGrid> T loadGrid(FormHarness h, T grid) {
         h.add(grid, "grid1");
         try {
             h.loaded();
@@ -170,6 +175,30 @@ public class ControlJobsTest {
         assertEquals(3, grid.getDataMgr().getSize());
         assertEquals("250", price(grid, 1));
         assertEquals("100", price(grid, 0));
+    }
+
+    /** J11: the watch-list grid shows a group's memo rows and items in the group's order. */
+    @Test
+    public void j11_watchListGridShowsGroupRows() {
+        FormHarness h = new FormHarness(screen(GRID));
+        CtlGridIntr intr = loadGrid(h, new CtlGridIntr(h.activity, h.fm, h.cm));
+        InterestGroupData group = new InterestGroupData();
+        String[][] items = {{"1", "Banks"}, {"0", "A1"}, {"0", "B2"}};
+        for (String[] it : items) {
+            InterestItemData item = new InterestItemData();
+            item.memoType = Integer.parseInt(it[0]);
+            item.memoCaption = it[1];
+            item.itemcode = it[1];
+            group.childData.add(item);
+        }
+
+        intr.setGroupData(group);
+
+        assertEquals(3, intr.getDataMgr().getSize());
+        assertTrue(intr.getDataMgr().getData(0).isMemo());
+        assertEquals("Banks", intr.getDataMgr().getData(0).getMemoData());
+        assertTrue(!intr.getDataMgr().getData(2).isMemo());
+        assertEquals(3, intr.getItemCount(""));
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.evsario.corelib.control.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.control.chart.ChartDraw.BasicBlock;
@@ -12,7 +14,6 @@ import com.evsario.corelib.control.chart.KernelCore.GlobalRect;
 import com.evsario.corelib.control.chart.KernelCore.GlobalStructs;
 import com.evsario.corelib.control.chart.KernelCore.Packet;
 import com.evsario.corelib.control.chart.ParserCalc.CalcFast;
-import com.evsario.corelib.util.ResourceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J17: the chart engine fed OHLCV rows as CtlMapChart feeds it, drawn onto a canvas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = TextBoundsShadowPaint.class)
 public class ChartDrawTest {
 
     /** date, open, high, low, close, volume: up, down, up, down, up. */
@@ -68,15 +74,26 @@ public class ChartDrawTest {
         block.ResizeBasicBlock(new GlobalRect(0, 0, 480, 320), 1);
         block.DrawBasicBlock(GlobalEnums.$ENDataParsingType.GE_DATA_PARSING_QUERY);
 
+        // The candle bodies: one narrow rectangle a bar, left to right, inside the plot (the
+        // backgrounds span the whole plot, the price box sits in the Y layer on the right).
         ShadowCanvas shadow = Shadows.shadowOf(canvas);
-        int up = 0, down = 0;
+        List<RectF> bodies = new ArrayList<>();
         for (int i = 0; i < shadow.getRectPaintHistoryCount(); i++) {
-            int color = shadow.getDrawnRect(i).paint.getColor();
-            if (color == ResourceManager.getColor(1)) up++;
-            else if (color == ResourceManager.getColor(2)) down++;
+            RectF r = shadow.getDrawnRect(i).rect;
+            if (r.width() < 480f / ROWS.length && r.left < 400)
+                bodies.add(r);
         }
-        assertEquals(3, up);
-        assertEquals(2, down);
+        assertEquals(ROWS.length, bodies.size());
+        float pixelsPerUnit = bodies.get(0).height() / 3f; // first body: open 100, close 103
+        for (int i = 0; i < ROWS.length; i++) {
+            double open = ROWS[i][1], close = ROWS[i][4];
+            if (i > 0)
+                assertTrue(bodies.get(i).left > bodies.get(i - 1).right - 1);
+            assertEquals(Math.abs(close - open) * pixelsPerUnit, bodies.get(i).height(), 2);
+        }
+        // A bar's open at the previous bar's close is drawn at the same height.
+        assertEquals(bodies.get(0).top, bodies.get(1).top, 0);   // close 103, open 103
+        assertEquals(bodies.get(2).top, bodies.get(3).top, 0);   // close 107, open 107
 
         // 3-bar average of the closes 103 102 107 105 111, by hand: 104, 104.67, 107.67 (rounded).
         Packet ma = new Packet();

@@ -37,8 +37,9 @@ public class SearchTabTest {
         final IStructItemCode[] picked = new IStructItemCode[1];
         SearchingDialog search = new SearchingDialog(activity, FormsHostTest.form(activity, null), null);
         search.setOnResultListener(item -> picked[0] = item);
+        // The rows of every tab are inflated through a LayoutInflater fetched by a hidden service
+        // name (null here), so the tab is checked before a layout pass draws its rows.
         search.OpenSearchDlg(1);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         Dialog shown = ShadowDialog.getLatestDialog();
         ListView list = shown.findViewById(R.id.stockSearchListView);

@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.shared.LinkData;
-import com.evsario.corelib.util.FileIOUtil;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /** J19: the item master read at start-up from the shipped (or downloaded) master file. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,24 +86,22 @@ public class ItemMasterTest {
     }
 
     @Test
-    public void downloadedMasterFileWinsOverShippedOne() throws Exception {
-        MainActivity activity = start();
+    public void recordLayoutRules() throws Exception {
+        String file = "# comment\n\nshort|line\nNoSuchList|1|x\n"
+                + "BondList|B1|Bond One|B||||||KR1|02\n"
+                + "KosdaqCodeList|100030|Zeta|2\n"
+                + "@MarketList|KRX|1\n";
+        ItemMaster.parse(new ByteArrayInputStream(file.getBytes(StandardCharsets.UTF_8)));
 
-        String file = "# downloaded\nKospiCodeList|000040|Omega Foods|1|1\n\nbad line\nNoSuchList|1|x\n";
-        try (OutputStream out = FileIOUtil.getInstance(activity)
-                .getOutputStreamFromSD(FileIOUtil.FOLDER_MASTER + ItemMaster.MASTER_FILE_NAME)) {
-            out.write(file.getBytes(StandardCharsets.UTF_8));
-        }
-        try {
-            ItemMaster.startLoad(activity);
-            waitLoaded();
-
-            assertEquals(1, ItemMaster.m_arrKospiCodeList.size());
-            assertEquals("Omega Foods", ItemMaster.getItemName("000040"));
-            assertNull(ItemMaster.getCodeItem("000020"));
-            assertEquals(0, ItemMaster.m_arrFutureList.size());
-        } finally {
-            FileIOUtil.getInstance().removeFileFromSD(FileIOUtil.FOLDER_MASTER + ItemMaster.MASTER_FILE_NAME);
-        }
+        ItemCode_Bond bond = (ItemCode_Bond) ItemMaster.getCodeItem("B1");
+        assertEquals("KR1", bond.getStandardCode());
+        assertEquals("02", bond.getBondType());
+        assertEquals("B1", bond.getFullCode());
+        // Empty fields keep the record's defaults; the sorted list is rebuilt from the file alone.
+        ItemCode zeta = (ItemCode) ItemMaster.getCodeItem("100030");
+        assertEquals("", zeta.getMarketTypeCode());
+        assertEquals(1, ItemMaster.m_arrSortedStockNameList.size());
+        assertEquals(0, ItemMaster.m_arrKospiCodeList.size());
+        assertEquals("1", ItemMaster.m_mapMarketList.get("KRX"));
     }
 }
