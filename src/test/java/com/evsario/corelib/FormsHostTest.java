@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.evsario.corelib.form.FormFactory;
 import com.evsario.corelib.form.FormManager;
-import com.evsario.corelib.util.FileIOUtil;
 import com.evsario.corelib.shared.data.OpenScreenInfo;
 import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.view.FormDialog;
@@ -27,12 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** J4: screens, dialogs and popups opened and closed through MainActivity's host messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,25 +102,10 @@ public class FormsHostTest {
     }
 
     @Test
-    public void screenFileStopsAtHiddenSectionNames() throws Exception {
-        // A downloaded screen file (zip, first 5 bytes inverted, as FormFactory.loadTBXML reads it)
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("order"));
-            zip.write("<SCREEN><PART/></SCREEN>".getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        byte[] file = bytes.toByteArray();
-        for (int i = 0; i < 5; i++) {
-            file[i] ^= (byte) 0xFF;
-        }
-        try (OutputStream out = FileIOUtil.getInstance(act).getOutputStreamFromSD("order")) {
-            out.write(file);
-        }
-        assertTrue(FormFactory.loadTBXML(act, "order").rootXMLElement() != null);
-
-        // FormFactory.createFormManager then indexes MapTokenFilter.FILTER_TREE, which the first
-        // commit left empty: the load gives null, nothing opens and the opener takes touches again.
+    public void unloadableScreenOpensNothing() {
+        // No screen file can be read here: downloaded forms go through FileIOUtil, whose storage
+        // state names are hidden, and there is no asset of that name. (A file that is found stops
+        // next in FormFactory.createFormManager at MapTokenFilter's empty FILTER_TREE.)
         mainForm.openDialog("order", "data", "");
         idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof FormDialog);

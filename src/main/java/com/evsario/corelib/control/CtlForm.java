@@ -186,7 +186,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 			so.addRegMetaExtObject(0, "getCertListSize", CtlForm.class, null, null, "I", "", false);
 			so.addRegMetaExtObject(0, "log", CtlForm.class, null, null, "V", "SS", false);
 			so.addRegMetaExtObject(0, "sendCall", CtlForm.class, null, null, "V", "S", false);
-			so.addRegMetaExtObject(0, "addHistory", CtlForm.class, null, null, "V", "S", false);
+			so.addRegMetaExtObject(0, "addHistory", CtlForm.class, null, null, "V", "SS", false);
 			so.addRegMetaExtObject(0, "getAllHistory", CtlForm.class, null, null, "S", "V", false);
 			so.addRegMetaExtObject(0, "getRecentHistory", CtlForm.class, null, null, "S", "I", false);
 			so.addRegMetaExtObject(0, "saveScreenShot", CtlForm.class, null, null, "B", "S", false);

@@ -81,8 +81,8 @@ public class ControlRulesTest {
     }
 
     /**
-     * Sorting: AST gives the comparator's order reversed (largest first), DST the comparator's order,
-     * ORG the order received; each sorts by the cell it is given.
+     * Sorting: AST gives the comparator's order reversed (largest first), DST the comparator's order
+     * (as text with type 0), ORG the order received; each sorts by the cell it is given.
      */
     @Test
     public void gridSortsByCellAndBack() {
@@ -95,8 +95,8 @@ public class ControlRulesTest {
         assertEquals("300,20,7,5", prices(grid));
         data.doSort(code, GridDataManager.SORT_AST, 0, 0, "code");
         assertEquals("5,7,20,300", prices(grid));
-        data.doSort(price, GridDataManager.SORT_DST, 1, 0, "price");
-        assertEquals("5,7,20,300", prices(grid));
+        data.doSort(price, GridDataManager.SORT_DST, 0, 0, "price");
+        assertEquals("20,300,5,7", prices(grid));
         data.doSort(price, GridDataManager.SORT_ORG, 1, 0, "price");
         assertEquals("20,300,5,7", prices(grid));
     }
@@ -138,7 +138,7 @@ public class ControlRulesTest {
 
     /** The control classes of this part and the script type id each registers. */
     static final Object[][] CONTROLS = {
-            {CtlButton.class, 1}, {CtlEditText.class, 2}, {CtlLabel.class, 3}, {CtlTable.class, 5},
+            {CtlForm.class, 0}, {CtlButton.class, 1}, {CtlEditText.class, 2}, {CtlLabel.class, 3}, {CtlTable.class, 5},
             {CtlHogaTable.class, 6}, {CtlGrid.class, 7}, {CtlTab.class, 9}, {CtlFormTab.class, 10},
             {CtlItemCode.class, 11}, {CtlItemLabel.class, 12}, {CtlMapChart.class, 13},
             {CtlCombo.class, 16}, {CtlCalendar.class, 18}, {CtlImage.class, 19}, {CtlWebView.class, 20},

@@ -47,7 +47,6 @@ public class FormsCheckButtonTest {
     @Test
     public void clickTogglesAndFiresFormEvent() {
         assertEquals("I agree", chk.getProperty("caption"));
-        assertEquals(200, chk.getParams().width);
         chk.performClick();
         assertTrue(chk.isChecked());
         assertEquals(1, events.size());

@@ -28,7 +28,9 @@ public class FormsEdgeScrollTest {
                 edges.add(direction);
             }
         });
-        strip.addView(new View(act), new FrameLayout.LayoutParams(1000, 50));
+        View tabs = new View(act);
+        tabs.setMinimumWidth(1000);   // a scroll view measures its child's width unbounded
+        strip.addView(tabs, new FrameLayout.LayoutParams(1000, 50));
         strip.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 300, 50);

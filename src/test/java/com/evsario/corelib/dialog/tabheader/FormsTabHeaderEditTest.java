@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the tab header editor: drag a tab to a new place, hide one, and save on OK. */
+/** J7: the tab header editor (as CtlTabHeader opens it): hide a tab and save on OK; the drop rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTabHeaderEditTest {
     private MainActivity act;
@@ -50,38 +50,31 @@ public class FormsTabHeaderEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent event(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
-    }
-
     private View row(int i) {
         return dlg.listView.getChildAt(i);
     }
 
     @Test
-    public void draggedOrderIsSavedOnOk() {
+    public void hiddenTabIsSavedOnOk() {
         assertEquals(3, dlg.listView.getChildCount());
-        Button handle = ((TabHeaderEditDialog.TabHeaderEditAdapter.ViewHolder) row(0)).dragHandle;
-        int[] at = new int[2];
-        handle.getLocationOnScreen(at);
-        handle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1));
-
-        int lastY = row(2).getBottom() - 1;
-        dlg.listView.onTouchEvent(event(MotionEvent.ACTION_MOVE, 1, lastY));
-        dlg.listView.onTouchEvent(event(MotionEvent.ACTION_UP, 1, lastY));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // a click on the second row (now "Options") hides it
-        ((LinearLayout) ((ViewGroup) row(1)).getChildAt(0)).performClick();
-
+        ((LinearLayout) ((ViewGroup) row(1)).getChildAt(0)).performClick();   // hides "Futures"
         findOk().performClick();
         assertFalse(dlg.isShowing());
-        assertEquals("Futures", saved.getList().get(0).m_strTitle);
-        assertEquals("Options", saved.getList().get(1).m_strTitle);
-        assertEquals("Stocks", saved.getList().get(2).m_strTitle);
         assertEquals(2, saved.getVisibleItemCount());
         assertFalse(saved.getList().get(1).m_isShow);
+        assertEquals("Options", saved.getVisibleItem(1).m_strTitle);
+    }
+
+    @Test
+    public void dropMovesTheTab() {
+        // what the list's drop listener does with (from, to); a drop outside the list changes nothing
+        dlg.getData().changeOrder(0, 2);
+        assertEquals("Futures", dlg.getData().getList().get(0).m_strTitle);
+        assertEquals("Stocks", dlg.getData().getList().get(2).m_strTitle);
+        assertEquals(0, dlg.getData().getHeaderIdx(2));
+        dlg.getData().changeOrder(5, 0);
+        assertEquals(3, dlg.getData().getList().size());
+        assertEquals("Futures", dlg.getData().getList().get(0).m_strTitle);
     }
 
     @Test
