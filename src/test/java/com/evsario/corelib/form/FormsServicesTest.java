@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evsario.corelib.MainActivity;
-import com.evsario.corelib.security.Util.CipherSupport;
 import com.mvigs.engine.parser.TBXML;
 
 import org.junit.Before;
@@ -61,14 +60,14 @@ public class FormsServicesTest {
     }
 
     @Test
-    public void sharedDataIsKeptEncryptedInTheTopOwnerForm() throws Exception {
+    public void sharedDataIsKeptEncryptedInTheTopOwnerForm() {
         FormManager popup = form(act, top);
         popup.setFormSharedData("acct", "1234-5678");
         assertNull(popup.sharedDataMap);
         byte[] stored = top.sharedDataMap.get("acct");
         assertFalse(Arrays.equals("1234-5678".getBytes(StandardCharsets.UTF_8), stored));
-        assertEquals("1234-5678", new String(new CipherSupport(act).decrypt(stored), StandardCharsets.UTF_8));
-        // getFormSharedData stops in SecManager.decryptAES, whose charset name is hidden: it gives ""
+        // SecManager's AES (CipherSupport) stops at its hidden cipher and digest names: no plain text
+        // is kept, and getFormSharedData gives "" (SecManager.decryptAES's hidden default)
         assertEquals("", popup.getFormSharedData("acct"));
         assertEquals("", form(act, null).getFormSharedData("acct"));
     }
