@@ -327,6 +327,6 @@ class FormHost {
                 dialog.OnVoiceResult(results);
             }
         });
-        task.execute(words.get(0).replace(" ", ""));
+        task.execute(words.get(0));
     }
 }

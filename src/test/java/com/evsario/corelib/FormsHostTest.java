@@ -7,11 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.speech.RecognizerIntent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.evsario.corelib.dialog.SearchingDialog;
 import com.evsario.corelib.form.FormManager;
+import com.evsario.corelib.shared.ItemMaster.IStructItemCode;
+import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.shared.data.OpenScreenInfo;
 import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.view.FormDialog;
@@ -129,5 +136,37 @@ public class FormsHostTest {
         idle();
         assertEquals(1, got.size());
         assertEquals("code=005930", got.get(0));
+    }
+
+    @Test
+    public void voiceSearchWordsReachTheSearchDialog() throws Exception {
+        SearchingDialog search = new SearchingDialog(act, mainForm, null);
+        final ArrayList<ArrayList<IStructItemCode>> found = new ArrayList<>();
+        search.setOnVoiceResultListener(new SearchingDialog.$OnVoiceResultListener() {
+            @Override
+            public void onVoiceResult(ArrayList<IStructItemCode> items) {
+                found.add(items);
+            }
+        });
+        waitFor(() -> ItemMaster.getStatus() == AsyncTask.Status.FINISHED);
+        search.voiceSearchExecute(1);               // message 64: the host asks the recognizer
+        idle();
+        Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+
+        ArrayList<String> words = new ArrayList<>();
+        words.add("Beta Motors");
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, words));
+        waitFor(() -> !found.isEmpty());
+        assertEquals("000020", found.get(0).get(0).getCode());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
