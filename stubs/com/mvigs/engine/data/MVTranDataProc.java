@@ -35,6 +35,8 @@ public class MVTranDataProc implements ITranDataLink {
     public int[] m_NextFlagField;
     public boolean m_isMoreNextData;
     public boolean m_isNextRequest;
+    /** Whether the request whose reply is awaited asked for the next page (the reply then appends). */
+    private boolean m_isNextReply;
     public int m_nRQID = -1;
     public String m_strContKey = "";
     public String m_sMsgText = "";
@@ -170,6 +172,7 @@ public class MVTranDataProc implements ITranDataLink {
         makeRequestInfo();
         m_oInfoReq.setReqData(getInputData());
         m_nRQID = netRequestData(m_oInfoReq);
+        m_isNextReply = m_isNextRequest;
         if (!m_isNextRequest) m_strContKey = "";
         return m_nRQID;
     }
@@ -212,6 +215,7 @@ public class MVTranDataProc implements ITranDataLink {
     public void sendDataToForm(MVBlockDataProc block, byte clear) {
         UpdateDataInfo info = new UpdateDataInfo();
         info.nType = 1;
+        info.nReqType = m_isNextReply ? 1 : 0;
         info.nTranIndex = m_nIndex;
         info.nBlockIndex = block.getBlockInfo().getIndex();
         info.nBlockSize = block.getBlockInfo().getRecordMemSize();

@@ -1,0 +1,127 @@
+package com.evsario.corelib.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.evsario.corelib.MainActivity;
+import com.evsario.corelib.shared.InterestManager.InterestDataManager;
+import com.evsario.corelib.shared.InterestManager.IntrManager;
+import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
+import com.evsario.corelib.shared.data.SessionInfo;
+import com.evsario.corelib.util.ConfigUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Vector;
+
+/**
+ * Jobs J28 to J33 (watch-list, watch-list screen data, accounts, menus, link data, settings),
+ * each from MainActivity's start-up. Every name the first commit hid is "" at run time; where a
+ * job stops at such a value the test says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedDataJobsTest {
+    private MainActivity activity;
+    private IntrManager watchList;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        watchList = IntrManager.getInstance();
+    }
+
+    @After
+    public void clean() {
+        watchList.initManager();
+    }
+
+    /** J28: add, move, delete, save, then load again (stops at the hidden field separator). */
+    @Test
+    public void watchListAddMoveDeleteSaveLoad() {
+        assertTrue(watchList.MakeIntrGroupFromGrpKey("Mine", "1"));
+        assertTrue(watchList.AddIntrItem("005930", "1", "Alpha", "1"));
+        assertTrue(watchList.AddIntrItem("000660", "1", "Beta", "1"));
+        assertTrue(watchList.AddIntrItem("035420", "1", "Gamma", "1"));
+        assertTrue(watchList.PosChangeIntrItem("035420", 2, 0, "1"));
+        assertTrue(watchList.DeleteIntrItem(1, "1"));
+        assertEquals(2, watchList.GetItemCount("1"));
+        assertEquals("035420", watchList.GetIntrItemInfo(0, "1").GetItemCode());
+        assertEquals("000660", watchList.GetIntrItemInfo(1, "1").GetItemCode());
+
+        assertTrue(watchList.WriteFileIntrInfo(activity));
+        // reading the saved lines back splits them on the hidden separator, "" at run time
+        assertThrows(StringIndexOutOfBoundsException.class, () -> watchList.ReadFileIntrInfo(activity));
+    }
+
+    /** J29: a watch-list group reaches the screen data's watch-list category. */
+    @Test
+    public void watchListScreenDataLoadsGroup() {
+        watchList.MakeIntrGroupFromGrpKey("Mine", "1");
+        watchList.AddIntrItem("005930", "1", "Alpha", "1");
+        InterestDataManager screenData = InterestDataManager.getInstance();
+        screenData.loadGroupData();
+
+        InterestGroupData group = screenData.getInterestGroupDataFromKey("1");
+        assertEquals("Mine", group.name);
+        watchList.AddIntrItem("000660", "1", "Beta", "1");
+        screenData.loadIntrGroupData("1");
+        assertEquals(2, group.childData.size());
+        assertEquals("000660", group.childData.get(1).itemcode);
+    }
+
+    /** J30: the account list (its goods-type and product tables sit under hidden names). */
+    @Test
+    public void accountList() {
+        AccntManager accounts = AccntManager.getInstance();
+        accounts.addAccount("1001", "pw", "First", "1", "0", "01");
+        accounts.addAccount("1002", "pw", "Second", "1", "0", "02");
+        Vector<String> order = new Vector<>();
+        order.add("1002");
+        assertTrue(accounts.applyAccountOrder(order));
+
+        assertEquals("1002", accounts.getAccount(0).m_strAccountNo);
+        assertEquals("First", accounts.getAccountName("1001"));
+        assertEquals("", accounts.getAccountProductName("1001"));
+        accounts.deleteAccount("1002");
+        assertEquals(1, accounts.getAccountCount());
+    }
+
+    /** J31: menus; the main-menu file name is hidden, so the menus are never read. */
+    @Test
+    public void menuGroupsStopAtHiddenMenuFileName() {
+        MenuManager menus = MenuManager.getInstance();
+        assertFalse(menus.initManager(activity));
+        assertNull(menus.getUserGroupNames());
+    }
+
+    /** J32: the item history read at start, and a value passed between screens. */
+    @Test
+    public void linkDataAndItemHistory() {
+        activity.getSharedPreferences(LinkData.ITEM_HISTORY_CONFIG, 0).edit()
+                .putString(LinkData.ITEM_HISTORY_KEY, "1;005930;Stock;K\n1;000660;Stock;K").commit();
+        LinkData.initLinkData();
+        LinkData.loadItemHistory(activity);
+        assertEquals("000660K", LinkData.getCodeData(LinkData.MARKET_TYPE_STOCK));
+
+        // the value is kept AES-encrypted; reading it back names a hidden charset, so "" comes back
+        LinkData.setData("account", "1001");
+        assertEquals("", LinkData.getData("account"));
+    }
+
+    /** J33: settings, and the connect-info file (its name is hidden, so the setting stays). */
+    @Test
+    public void settingsAndConnectInfo() {
+        ConfigUtil.setString("startScreen", "0100");
+        assertEquals("0100", ConfigUtil.getString("startScreen", ""));
+        ConfigUtil.loadConnectInfo(activity);
+        assertEquals("127.0.0.1", SessionInfo.ms_strServerIP);
+    }
+}

@@ -1,0 +1,160 @@
+package com.evsario.corelib.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.evsario.corelib.MainActivity;
+import com.evsario.corelib.shared.alarm.AlarmItemBase;
+import com.evsario.corelib.util.sns.FacebookShare;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.mvigs.engine.form.MVFormManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.webfile.WebFileServer;
+
+/**
+ * Jobs J34 to J38 (XML download, SMS code, app state, sharing, alarm sounds) and the calendar,
+ * from MainActivity's start-up. Every name the first commit hid is "" at run time; where a job
+ * stops at such a value the test says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UtilJobsTest {
+    private MainActivity activity;
+    private Application app;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = activity.getApplication();
+    }
+
+    /** J34: the XML file is fetched from the server; saving it stops at the hidden storage state. */
+    @Test
+    public void xmlDownloadFromLoopbackServer() throws Exception {
+        WebFileServer server = new WebFileServer();
+        server.put("/menu.xml", "<menu/>");
+        List<String> events = new ArrayList<>();
+        MVFormManager form = new MVFormManager() {
+            @Override
+            public void fireEvent(String ctlName, String event, String data1, String data2) {
+                events.add(data2);
+            }
+        };
+        try {
+            XmlDownloader.getInstance().downloadXml(form, activity, server.url("/menu.xml"));
+            for (int i = 0; i < 100 && events.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop();
+        }
+        assertEquals("/menu.xml", server.getRequests().get(0));
+        assertEquals("", events.get(0)); // the failure event: no SD path under the hidden names
+    }
+
+    /** J35: the receiver MainActivity registers gets the SMS broadcast; the hidden action and code pattern stop it. */
+    @Test
+    public void smsCodeStopsAtHiddenValues() {
+        SmsBroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver() instanceof SmsBroadcastReceiver
+                    && w.getIntentFilter().hasAction(SmsRetriever.SMS_RETRIEVED_ACTION)) {
+                receiver = (SmsBroadcastReceiver) w.getBroadcastReceiver();
+            }
+        }
+        assertNotNull(receiver);
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "code 123456");
+        receiver.onReceive(activity, sms); // action compared with the hidden one: nothing posted
+        // the code pattern is hidden too: "" has no group for the code
+        SmsBroadcastReceiver parser = receiver;
+        assertThrows(IndexOutOfBoundsException.class, () -> parser.parseCodeFromSmsBody("code 123456"));
+    }
+
+    /** J36: app state, screen on/off receiver, and the market page. */
+    @Test
+    public void appStateAndMarketPage() {
+        assertEquals(AppUtil.APP_STATUS_ACTIVATED, AppUtil.getLastAppStatus());
+        boolean screenReceiver = false;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            screenReceiver |= w.getBroadcastReceiver() instanceof AppUtil.$ScreenStateReceiver;
+        }
+        assertTrue(screenReceiver);
+        AppUtil.goAppMarketInstallPage(activity, "com.example.other");
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("com.example.other"), market.getData());
+    }
+
+    /** J37: an image shared to a given app opens a chooser titled with the subject. */
+    @Test
+    public void shareImageIntent() throws Exception {
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.share";
+        target.activityInfo.name = "com.example.share.Send";
+        target.activityInfo.applicationInfo = new ApplicationInfo();
+        target.activityInfo.applicationInfo.packageName = "com.example.share";
+        // the share app's package and the intent's action and type are hidden: "" at run time
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("").setType(""), target);
+        File image = new File(activity.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+
+        FacebookShare.doShareImage(activity, image.getPath(), "Subject", "Text");
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Subject", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.share.Send", share.getComponent().getClassName());
+        Uri shared = share.getParcelableExtra(""); // the stream extra's name is hidden
+        assertEquals("com.evsario.corelib", shared.getAuthority());
+    }
+
+    /** Calendar: the calendar list is read from a hidden provider address, which resolves to none. */
+    @Test
+    public void calendarEventStopsAtHiddenProvider() {
+        assertThrows(NullPointerException.class, () -> new CCalendarWrapper(activity));
+    }
+
+    /** J38: an alarm item's sound is found in the assets and handed to the sound pool. */
+    @Test
+    public void alarmSound() {
+        AlarmItemBase item = AlarmItemBase.newInstance(AlarmItemBase.ALARM_ITEMTYPE_MARKET);
+        item.m_strSoundFile = "alarm.wav";
+        assertNotNull(FileIOUtil.getInstance().getFileDescriptorFromAsset(item.m_strSoundFile));
+        SoundUtil sound = new SoundUtil();
+        sound.initSound(activity);
+        sound.playAlarmSound(item.m_strSoundFile);
+        sound.stopAlarmSound(item.m_strSoundFile);
+        sound.relaseSound();
+        assertEquals(null, AlarmItemBase.newInstance(AlarmItemBase.ALARM_ITEMTYPE_NONE));
+    }
+}
