@@ -87,7 +87,6 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         SessionInfo.ms_strServerIP = host;
         SessionInfo.ms_strFormServerIP = host;
         SessionInfo.ms_strVerServerIP = host;
-        // SERVER-SETTINGS: parts add their assignments below
         SessionInfo.ms_nServerPort = Integer.parseInt(serverSettings.getProperty("trading.port", "21000"));
         SessionInfo.ms_nVerServerPort = Integer.parseInt(serverSettings.getProperty("version.port", "9010"));
         SessionInfo.ms_nFormServerPort = Integer.parseInt(serverSettings.getProperty("formserver.port", "9010"));
@@ -144,7 +143,6 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             InterestDataManager.getInstance().initDataManager();
             InterestDataManager.getInstance().loadDataManager();
         });
-        // START-UP: parts add their steps below
         step("certificates", () -> com.evsario.corelib.security.CertManager.initializeLib(this));
         step("item master", () -> com.evsario.corelib.shared.ItemMaster.ItemMaster.startLoad(this));
         step("push agent", () -> {
@@ -183,7 +181,6 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         });
         step("controls", FormFactory::initControl);
         step("first screen", this::openFirstScreen);
-        // SESSION: the trading session is opened below
         step("trading session", this::openTradingSession);
         step("network state watch", () -> com.evsario.corelib.net.session.NetStateReceiver.startNetStateReceiver(this));
     }

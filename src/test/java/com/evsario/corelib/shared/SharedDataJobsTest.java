@@ -111,7 +111,7 @@ public class SharedDataJobsTest {
         LinkData.loadItemHistory(activity);
         assertEquals("000660K", LinkData.getCodeData(LinkData.MARKET_TYPE_STOCK));
 
-        // the value is kept AES-encrypted; reading it back names a hidden charset, so "" comes back
+        // the value is kept AES-encrypted; the cipher name is hidden, so the cipher text is empty and "" comes back
         LinkData.setData("account", "1001");
         assertEquals("", LinkData.getData("account"));
     }
