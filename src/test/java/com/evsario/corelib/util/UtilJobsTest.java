@@ -149,6 +149,8 @@ public class UtilJobsTest {
     public void alarmSound() {
         AlarmItemBase item = AlarmItemBase.newInstance(AlarmItemBase.ALARM_ITEMTYPE_MARKET);
         item.m_strSoundFile = "alarm.wav";
+        // the host's SoundPool answers id 0 to a load from an asset, so nothing reaches the playing
+        // queue here; the step that runs is the lookup of the asset that playAlarmSound loads
         assertNotNull(FileIOUtil.getInstance().getFileDescriptorFromAsset(item.m_strSoundFile));
         SoundUtil sound = new SoundUtil();
         sound.initSound(activity);
