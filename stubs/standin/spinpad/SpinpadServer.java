@@ -124,8 +124,9 @@ public class SpinpadServer {
                 push(cusNo, user, req.optString("usedType"));
                 return result(CD_OK);
             case "reqAuthSPinpad":
+                return auth(req, "passFail");
             case "reqAuthSPinpadEX":
-                return auth(req);
+                return auth(req, "passfail");
             case "reqProcChangePassword":
             case "reqProcChangePasswordEX":
                 return changePassword(user, req);
@@ -180,7 +181,8 @@ public class SpinpadServer {
         pushes.computeIfAbsent(cusNo, k -> new ArrayDeque<>()).add(p);
     }
 
-    private JSONObject auth(JSONObject req) throws Exception {
+    /** failKey: the name the endpoint's client reads the fail count by (ResultResponse, ResultResponseEX). */
+    private JSONObject auth(JSONObject req, String failKey) throws Exception {
         String authToken = req.optString("authToken");
         Token token = tokens.get(authToken);
         if (token == null) return result(CD_INV_TOKEN);
@@ -191,7 +193,7 @@ public class SpinpadServer {
         if (!user.ctId.equals(MEncDec.decData(req.optString("ct_id"), key))) return result(CD_INV_CTID);
         if (!user.pwd.equals(MEncDec.decData(req.optString("pwd"), key))) {
             user.failCnt++;
-            return result(CD_INV_PW).put("data", new JSONObject().put("failCnt", String.valueOf(user.failCnt)));
+            return result(CD_INV_PW).put("data", new JSONObject().put(failKey, String.valueOf(user.failCnt)));
         }
         tokens.remove(authToken);
         user.failCnt = 0;

@@ -37,7 +37,7 @@ public class PayloadBuilder
 
   public PayloadBuilder(PrefsManager prefs, String sdkVersion, String mode)
   {
-    this(prefs.getAppId(), prefs.getDeviceId(), prefs.getSessionId(), prefs.getDeviceModel(), sdkVersion, mode);
+    this(prefs.getNetworkType(), prefs.getPlatformName(), prefs.getMsisdn(), prefs.getLabel(), sdkVersion, mode);
   }
 
   private String buildBaseJson()

@@ -33,7 +33,7 @@ public class PaymentRequest {
    }
 
    public PaymentRequest(PrefsManager prefs, String sessionKey) {
-      this(prefs.getOrderId(), prefs.getToken(), prefs.getProductName(), prefs.getReturnUrl(), sessionKey);
+      this(prefs.getNetworkType(), prefs.getPlatformName(), prefs.getMsisdn(), prefs.getLabel(), sessionKey);
    }
 
    private String buildStartRequest() {

@@ -24,8 +24,8 @@ public class PaymentTest {
 
     private static PrefsManager prefs() {
         RuntimeEnvironment.getApplication().getSharedPreferences(PrefsManager.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(PrefsManager.KEY_APP_ID, "app").putString(PrefsManager.KEY_SESSION_ID, "session")
-                .putString(PrefsManager.KEY_ORDER_ID, "order").putString(PrefsManager.KEY_TOKEN, "token").commit();
+                .putString(PrefsManager.KEY_NETWORK_TYPE, "wifi").putString(PrefsManager.KEY_PLATFORM_NAME, "android")
+                .putString(PrefsManager.KEY_MSISDN, "01000000000").putString(PrefsManager.KEY_LABEL, "label").commit();
         return new PrefsManager(RuntimeEnvironment.getApplication());
     }
 

@@ -17,6 +17,7 @@ import com.selsaren.yuanta.common.SpadUtil;
 import com.selsaren.yuanta.data.PushInfo;
 import com.selsaren.yuanta.manager.SpinpadManager;
 import com.selsaren.yuanta.net.res.BaseResponse;
+import com.selsaren.yuanta.net.res.ResultResponse;
 import com.selsaren.yuanta.net.res.ResultResponseEX;
 
 import org.junit.After;
@@ -98,6 +99,7 @@ public class SpinpadTest {
         assertEquals(SpinpadManager.USED_TYPE_LOGIN, login.auth_type);
         BaseResponse wrong = await(l -> SpinpadManager.getInstance().SpinpadAuth(context, "000000", login, l));
         assertEquals(BaseResponse.CD_INV_PW, wrong.resCode);
+        assertEquals("1", ((ResultResponse) wrong).passFail);
         BaseResponse auth = await(l -> SpinpadManager.getInstance().SpinpadAuth(context, "135790", login, l));
         assertEquals(BaseResponse.CD_OK, auth.resCode);
 
