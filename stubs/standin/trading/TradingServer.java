@@ -40,10 +40,15 @@ import java.util.zip.Inflater;
  *  - anything else: error 9999.
  * Real-time: on registration the current price (10 bytes) of each key is pushed, and again
  * whenever it changes.
+ * Handshake (processid 0x7FE7, no ETX): the client's key material in, through the certificate
+ * SDK's secure-channel client (KSClient) the stand-in makes its own key and the channel key from
+ * the client's; the answer is 0x7FE7 with i32 key length, its key, a 0 byte and the ETX. A key it
+ * can't use gets no answer.
  */
 public class TradingServer {
     public static final int DEFAULT_PORT = 21000;
     public static final int PROCESS_REAL = 0x7FF3;
+    public static final int PROCESS_HANDSHAKE = 0x7FE7;
 
     /** One frame as the server read it (after inflating). */
     public static class Frame {
@@ -280,9 +285,21 @@ public class TradingServer {
             byte[] payload = fr.body;
             if (fr.processid == PROCESS_REAL) {
                 real(payload);
+            } else if (fr.processid == PROCESS_HANDSHAKE) {
+                handshake(payload);
             } else if (fr.processid >= 1 && fr.processid <= 999) {
                 send(reply(fr));
             }
+        }
+
+        void handshake(byte[] clientKey) throws Exception {
+            com.lumensoft.ks.KSClient channel = new com.lumensoft.ks.KSClient();
+            byte[] key = channel.keyInit();
+            if (channel.keyFinal(clientKey) < 0) return;
+            byte[] p = new byte[4 + key.length + 1];
+            put32(p, 0, key.length);
+            System.arraycopy(key, 0, p, 4, key.length);
+            send(frame(PROCESS_HANDSHAKE, 0, 0, 0, p, false));
         }
 
         void real(byte[] p) {
@@ -338,7 +355,8 @@ public class TradingServer {
         if ((fr.auxflag & 0x80) != 0) {
             payload = inflate(payload);
         }
-        if (payload.length > 0 && payload[payload.length - 1] == 0x03 && fr.processid != 0x7FF2)
+        if (payload.length > 0 && payload[payload.length - 1] == 0x03 && fr.processid != 0x7FF2
+                && fr.processid != PROCESS_HANDSHAKE)
             payload = Arrays.copyOf(payload, payload.length - 1);
         fr.body = payload;
         return fr;

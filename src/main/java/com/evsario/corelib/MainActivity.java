@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             FileIOUtil.initialize(this);
             ResourceManager.initInstance(this);
         });
+        step("session info", SessionInfo::initSession);
         step("config", () -> ConfigUtil.initConfig(this));
         step("connection info", () -> {
             SystemUtil.initConnectionInfo(this);
@@ -187,8 +188,8 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
 
     /**
      * Session events of the trading (EXECSVR) and version (VERSVR) sessions: the trading connect
-     * starts the global real-time alarm and opens the version session, whose connect starts the
-     * update check.
+     * requests the secure-channel handshake, starts the global real-time alarm and opens the
+     * version session, whose connect starts the update check.
      */
     final com.evsario.corelib.net.session.SessionNotifier sessionNotifier = new com.evsario.corelib.net.session.SessionNotifier() {
         @Override
@@ -199,6 +200,8 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             if (result != 0) return;
             if ("EXECSVR".equals(name)) {
                 m_isConnected = true;
+                if (SessionInfo.ms_isSessionHandShake)
+                    step("handshake", () -> com.evsario.corelib.net.session.NetSessionStandAlone.getInstance().requestHandShaking());
                 step("real-time alarm", () -> com.evsario.corelib.net.MainRealProc.getInstance().setRealAlarm(true));
                 step("version session", () -> {
                     try {
@@ -230,9 +233,9 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         }
     };
 
-    /** Opens the trading session against the address the setting gives, with the global TR and real-time processors. */
+    /** Opens the trading session (security on) against the address the setting gives, with the global TR and real-time processors. */
     void openTradingSession() {
-        com.evsario.corelib.net.session.NetSessionStandAlone.initNetSession(this, false);
+        com.evsario.corelib.net.session.NetSessionStandAlone.initNetSession(this, true);
         com.evsario.corelib.net.MainTranProc.initInstance(this);
         com.evsario.corelib.net.MainRealProc.initInstance(this);
         try {

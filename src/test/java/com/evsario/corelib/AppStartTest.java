@@ -2,9 +2,14 @@ package com.evsario.corelib;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
+
+import com.evsario.corelib.net.session.NetSessionStandAlone;
+import com.evsario.corelib.security.SecManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +34,9 @@ public class AppStartTest {
     @BeforeClass
     public static void servers() throws Exception {
         StandIns.startAll();
+        // a fresh start: no trading session left by an earlier test class of this JVM
+        NetSessionStandAlone.exitNetSession();
+        NetSessionStandAlone.initInstance();
     }
 
     @AfterClass
@@ -40,9 +48,17 @@ public class AppStartTest {
     public void startsTheCorelib() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        // the stand-in's handshake answer is taken on the session's own thread
+        for (int i = 0; i < 100 && !SecManager.isSecureChannelEstablished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         for (String step : activity.getStarted()) {
             System.out.println("started: " + step);
         }
+        System.out.println("secure channel: " + (SecManager.isSecureChannelEstablished() ? "set" : "not set"));
+        assertTrue(activity.getStarted().contains("handshake"));
+        assertTrue(SecManager.isSecureChannelEstablished());
         assertTrue(activity.getStarted().contains("display"));
         assertTrue(activity.getStarted().contains("controls"));
         assertNotNull(com.evsario.corelib.util.Util.getIMainView());

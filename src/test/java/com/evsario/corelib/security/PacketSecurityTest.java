@@ -44,7 +44,7 @@ public class PacketSecurityTest {
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestCertStore.put(act, "NPKI", CertJobTest.PWD);
         cert = CertManager.getUserCetificateList(act).get(0);
-        SessionInfo.initSession();
+        // the start made the session info, so it keeps the certificate and its password
         SessionInfo.setCertItme(cert);
         SessionInfo.setEncCertPwd(CertJobTest.PWD);
 
