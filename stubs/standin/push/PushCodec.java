@@ -75,12 +75,16 @@ public final class PushCodec {
         return packet(TAG_MSG, mid, aid);
     }
 
-    /** A short message carries action and id; a full one all 19 fields of ObjMSG, in order. */
+    /**
+     * A short message carries action and id; a full one the id, then all 19 fields of ObjMSG in
+     * order, and is built as the short form (action and id) filled by setMessage.
+     */
     public static ObjMSG decodeMsg(byte[] x, int errcode) throws IOException {
         DataInputStream in = in(x);
         if (in.readByte() == MSG_SHORT) {
             return new ObjMSG(in.readInt(), in.readInt());
         }
+        int pushId = in.readInt();
         int action = in.readInt(), status = in.readInt(), showIcon = in.readInt(), xcount = in.readInt(),
                 ycount = in.readInt(), isMusic = in.readInt(), autoLight = in.readInt();
         String pkg = in.readUTF();
@@ -94,8 +98,10 @@ public final class PushCodec {
         byte[] btnId = bytes(in);
         int btnCount = in.readInt();
         byte[] btnInfo = bytes(in);
-        return new ObjMSG(action, status, showIcon, xcount, ycount, isMusic, autoLight, pkg, scheduled, title,
+        ObjMSG msg = new ObjMSG(action, pushId);
+        msg.data.setMessage(action, status, showIcon, xcount, ycount, isMusic, autoLight, pkg, scheduled, title,
                 titleColor, subTitle, subLength, resource, axis, visibility, btnId, btnCount, btnInfo);
+        return msg;
     }
 
     public static byte[] crypto(byte[] x) {

@@ -34,9 +34,11 @@ public final class PushServer implements Closeable {
     public static final int DID_ISSUED = 200;
 
     private static final class Message {
+        final int id;
         final String title, text;
 
-        Message(String title, String text) {
+        Message(int id, String title, String text) {
+            this.id = id;
             this.title = title;
             this.text = text;
         }
@@ -47,6 +49,7 @@ public final class PushServer implements Closeable {
     private final Set<String> registered = new HashSet<>();
     private final Map<String, Deque<Message>> queues = new HashMap<>();
     private final List<String> readReceipts = new ArrayList<>();
+    private int queuedCount;
 
     public PushServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -65,8 +68,9 @@ public final class PushServer implements Closeable {
         queues.computeIfAbsent(did, k -> new ArrayDeque<>());
     }
 
+    /** Queues a message; its push id is its place among all messages queued (1, 2, ...). */
     public synchronized void queueMessage(String did, String title, String text) {
-        queues.computeIfAbsent(did, k -> new ArrayDeque<>()).add(new Message(title, text));
+        queues.computeIfAbsent(did, k -> new ArrayDeque<>()).add(new Message(++queuedCount, title, text));
     }
 
     public synchronized int queued(String did) {
@@ -148,7 +152,7 @@ public final class PushServer implements Closeable {
                 reply(out, ConnectionTask.STATUS_EMPTY, new byte[0]);
             } else {
                 Message m = q.peek();
-                reply(out, ConnectionTask.STATUS_OK, PushCodec.packet(PushCodec.MSG_FULL, 2, DELIVERED, 0, 0, 0, 0, 0, "",
+                reply(out, ConnectionTask.STATUS_OK, PushCodec.packet(PushCodec.MSG_FULL, m.id, 2, DELIVERED, 0, 0, 0, 0, 0, "",
                         0L, m.title, 0, m.text, m.text.length(), m.text.getBytes("UTF-8"), 0, 0, new byte[0], 0, new byte[0]));
             }
         } else if (tag == PushCodec.TAG_MSG_RSP) {

@@ -11,12 +11,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zalrira.pushagent.connection.ConnectionTask;
+import com.zalrira.pushagent.data.PacketData;
 import com.zalrira.pushagent.service.PushSettings;
 import com.zalrira.pushagent.util.Logger;
 
 /**
  * The server check on API 26+: a job (once a network is up) that runs ConnectionTask after
- * ConnectionTask, relaying each response as a broadcast, until the server has nothing more.
+ * ConnectionTask, relaying each response as a broadcast, until the server has nothing more or
+ * answers INIT, SLEEP or an error.
  */
 public class NTPAgentScheduler extends JobService {
     static final String logTag = NTPAgentScheduler.class.getSimpleName();
@@ -52,10 +54,22 @@ public class NTPAgentScheduler extends JobService {
         return false;
     }
 
-    /** Relays the response, then runs the next exchange of the same job. */
+    /**
+     * Relays the response; after a device id, registration or message runs the next exchange of the
+     * same job, otherwise ends the job (an INIT also clears the stored id, as the service does).
+     */
     void handleConnect(Intent intent) {
         new Handler(Looper.getMainLooper()).post(new BroadcastTask(this, intent));
-        next(task.getJobParameters());
+        int type = task.getIntentBuilder().getType();
+        if (type == PacketData.RSP_TYPE_DID || type == PacketData.RSP_TYPE_MID || type == PacketData.RSP_TYPE_MSG) {
+            next(task.getJobParameters());
+            return;
+        }
+        if (type == PacketData.RSP_TYPE_INIT) {
+            factory.setSecretEncrypted("");
+            factory.setSecret("");
+        }
+        jobFinished(task.getJobParameters(), false);
     }
 
     private void next(JobParameters params) {

@@ -29,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.push.DvcInfoServer;
 import standin.push.PushServer;
@@ -84,6 +87,48 @@ public class PushAgentTest {
         assertTrue(server.isRegistered("D1"));
         for (int i = 0; i < 100 && server.queued("D1") > 0; i++) Thread.sleep(20);
         assertEquals(0, server.queued("D1"));
+    }
+
+    /**
+     * J46: the scheduled job ends after one server init for an unknown id, which it clears; with a
+     * known id it relays the queued messages, each with its own push id, and ends.
+     */
+    @Test
+    public void scheduledJobEndsOnInitAndAfterQueue() throws Exception {
+        PushSettings.getInstance(app).setSecret("GONE");
+        awaitJobFinished();
+        int ready = 0;
+        for (Intent b : shadowOf(app).getBroadcastIntents()) {
+            if (NTPAgent.$INTENT.ACTION_SVC_READY.equals(b.getAction())) ready++;
+        }
+        assertEquals(1, ready);
+        assertEquals("", NTPAgent.$PREFERENCES.getDVCID(app));
+
+        shadowOf(app).clearBroadcastIntents();
+        server.addDevice("D1");
+        server.queueMessage("D1", "Order filled", "100 shares");
+        server.queueMessage("D1", "Order cancelled", "50 shares");
+        PushSettings.getInstance(app).setSecret("D1");
+        awaitJobFinished();
+        List<Long> ids = new ArrayList<>();
+        for (Intent b : shadowOf(app).getBroadcastIntents()) {
+            if (NTPAgent.$INTENT.ACTION_SVC_RECEIVE_MSG.equals(b.getAction())) {
+                ids.add(b.getLongExtra(NTPAgent.$INTENT.EXTRA_LONG_messageId, 0));
+            }
+        }
+        assertEquals(Arrays.asList(1L, 2L), ids);
+        assertEquals(0, server.queued("D1"));
+    }
+
+    private void awaitJobFinished() throws InterruptedException {
+        NTPAgentScheduler job = Robolectric.buildService(NTPAgentScheduler.class).create().get();
+        job.onStartJob(null);
+        for (int i = 0; i < 200 && !shadowOf(job).getIsJobFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     /**
