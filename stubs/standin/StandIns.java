@@ -24,6 +24,9 @@ public final class StandIns {
     static standin.trading.TradingServer tradingServer;
     static standin.version.VersionServer versionServer;
 
+    static standin.cert.RelayServer certRelay;
+    static standin.cert.IssueServer certIssue;
+
     public static synchronized void startAll() throws Exception {
         // STAND-INS: each loopback server is started below
         if (billServer == null) billServer = standin.bill.BillServer.start(standin.bill.BillServer.DEFAULT_PORT);
@@ -43,6 +46,8 @@ public final class StandIns {
         }
         if (launcherServer == null) launcherServer = standin.launcher.RegistrationServer.start(standin.launcher.RegistrationServer.DEFAULT_PORT);
         if (launcherPages == null) launcherPages = standin.launcher.WebPageServer.start(standin.launcher.WebPageServer.DEFAULT_PORT);
+        if (certRelay == null) certRelay = standin.cert.RelayServer.start(standin.cert.RelayServer.DEFAULT_PORT);
+        if (certIssue == null) certIssue = standin.cert.IssueServer.start(standin.cert.IssueServer.DEFAULT_PORT);
     }
 
     public static synchronized void stopAll() {
@@ -70,5 +75,9 @@ public final class StandIns {
         if (launcherPages != null) launcherPages.stop();
         launcherServer = null;
         launcherPages = null;
+        if (certRelay != null) certRelay.stop();
+        if (certIssue != null) certIssue.stop();
+        certRelay = null;
+        certIssue = null;
     }
 }

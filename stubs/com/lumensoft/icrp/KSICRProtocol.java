@@ -21,9 +21,10 @@ import java.util.Hashtable;
  * (com.lumensoft.icrp, not available). One TCP line exchange per step (UTF-8, fields separated by
  * one space, binary fields in Base64):
  *   IMPORT1                          -> 0 &lt;verify number&gt;
- *   IMPORT2                          -> 0 &lt;certificate DER&gt; &lt;sealed key file&gt;
- *   EXPORT1 &lt;cert&gt; &lt;key&gt; &lt;public key text&gt; -> 0
+ *   IMPORT2 &lt;verify number&gt;          -> 0 &lt;certificate DER&gt; &lt;sealed key file&gt;
+ *   EXPORT1 &lt;cert&gt; &lt;key&gt; &lt;verify number text&gt; -> 0
  *   any error                        -> &lt;code&gt; &lt;message&gt;
+ * Each step is its own connection, so import2 names the number that import1 got (kept in verifyNum).
  * Result table: "msg" = status, "sig" = message, plus "verifyNum", "cert", "key". A failed exchange
  * answers status -1 (the steps throw nothing). The address is a setting: relayHost (used in place
  * of the host the code gives when not empty) and relayPort (the code's port when 0), which the
@@ -36,6 +37,7 @@ public class KSICRProtocol {
 
     private final String host;
     private final int port;
+    public String verifyNum;
 
     public KSICRProtocol(String host, int port) {
         this.host = relayHost != null && relayHost.length() > 0 ? relayHost : host;
@@ -72,14 +74,15 @@ public class KSICRProtocol {
     public Hashtable<String, Object> import1() {
         Hashtable<String, Object> t = exchange("IMPORT1");
         if (ok(t, 2)) {
-            t.put("verifyNum", ((String[]) t.get("fields"))[1]);
+            verifyNum = ((String[]) t.get("fields"))[1];
+            t.put("verifyNum", verifyNum);
         }
         t.remove("fields");
         return t;
     }
 
     public Hashtable<String, Object> import2() {
-        Hashtable<String, Object> t = exchange("IMPORT2");
+        Hashtable<String, Object> t = exchange("IMPORT2 " + verifyNum);
         if (ok(t, 3)) {
             String[] f = (String[]) t.get("fields");
             try {

@@ -1,5 +1,6 @@
 package com.evsario.corelib.security;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import com.dalronia.securedata.SecureData;
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.form.FormManager;
 import com.lumensoft.ks.KSCertificate;
+import com.lumensoft.ks.KSCertificateManager;
 import com.lumensoft.ks.TestCertStore;
 import com.mvigs.engine.parser.TBXML;
 
@@ -27,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
 
 /** J39: the certificate calls of FormManager and CertManager on the stored test certificate. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +121,44 @@ public class CertJobTest {
         }
         assertEquals(1, certEvents.size());
         assertNotNull(certEvents.get(0));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Relay: CertManager gets a number, exports the certificate under it, and its relay client imports
+     * it back; then an issue. CertManager reads each answer's status under a hidden (empty) key and
+     * stops there, so the relay client and the store show what came back.
+     */
+    @Test
+    public void relayExportImportAndIssueReachTheirServers() throws Exception {
+        StandIns.startAll();
+        try {
+            CertManager.m_nNewCertStep = CertManager.NEWCERT_STEP_NONE;
+            CertManager.requestSimpleCertNumber(act, form, act.getMsgHandler());
+            await(() -> certEvents.size() == 1);
+            String number = CertManager.m_ICRP.verifyNum;
+            assertTrue(number.matches("\\d{8}"));
+            CertManager.requestCertExport(act, number, cert().getSubjectDn(), form, act.getMsgHandler());
+            AtomicReference<Hashtable<String, Object>> imported = new AtomicReference<>();
+            await(() -> {
+                imported.set(CertManager.m_ICRP.import2());
+                return "0".equals(imported.get().get("msg"));
+            });
+            assertArrayEquals(KSCertificateManager.getCert(cert()), (byte[]) imported.get().get("cert"));
+
+            CertManager.requestCertNew(act, "tester01", "ref-0001", new SecureData(PWD.getBytes()), form, act.getMsgHandler());
+            await(() -> CertManager.getUserCetificateList(act).size() == 2);
+            KSCertificate issued = CertManager.getUserCertificate(act, "CN=tester01,O=standin");
+            assertTrue(CertManager.requestIsValidPassword(issued, new SecureData(PWD.getBytes())));
+        } finally {
+            StandIns.stopAll();
+        }
     }
 }
