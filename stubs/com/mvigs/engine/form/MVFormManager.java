@@ -21,6 +21,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.evsario.corelib.form.MapTokenFilter;
+import com.evsario.corelib.shared.InterestManager.IntrItemInfo;
+import com.evsario.corelib.shared.InterestManager.IntrManager;
 import com.mvigs.engine.baseintrf.ICtlBase;
 import com.mvigs.engine.baseintrf.IFormManager;
 import com.mvigs.engine.control.MVCtlForm;
@@ -639,9 +641,14 @@ public class MVFormManager implements IFormManager {
         }
     }
 
-    /** The interest-list lookup is app data this stand-in engine does not hold. */
-    public String getGwansimItem(int index, String code) {
-        return "";
+    /**
+     * FORM.getGwansimItem: the watch-list (IntrManager) item at an index of the group with the
+     * given key, as IntrManager.GetIntrItemInfo(index, group key) finds it; its item code, or ""
+     * when the group or the index holds none.
+     */
+    public String getGwansimItem(int index, String groupKey) {
+        IntrItemInfo item = IntrManager.getInstance().GetIntrItemInfo(index, groupKey);
+        return item == null ? "" : item.GetItemCode();
     }
 
     // ---- getters and setters -----------------------------------------------------------------

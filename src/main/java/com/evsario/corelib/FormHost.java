@@ -2,10 +2,12 @@ package com.evsario.corelib;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.evsario.corelib.control.itemcode.SearchingCode;
 import com.evsario.corelib.dialog.SearchingDialog;
@@ -18,6 +20,7 @@ import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.shared.data.PostLinkInfo;
 import com.evsario.corelib.view.FormDialog;
 import com.evsario.corelib.view.FormPopup;
+import com.mvigs.engine.baseintrf.ICtlBase;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -142,8 +145,23 @@ class FormHost {
                 if (info.m_nOpenType == OpenScreenInfo.OPEN_TYPE_OVERLAP) {
                     overlapFrames.add(popup);
                 }
+                // The script's position is a popup type (one number, as CtlForm.openPopup and
+                // openFramePopup name it) or a rect "left,top,width,height"; a popover's rect lies
+                // below its base control; an overlap screen takes its open width after the owner's.
+                Rect rect = popupRect(info, opener);
+                boolean type = info.m_strScreenPos != null && info.m_strScreenPos.matches("-?\\d+");
                 if (info.m_nOpenType == OpenScreenInfo.OPEN_TYPE_FRAMEPOPUP) {
-                    popup.initFramePopup(activity, fm.getLayout());
+                    if (type) popup.initFramePopup(activity, fm.getLayout(), info.m_strScreenPos);
+                    else popup.initFramePopup(activity, fm.getLayout());
+                } else if (info.m_nOpenType == OpenScreenInfo.OPEN_TYPE_OVERLAP) {
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(info.m_nOpenWidth,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    params.leftMargin = info.m_nOwnerWidth;
+                    popup.initPopup(activity, fm.getLayout(), params);
+                } else if (rect != null) {
+                    popup.initPopup(activity, fm.getLayout(), rect);
+                } else if (type) {
+                    popup.initPopup(activity, fm.getLayout(), info.m_strScreenPos);
                 } else {
                     popup.initPopup(activity, fm.getLayout());
                 }
@@ -151,6 +169,27 @@ class FormHost {
                 break;
             }
         }
+    }
+
+    /**
+     * The script's position as a rect, written as a control's layout is ("left,top,width,height");
+     * a popover's is moved to just below its base control in the opener. Null for any other value.
+     */
+    static Rect popupRect(OpenScriptInfo info, FormManager opener) {
+        String pos = info.m_strScreenPos;
+        if (pos == null || !pos.matches("-?\\d+,-?\\d+,\\d+,\\d+")) {
+            return null;
+        }
+        String[] p = pos.split(",");
+        int left = Integer.parseInt(p[0]);
+        int top = Integer.parseInt(p[1]);
+        Rect rect = new Rect(left, top, left + Integer.parseInt(p[2]), top + Integer.parseInt(p[3]));
+        ICtlBase base = info.m_nOpenType == OpenScreenInfo.OPEN_TYPE_POPOVER && opener != null
+                ? opener.getControlObject(info.m_strBaseCtrlName) : null;
+        if (base != null) {
+            rect.offsetTo(base.getLeftPos(), base.getTopPos() + base.getHeightVal());
+        }
+        return rect;
     }
 
     /** Puts a screen in the content view in place of the current one. */

@@ -319,17 +319,26 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 
 	@Override
 	public void changeListTabPage(String[] tabNames) {
-		// Puts the pages in the order of the edited header (matched by caption); a caption with no
-		// page is dropped. The header selects the current tab afterwards.
+		// Puts the pages in the order of the edited header, matched by the title each page element
+		// gave when it was read; pages no title names keep their order after them. The header
+		// selects the current tab afterwards.
 		List<CtlTabPage> ordered = new ArrayList<CtlTabPage>();
 		for (int i = 0; i < tabNames.length; i++) {
 			for (CtlTabPage page : pages) {
-				if (tabNames[i] != null && tabNames[i].equals(page.getCaption())) {
+				if (tabNames[i] != null && tabNames[i].equals(page.getCaption()) && !ordered.contains(page)) {
 					ordered.add(page);
 					break;
 				}
 			}
 		}
+		for (CtlTabPage page : pages)
+			if (!ordered.contains(page))
+				ordered.add(page);
+		// The index follows the shown page to its new place, so the header's selection below
+		// switches pages.
+		View shown = pageContainer.getChildAt(currentTabIndex);
+		if (shown != null)
+			currentTabIndex = ordered.indexOf(shown);
 		pageContainer.removeAllViews();
 		for (int i = 0; i < ordered.size(); i++)
 			pageContainer.addView(ordered.get(i), i);
@@ -606,6 +615,7 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 			tabHeader.addHeaderType(headerType);
 			page = new CtlTabPage(formManager, controlManager, this);
 			page.initWithXMLAttribute(xml, eleChild);
+			page.setCaption(tabNames[i]);
 			// The order of pages here is also the order of header buttons, which setEnableTabPage
 			// relies on.
 			pageContainer.addView(page, i);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evsario.corelib.R;
 import com.evsario.corelib.baseintrf.ITabBase;
 import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog;
 import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog.TabHeaderItem;
@@ -48,6 +49,7 @@ public class CtlTabHeader extends FrameLayout {
 	ITabBase tabBase;
 	TextView topLine;
 	TextView bottomLine;
+	TextView editButton;
 	
 	DrawPaint paint; 
 	
@@ -449,6 +451,15 @@ public class CtlTabHeader extends FrameLayout {
 		
 		scrollView.addView(layout);
 		addView(scrollView);
+
+		// The edit button at the header's end opens the tab editor; setTabHeader shows it for a
+		// header that uses its config.
+		editButton = new TextView(context);
+		editButton.setText(R.string.tab_header_edit);
+		editButton.setGravity(Gravity.CENTER);
+		editButton.setVisibility(View.GONE);
+		editButton.setOnClickListener(editClickListener);
+		addView(editButton, new FrameLayout.LayoutParams(CONFIG_WIDTH, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 	}
 
 	public void initTabHeaderInfo() {
@@ -789,6 +800,7 @@ public class CtlTabHeader extends FrameLayout {
 
 	public void setTabHeader(String[] htitle) {
 
+		editButton.setVisibility(useConfig ? View.VISIBLE : View.GONE);
 		if(!useConfig){
 			setTabHeaderSecond(htitle);
 		}

@@ -275,11 +275,12 @@ public class CtlTabPage extends FixedLayout implements ICtlBase  {
 
 	/**
 	 * The element is copied so that loadPageView can read it later. This must run before
-	 * loadPageView.
+	 * loadPageView. The page's name is kept now, so the tab can find a page not yet loaded.
 	 */
 	public boolean initWithXMLAttribute(TBXML xParser, TBXML.TBXMLElement root) {
 		xmlParser = new TBXML();
 		xmlParser.copyElement(xParser, root);
+		setCtlName(xParser.valueOfAttributeForElement("name", root));
 
 		return false;
 	}

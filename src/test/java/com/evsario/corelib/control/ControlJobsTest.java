@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog;
 import com.evsario.corelib.shared.AccntManager;
 import com.evsario.corelib.shared.data.AccountInfo;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
@@ -19,6 +21,7 @@ import com.evsario.corelib.util.ResourceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,6 +227,40 @@ public class ControlJobsTest {
         assertEquals(View.GONE, p0.getVisibility());
         assertEquals(View.VISIBLE, p1.getVisibility());
         assertEquals("page1", p1.getCtlName());
+    }
+
+    /**
+     * J7/J12: a tab that uses its config (useenv, compared with S1.2923) keeps all its pages; its
+     * header's edit button opens the tab editor with the header's items, and OK puts the pages in
+     * the edited order. (Saving the config then stops at FileIOUtil's hidden storage names.)
+     */
+    @Test
+    public void j7_configTabHeaderOpensEditorThatReordersPages() {
+        FormHarness h = new FormHarness(screen(
+                "<c name='tab1' left='0' top='0' width='300' height='300' tabcount='3' useenv='S1.2923'>"
+                + "<p name='page0' S1.2918='Buy'><ctls/></p><p name='page1' S1.2918='Sell'><ctls/></p>"
+                + "<p name='page2' S1.2918='Hold'><ctls/></p></c>"));
+        CtlTab tab = new CtlTab(h.activity, h.fm, h.cm);
+        h.add(tab, "tab1");
+        h.loaded();
+        assertEquals(3, tab.pages.size());
+
+        CtlTabHeader header = (CtlTabHeader) tab.getChildAt(1);
+        assertEquals(View.VISIBLE, header.editButton.getVisibility());
+        header.editButton.performClick();
+        TabHeaderEditDialog dlg = (TabHeaderEditDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dlg.isShowing());
+        assertEquals("Sell", dlg.getData().getList().get(1).m_strTitle);
+
+        dlg.getData().changeOrder(0, 2);                 // what a drop of "Buy" after "Hold" does
+        ViewGroup base = (ViewGroup) ((ViewGroup) dlg.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup editor = (ViewGroup) ((ViewGroup) base.getChildAt(1)).getChildAt(0);
+        ((ViewGroup) editor.getChildAt(1)).getChildAt(0).performClick();   // OK
+        FormHarness.idle();
+        assertEquals("Sell", header.getCaption(0));
+        assertEquals("page1", ((CtlTabPage) tab.getPageLayoutIndex(0)).getCtlName());
+        assertEquals("page0", ((CtlTabPage) tab.getPageLayoutIndex(2)).getCtlName());
+        assertEquals(View.VISIBLE, tab.getPageLayoutIndex(0).getVisibility());
     }
 
     /** J14: the account picker lists the user's accounts and shows the chosen one. */
