@@ -15,15 +15,9 @@ import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -45,7 +39,7 @@ import java.util.Date;
  *     with the old certificate's subject, once the signature checks with the old certificate's key
  * Errors: 1 bad-request (a field missing, empty or unreadable), 2 proof-fails (the renew signature).
  */
-public final class IssueServer {
+public final class IssueServer extends LineServer {
     /** The issue port CertManager names (SERVER_CERT_RELAY_IP_ISSUE_PORT). */
     public static final int DEFAULT_PORT = 4099;
 
@@ -53,12 +47,10 @@ public final class IssueServer {
     private static final AlgorithmIdentifier SHA256_RSA = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
     private static final X500Name ISSUER = new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.O, "standin").addRDN(BCStyle.CN, "standin issue CA").build();
 
-    private final ServerSocket server;
     private final KeyPair ca;
     private long serial = 1000;
 
-    private IssueServer(ServerSocket server, KeyPair ca) {
-        this.server = server;
+    private IssueServer(KeyPair ca) {
         this.ca = ca;
     }
 
@@ -66,25 +58,9 @@ public final class IssueServer {
     public static IssueServer start(int port) throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
         g.initialize(2048);
-        IssueServer issuer = new IssueServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), g.generateKeyPair());
-        Thread accept = new Thread(issuer::acceptLoop, "IssueServer");
-        accept.setDaemon(true);
-        accept.start();
+        IssueServer issuer = new IssueServer(g.generateKeyPair());
+        issuer.listen(port, "IssueServer");
         return issuer;
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try (Socket s = server.accept()) {
-                s.setSoTimeout(10000);
-                String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-                OutputStream out = s.getOutputStream();
-                out.write((answer(line == null ? "" : line) + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
-            } catch (IOException e) {
-                // closed, or a client that went away
-            }
-        }
     }
 
     synchronized String answer(String line) {
@@ -138,12 +114,5 @@ public final class IssueServer {
         cert.add(SHA256_RSA);
         cert.add(new DERBitString(s.sign()));
         return Base64.getEncoder().encodeToString(new DERSequence(cert).getEncoded("DER"));
-    }
-
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
     }
 }

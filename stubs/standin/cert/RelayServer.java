@@ -1,12 +1,6 @@
 package standin.cert;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -22,7 +16,7 @@ import java.util.Map;
  *   IMPORT2 &lt;verify number&gt;                    -> 0 &lt;cert&gt; &lt;key&gt; (handed out once, then the number is forgotten)
  * Errors: 1 bad-request, 2 unknown-number, 3 nothing-exported (the number waits, no export yet).
  */
-public final class RelayServer {
+public final class RelayServer extends LineServer {
     /** The relay port CertManager names (SERVER_CERT_RELAY_PORT). */
     public static final int DEFAULT_PORT = 10500;
 
@@ -30,35 +24,14 @@ public final class RelayServer {
     private static final String BAD = "1 bad-request";
     private static final String UNKNOWN = "2 unknown-number";
 
-    private final ServerSocket server;
     /** Verify number to {certificate, key file}; null while the number waits for an export. */
     private final Map<String, byte[][]> slots = new HashMap<>();
 
-    private RelayServer(ServerSocket server) {
-        this.server = server;
-    }
-
     /** Listens on 127.0.0.1 at the port (0: any free port). */
     public static RelayServer start(int port) throws IOException {
-        RelayServer relay = new RelayServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
-        Thread accept = new Thread(relay::acceptLoop, "RelayServer");
-        accept.setDaemon(true);
-        accept.start();
+        RelayServer relay = new RelayServer();
+        relay.listen(port, "RelayServer");
         return relay;
-    }
-
-    private void acceptLoop() {
-        while (!server.isClosed()) {
-            try (Socket s = server.accept()) {
-                s.setSoTimeout(10000);
-                String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
-                OutputStream out = s.getOutputStream();
-                out.write((answer(line == null ? "" : line) + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
-            } catch (IOException e) {
-                // closed, or a client that went away
-            }
-        }
     }
 
     synchronized String answer(String line) {
@@ -97,12 +70,5 @@ public final class RelayServer {
             // not Base64
         }
         return BAD;
-    }
-
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
     }
 }
