@@ -2,12 +2,11 @@ package com.evsario.corelib;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
+import com.evsario.corelib.net.NetHarness;
 import com.evsario.corelib.net.session.NetSessionStandAlone;
 import com.evsario.corelib.security.SecManager;
 
@@ -49,10 +48,7 @@ public class AppStartTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         // the stand-in's handshake answer is taken on the session's own thread
-        for (int i = 0; i < 100 && !SecManager.isSecureChannelEstablished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        NetHarness.waitFor(SecManager::isSecureChannelEstablished, 5000);
         for (String step : activity.getStarted()) {
             System.out.println("started: " + step);
         }

@@ -21,12 +21,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the network/data tests: waiting with the main looper running, frames, a bound field. */
-final class NetHarness {
+public final class NetHarness {
     private NetHarness() {
     }
 
     /** Runs the main looper until the condition holds or the time is up. */
-    static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.evsario.corelib.security;
 
+import static com.evsario.corelib.net.NetHarness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
@@ -123,14 +123,6 @@ public class CertJobTest {
         assertNotNull(certEvents.get(0));
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /**
      * Relay: CertManager gets a number, exports the certificate under it, and its relay client imports
      * it back; then an issue. CertManager reads each answer's status under a hidden (empty) key and
@@ -142,19 +134,19 @@ public class CertJobTest {
         try {
             CertManager.m_nNewCertStep = CertManager.NEWCERT_STEP_NONE;
             CertManager.requestSimpleCertNumber(act, form, act.getMsgHandler());
-            await(() -> certEvents.size() == 1);
+            waitFor(() -> certEvents.size() == 1, 10000);
             String number = CertManager.m_ICRP.verifyNum;
             assertTrue(number.matches("\\d{8}"));
             CertManager.requestCertExport(act, number, cert().getSubjectDn(), form, act.getMsgHandler());
             AtomicReference<Hashtable<String, Object>> imported = new AtomicReference<>();
-            await(() -> {
+            waitFor(() -> {
                 imported.set(CertManager.m_ICRP.import2());
                 return "0".equals(imported.get().get("msg"));
-            });
+            }, 10000);
             assertArrayEquals(KSCertificateManager.getCert(cert()), (byte[]) imported.get().get("cert"));
 
             CertManager.requestCertNew(act, "tester01", "ref-0001", new SecureData(PWD.getBytes()), form, act.getMsgHandler());
-            await(() -> CertManager.getUserCetificateList(act).size() == 2);
+            waitFor(() -> CertManager.getUserCetificateList(act).size() == 2, 10000);
             KSCertificate issued = CertManager.getUserCertificate(act, "CN=tester01,O=standin");
             assertTrue(CertManager.requestIsValidPassword(issued, new SecureData(PWD.getBytes())));
         } finally {

@@ -14,6 +14,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evsario.corelib.net.NetHarness;
 import com.stealien.const_;
 import com.zalrira.pushagent.helper.http.PHHttpConstant;
 import com.zalrira.pushagent.helper.http.client.HttpHelper;
@@ -123,12 +124,7 @@ public class PushAgentTest {
     private void awaitJobFinished() throws InterruptedException {
         NTPAgentScheduler job = Robolectric.buildService(NTPAgentScheduler.class).create().get();
         job.onStartJob(null);
-        for (int i = 0; i < 200 && !shadowOf(job).getIsJobFinished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(job).getIsJobFinished());
+        assertTrue(NetHarness.waitFor(() -> shadowOf(job).getIsJobFinished(), 5000));
     }
 
     /**
