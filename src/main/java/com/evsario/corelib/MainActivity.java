@@ -254,8 +254,11 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
         }
         InterestDataManager.getInstance().formMgr = mainForm;
         rootView.addView(mainForm.getLayout());
-        mainForm.getLayout().changeFormSize(rootView.getWidth(), rootView.getHeight());
-        mainForm.changeLayoutMode(0);
+        final FormManager form = mainForm;
+        rootView.post(() -> {
+            form.getLayout().changeFormSize(rootView.getWidth(), rootView.getHeight());
+            form.changeLayoutMode(0);
+        });
     }
 
     /** Keeps what the user changed: item history and watch-list. */
