@@ -427,6 +427,7 @@ public class CtlAccount extends FrameLayout implements ICtlBase,
 	public void addAccount(String accno) 
 	{
 		addAccountByNo(accno);
+		listDirty = true;
 	}
 	
 	@Override
