@@ -947,7 +947,7 @@ public class CtlButton extends CompoundButton implements ICtlBase, ICtlDescripti
 					}
 					else
 					{
-						String[] captionBgImage = fieldData.strData.split(const_.S1(867));
+						String[] captionBgImage = fieldData.strData.split(const_.S1(867), -1);
 					
 						setCaption(captionBgImage[0]);
 						scriptBgImage = captionBgImage[1];
@@ -1109,7 +1109,8 @@ public class CtlButton extends CompoundButton implements ICtlBase, ICtlDescripti
 			
 			if(caption.equals("")) {
 				Drawable temp = null;
-				temp = ResourceManager.getImage(bgImage, bgImageCached);
+				temp = ResourceManager.getImage(scriptBgImage);
+				if (temp == null) temp = ResourceManager.getImage(bgImage, bgImageCached);
 				temp.setBounds(0, 0, getWidthVal() - left - right, getHeightVal() - top - bottom);
 				setBackgroundDrawable(null);
 				setCompoundDrawables(temp, null, null, null);
@@ -1259,13 +1260,13 @@ public class CtlButton extends CompoundButton implements ICtlBase, ICtlDescripti
 		{
 			if (!scriptBgImage.equals("")) {
 				// 스크립트가 우선순위
-				scriptBgImage.replace(const_.S1(877), "");
-				scriptBgImage.replace(const_.S1(878), "");
-				Drawable imageTemp = ResourceManager.getImage(scriptBgImage, bgImageCached);
+				String scriptImgTemp = scriptBgImage.replace(const_.S1(877), "");
+				scriptImgTemp = scriptImgTemp.replace(const_.S1(878), "");
+				Drawable imageTemp = ResourceManager.getImage(scriptImgTemp, bgImageCached);
 				if (imageTemp == null) {
-					bgImage.replace(const_.S1(879), "");
-					bgImage.replace(const_.S1(880), "");
-					imageTemp = ResourceManager.getSingleImage(bgImage + const_.S1(881), bgImageCached);
+					String bgImgTemp = bgImage.replace(const_.S1(879), "");
+					bgImgTemp = bgImgTemp.replace(const_.S1(880), "");
+					imageTemp = ResourceManager.getSingleImage(bgImgTemp + const_.S1(881), bgImageCached);
 			 		if (imageTemp != null) {
 						this.setBackgroundDrawable(imageTemp);
 					}
@@ -1280,8 +1281,8 @@ public class CtlButton extends CompoundButton implements ICtlBase, ICtlDescripti
 			{
 				if (!bgImage.equals("")) {
 					String imgTemp = bgImage;
-					imgTemp.replace(const_.S1(882), "");
-					imgTemp.replace(const_.S1(883), "");
+					imgTemp = imgTemp.replace(const_.S1(882), "");
+					imgTemp = imgTemp.replace(const_.S1(883), "");
 					
 					Drawable imageTemp = ResourceManager.getSingleImage(imgTemp + const_.S1(884), bgImageCached);
 			 		if (imageTemp != null) {
