@@ -507,7 +507,7 @@ public class CtlCalendar extends AppCompatButton implements ICtlBase
 
     public String getDateTime()
     {
-        return String.valueOf(new Date(calYear, calMonth+1, calDay).getTime());
+        return String.valueOf(new Date(calYear - 1900, calMonth, calDay).getTime());
     }
 
     public String getDisplayCaption()
@@ -690,7 +690,7 @@ public class CtlCalendar extends AppCompatButton implements ICtlBase
 
         dateSetListener = dateSetCallback;
 
-        if (pickerCaptionMode)
+        if (pickerCaptionMode && caption != null && caption.length() == 8)
         {//즉, 감싸는 버튼의 캡션값을 따진다
             calYear = Integer.parseInt(caption.substring(0, 4));
             calMonth = Integer.parseInt(caption.substring(4, 6)) - 1;
