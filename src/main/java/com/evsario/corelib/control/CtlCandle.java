@@ -97,6 +97,7 @@ public class CtlCandle extends View implements ICtlBase {
             setterMap.put("ly_vert", CtlCandle.class.getMethod("setLayoutVert", String.class));
             setterMap.put("ly_horz", CtlCandle.class.getMethod("setLayoutHorz", String.class));
             setterMap.put("fgcolor", CtlCandle.class.getMethod("setFgColor", String.class));
+            setterMap.put("bgcolor", CtlCandle.class.getMethod("setBgColor", String.class));
             
 
             getterMap.put("name", CtlCandle.class.getMethod("getCtlName"));
