@@ -1194,7 +1194,7 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 			str = str.substring(previndex+const_.S1(967).length());
 		}
 		descSuffix = str;
-		setContentDescription(descPrefix+getCaption()+descSuffix);
+		setContentDescription(descPrefix+(getCaption() == null ? "" : getCaption())+descSuffix);
 			
 	}
 	
@@ -1245,9 +1245,9 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 		
 		if( success )
 		{				
-			// Slots map to start, high, low, end, prev. Integer.parseInt throws
-			// NumberFormatException on decimal or non-numeric text, and it is not caught here.
-			setCellBong( Integer.parseInt(trVals[0]) , Integer.parseInt( trVals[1]), Integer.parseInt( trVals[2]), Integer.parseInt( trVals[3]), Integer.parseInt( trVals[4]) );
+			// Slots map to start, high, low, end, prev. Float.parseFloat throws
+			// NumberFormatException on non-numeric text, and it is not caught here.
+			setCellBong( Float.parseFloat(trVals[0]) , Float.parseFloat( trVals[1]), Float.parseFloat( trVals[2]), Float.parseFloat( trVals[3]), Float.parseFloat( trVals[4]) );
 		}
 
 		invalidate();
@@ -1325,7 +1325,7 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 		{				
 			// Real data has four slots (high, low, end, prev); start is kept from the last full
 			// update.
-			setCellBong( startValue ,  Integer.parseInt( trVals[0]), Integer.parseInt( trVals[1]), Integer.parseInt( trVals[2]), Integer.parseInt( trVals[3]) );
+			setCellBong( startValue ,  Float.parseFloat( trVals[0]), Float.parseFloat( trVals[1]), Float.parseFloat( trVals[2]), Float.parseFloat( trVals[3]) );
 		}
 
 	
