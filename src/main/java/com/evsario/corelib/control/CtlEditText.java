@@ -1320,8 +1320,10 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 	      				mydata = mydata.replaceAll(const_.S1(1814), "");
 	      				
 				        if(maskInfo.showNegative == true){
-				        	if(mydata.equals(const_.S1(1815)) || mydata.equals(const_.S1(1816)) || mydata.equals(const_.S1(1817)))
+				        	if(mydata.equals(const_.S1(1815)) || mydata.equals(const_.S1(1816)) || mydata.equals(const_.S1(1817))) {
+				        		settingText = false;
 				        		return;
+				        	}
 				        }
 				        
 			        	fieldData.strData =  getValidNumberData(mydata,true);
