@@ -464,7 +464,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 	public String getItemInfo(String type, String code, String id) {
 		IStructItemCode code_inf;
 		
-		code_inf = ItemMaster.getCodeItem(type, code);
+		code_inf = ItemMaster.getCodeItem(code, type);
 		
 		if(code_inf == null) {
 			return "";
@@ -481,32 +481,32 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 				return code_inf.getMarketTypeCode();
 		}
 		else if(id.equalsIgnoreCase(S1(2018))) {
-			if(S1(2019).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Bond code_bond = (ItemCode_Bond)ItemMaster.getCodeItem(type);
+			if(S1(2019).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Bond code_bond = (ItemCode_Bond)code_inf;
 				return code_bond.getBondType();
 			}
 		}
 		else if(id.equalsIgnoreCase(S1(2020))) {
-			if(S1(2021).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Bond code_bond = (ItemCode_Bond)ItemMaster.getCodeItem(type);
+			if(S1(2021).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Bond code_bond = (ItemCode_Bond)code_inf;
 				return code_bond.getStandardCode();
 			}
 		}
 		else if(id.equalsIgnoreCase(S1(2022))) {
-			if(S1(2023).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Hochimin code_v = (ItemCode_Hochimin)ItemMaster.getCodeItem(type);
+			if(S1(2023).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Hochimin code_v = (ItemCode_Hochimin)code_inf;
 				return code_v.getM_INSTRUMENTGubun();
 			}
-			else if(S1(2024).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Hanoi code_v = (ItemCode_Hanoi)ItemMaster.getCodeItem(type);
+			else if(S1(2024).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Hanoi code_v = (ItemCode_Hanoi)code_inf;
 				return code_v.getM_INSTRUMENTGubun();
 			}
-			else if(S1(2025).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Taiwan code_v = (ItemCode_Taiwan)ItemMaster.getCodeItem(type);
+			else if(S1(2025).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Taiwan code_v = (ItemCode_Taiwan)code_inf;
 				return code_v.getM_INSTRUMENTGubun();
 			}
-			else if(S1(2026).equals(ItemMaster.getMarketTypeText(type))) {
-				ItemCode_Taipei code_v = (ItemCode_Taipei)ItemMaster.getCodeItem(type);
+			else if(S1(2026).equals(code_inf.getMarketTypeText())) {
+				ItemCode_Taipei code_v = (ItemCode_Taipei)code_inf;
 				return code_v.getM_INSTRUMENTGubun();
 			}
 		}
@@ -1230,7 +1230,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 	public void setCtlProp(String ctlName, String type, String val) {   
 		if(ctlName.equals(S1(2059)) && type.equals(S1(2060))) {
 			int curHeight = Integer.parseInt(val);
-			setFormHeight( String.format(S1(2061), Util.calcResize(curHeight, 0)) );
+			setFormHeight( String.format(S1(2061), curHeight) );
 		}
 		else if(ctlName.equals(S1(2062)) && type.equals(S1(2063))) {
 			Object frameView = this.formManager.getFrameView();		
@@ -1365,7 +1365,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 		for(Object curKey : keysets) {
 			ICtlBase curCtlBase = (ICtlBase)map.get(curKey);
 			
-			if(curCtlBase.getControlType() == S1(2055))
+			if(S1(2055).equals(curCtlBase.getControlType()))
 				continue;
 			
 			if(!curCtlBase.isVisible())
@@ -1431,7 +1431,7 @@ public class CtlForm extends MVCtlForm implements ICtlBase {
 		for(Object curKey : keysets) {
 			ICtlBase curCtlBase = (ICtlBase)map.get(curKey);
 			
-			if(curCtlBase.getControlType() == S1(2056))
+			if(S1(2056).equals(curCtlBase.getControlType()))
 				continue;
 			
 			if(!curCtlBase.isVisible())
