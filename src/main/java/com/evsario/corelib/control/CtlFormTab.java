@@ -83,8 +83,9 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 				// means the tab that is already shown was selected again, and that only refreshes
 				// the page.
 				if (m_nCurrentTab != oldTab) {
-					// Runs before m_nCurrentTab is updated on the next line, so it clears the
-					// requests of the page held as current at this moment.
+					// m_nCurrentTab is put back to oldTab first, so this clears the requests of
+					// the page that was shown before the change.
+					m_nCurrentTab = oldTab;
 					clearCurrentRequest();
 
 					m_nCurrentTab = newTab;
@@ -936,7 +937,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 			postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ViewGroup.MarginLayoutParams params = (MarginLayoutParams)pageFrame.getLayoutParams();
+					ViewGroup.MarginLayoutParams params = (MarginLayoutParams)(pageFrame != null ? pageFrame : m_pager).getLayoutParams();
 					CtlFormTabPage tabPage = m_pages.get(m_nCurrentTab);
 					if (tabPage != null)
 						tabPage.changeLayout(params.width, params.height);
@@ -1051,7 +1052,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	}
 
 	public void removeAllPage() {
-		for (int i = 0; i < m_nTabCount; i++)
+		for (int i = 0; i < m_pages.size(); i++)
 			m_pages.get(i).removeAllViews();
 	}
 
@@ -1186,7 +1187,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		m_bEnable = S1(2114).equals(propValue);
 
 		setEnabled(m_bEnable);
-		if (m_tabHeader != null && !m_bEnable)
+		if (m_tabHeader != null)
 			m_tabHeader.setTabHeaderEnable(m_bEnable);
 	}
 
@@ -1408,7 +1409,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	public void setUserFormScreen(String[] formInfo) {
 
 		if(pageFrame == null) {
-			addTabHeader();
+			if (m_tabHeader.getParent() == null) addTabHeader();
 
 			pageFrame = new FrameLayout(m_formManager.getActivity());
 
@@ -1540,9 +1541,11 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	}
 
 	/**
-	 * oldTab must be a valid index; get throws otherwise.
+	 * An oldTab outside the page list is ignored.
 	 */
 	public void delayRemoveTabPage(int oldTab) {
+		if (oldTab < 0 || oldTab >= m_pages.size())
+			return;
 		m_pages.get(oldTab).delayUnloadForm();
 	}
 
@@ -1630,6 +1633,8 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	}
 
 	public void clearCurrentRequest() {
+		if (m_nCurrentTab < 0 || m_nCurrentTab >= m_pages.size())
+			return;
 
 		m_pages.get(m_nCurrentTab).clearAllRequest();
 	}
