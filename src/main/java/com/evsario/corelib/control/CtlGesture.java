@@ -35,7 +35,7 @@ public class CtlGesture extends View implements View.OnTouchListener, GestureDet
 	int wonType = 1;
 	String ctlName, actionType;
 	
-	boolean enabled;
+	boolean enabled = true;
 
 	private GestureDetector gestureDetector = null;
 	
@@ -59,8 +59,10 @@ public class CtlGesture extends View implements View.OnTouchListener, GestureDet
 			public boolean onTouch(View v, MotionEvent event) {
 				// With two or more pointers, only pointers 0 and 1 are measured. Returning true
 				// keeps later events of the stream coming to this listener.
+				if (!enabled)
+					return false;
 				if (event.getPointerCount() > 1) {			
-					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
 						final float dx = event.getX(1) - event.getX(0);  
 						final float dy = event.getY(1) - event.getY(0);            
 						lastPinchDistance = (float) Math.sqrt(dx * dx + dy * dy);
