@@ -1138,10 +1138,14 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGri
 				return;
 			
 			if (getParent() == null)
+			{
+				m_bcalledNotifyDataSetChanged = false;
 				return;
+			}
 
 			if ( isVisible() == false )
 			{
+				m_bcalledNotifyDataSetChanged = false;
 				return;
 			}
 
@@ -1150,7 +1154,7 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGri
 			// data does not change under a scrolling list.
 			if ( scrollStateCode == 0 )
 			{
-				synchronized (this)
+				synchronized (CtlGrid.this)
 				{		
 					if ( addRealItems.size() > 0 )
 					{
@@ -1188,13 +1192,20 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGri
 				return;
 			
 			if ((m_oFormMgr.getFormState() == 3) || (m_oFormMgr.getFormState() == 4))
+			{
+				m_bcalledRealUpdated = false;
 				return;
+			}
 			
 			if (getParent() == null)
+			{
+				m_bcalledRealUpdated = false;
 				return;
+			}
 			
 			if ( isVisible() == false )
 			{
+				m_bcalledRealUpdated = false;
 				return;
 			}
 			
@@ -1233,7 +1244,10 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGri
 				return;
 			
 			if ((m_oFormMgr.getFormState() == 3) || (m_oFormMgr.getFormState() == 4))
+			{
+				m_bcalledRealUpdated = false;
 				return;
+			}
 			
 			// Same guards as notifyDataRunnable. The reload runs on the main activity's UI thread.
 			Activity activity = Util.getMainActivity();
@@ -3862,8 +3876,8 @@ public class CtlGrid extends FixedLayout implements ICtlBase, GridListView.OnGri
 	public void thinNotifyDataSetChanged()
 	{
 		// While this flag is set, later calls are dropped. It is cleared only by
-		// refreshRowsRunnable after a notify at scroll state 0, or by the list reporting
-		// SCROLL_STATE_IDLE. Any new caller that sets it must be sure one of those paths follows,
+		// refreshRowsRunnable after a notify at scroll state 0 or when it finds the grid detached
+		// or hidden, or by the list reporting SCROLL_STATE_IDLE. Any new caller that sets it must be sure one of those paths follows,
 		// or refreshes stop.
 		if (m_bcalledNotifyDataSetChanged) return;
 		m_bcalledNotifyDataSetChanged = true;
