@@ -445,7 +445,8 @@ public String m_sLowCellID;
 
 	
 	/**
-	 * The current-price and change-amount cells must hold numeric text, or parseDouble throws.
+	 * Empty current-price or change-amount cells leave the ratio as it is. Other non-numeric text
+	 * makes parseDouble throw.
 	 */
 	public void updateFluctRatio(GridDataRow data) {
 		if (m_sCurrentCellID == null || m_sFluctBitCellID == null
@@ -462,6 +463,10 @@ public String m_sLowCellID;
 		String tFluctBit = data.getData(colFluctBit);
 		String tFluctPrc = data.getData(colFluctAmt);
 		double dCur, dPreCur;
+		if (tCurPrc == null || tFluctPrc == null
+				|| tCurPrc.replaceAll(const_.S1(2297), "").trim().length() == 0
+				|| tFluctPrc.replaceAll(const_.S1(2298), "").trim().length() == 0)
+			return;
 		dCur = Double.parseDouble(tCurPrc.replaceAll(const_.S1(2297), "").trim());
 		dPreCur = Double.parseDouble(tFluctPrc.replaceAll(const_.S1(2298), "").trim());
 		if (dCur == 0 && dPreCur == 0) {
