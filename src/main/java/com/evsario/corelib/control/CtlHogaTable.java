@@ -344,7 +344,7 @@ public class CtlHogaTable extends CtlTable {
 	}
 	
 	/**
-	 * Returns null when the column is null or the cell is empty.
+	 * Returns 0 when the column is null or the cell is empty.
 	 */
 	private Float getCellFloat(int col, int row) {
 		CtlTableColumn column = getColumn(col);
@@ -356,7 +356,7 @@ public class CtlHogaTable extends CtlTable {
 			}
 		}		
 		
-		return null;
+		return 0.0f;
 	}
 	/**
 	 * 호가 and 비율 셀을 업데이트 한다.
