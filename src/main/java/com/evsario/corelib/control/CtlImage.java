@@ -260,7 +260,8 @@ public class CtlImage extends FrameLayout implements ICtlBase, ICtlDescription, 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HM_REMOVEWAITCURSOR:
-				formManager.getTopFormManager().removeWaitCursor();
+				if (formManager != null)
+					formManager.getTopFormManager().removeWaitCursor();
 				break;
 			}
 		}
@@ -937,7 +938,7 @@ public class CtlImage extends FrameLayout implements ICtlBase, ICtlDescription, 
 					{
 						if( imageTarget == 1 || imageTarget == 2 )
 						{
-							if( !failedDefaultImage.equals("") )	setImage(failedDefaultImage, true);
+							if( !failedDefaultImage.equals("") && !failedDefaultImage.equals(path) )	setImage(failedDefaultImage, true);
 							else									imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 						}
 						else	imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
