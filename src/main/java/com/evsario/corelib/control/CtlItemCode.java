@@ -1912,13 +1912,13 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
         }
 
         setItemMarketShow();
-        setItemCodeShow(selectedItem.getCode());
+        setItemCodeShow(inCode);
         this.code = inCode;
 
         if (isLink) {
             fireEvent();
         }
-        if (linkageEnabled) {
+        if (linkageEnabled && null != selectedItem) {
 
             LinkData.setCodeData(ItemMaster.getMarketTypeLinkData(selectedItem), inCode, selectedItem.getMarketTypeText(), selectedItem.getMarketTypeCode());
 
