@@ -415,7 +415,7 @@ public class CtlItemLabel extends View implements ICtlBase {
 			canvas.restore();
 		}
 		
-		if (candleLayout != null && (displayFlags & TYPE_CANDLE) != 0 && isNarrow()) {
+		if (candleLayout != null && (displayFlags & TYPE_CANDLE) != 0) {
 			// A zero in any of the four prices, including the 0 defaults before setCandle, skips
 			// the candle.
 			if(openPrice * highPrice * lowPrice * closePrice == 0) return;
