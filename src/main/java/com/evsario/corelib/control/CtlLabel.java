@@ -127,7 +127,9 @@ public class CtlLabel extends AppCompatTextView
 
 			m_nStart = Integer.parseInt(token[1]);
 			m_nEnd = Integer.parseInt(token[2]);
-			m_nFontSize = Integer.parseInt(token[3]);
+			if (token.length > 3) {
+				m_nFontSize = Integer.parseInt(token[3]);
+			}
 
 			for (int i = 4; i < token.length; i++) {
 				if (const_.S1(2631).equalsIgnoreCase(token[i])) {
@@ -511,17 +513,20 @@ public class CtlLabel extends AppCompatTextView
 			}
 
 			// End is inclusive, hence the + 1 on every setSpan. It is clamped to the last index,
-			// e.g. length 5 and end 9 give span [start, 5). The clamp is written back to the item,
-			// so later, longer text keeps the shortened range.
-			if (styleItem.m_nEnd >= strTextView.length()) {
-				styleItem.m_nEnd = strTextView.length() - 1;
+			// e.g. length 5 and end 9 give span [start, 5). The clamp applies to this pass only,
+			// and an item starting beyond the text is skipped.
+			int nEnd = styleItem.m_nEnd;
+			if (nEnd >= strTextView.length()) {
+				nEnd = strTextView.length() - 1;
 			}
+			if (styleItem.m_nStart > nEnd)
+				continue;
 
 			styledString.setSpan(new AbsoluteSizeSpan((int)ResourceManager.getFontSize(styleItem.m_nFontSize), false),
-					styleItem.m_nStart, styleItem.m_nEnd + 1, 0);
+					styleItem.m_nStart, nEnd + 1, 0);
 
 			if (styleItem.m_bUseFcolor) {
-				styledString.setSpan(new ForegroundColorSpan(styleItem.m_nFontColor), styleItem.m_nStart, styleItem.m_nEnd + 1, 0);
+				styledString.setSpan(new ForegroundColorSpan(styleItem.m_nFontColor), styleItem.m_nStart, nEnd + 1, 0);
 			}
 
 			if (styleItem.m_bBold) {
@@ -532,15 +537,15 @@ public class CtlLabel extends AppCompatTextView
 				else {
 					styleSpan = new StyleSpan(Typeface.BOLD);
 				}
-				styledString.setSpan(styleSpan, styleItem.m_nStart, styleItem.m_nEnd + 1, 0);
+				styledString.setSpan(styleSpan, styleItem.m_nStart, nEnd + 1, 0);
 			}
 			else if (styleItem.m_bItalic) {
 				StyleSpan styleSpan = new StyleSpan(Typeface.ITALIC);
-				styledString.setSpan(styleSpan, styleItem.m_nStart, styleItem.m_nEnd + 1, 0);
+				styledString.setSpan(styleSpan, styleItem.m_nStart, nEnd + 1, 0);
 			}
 
 			if (styleItem.m_bUnderline) {
-				styledString.setSpan(new UnderlineSpan(), styleItem.m_nStart, styleItem.m_nEnd + 1, 0);
+				styledString.setSpan(new UnderlineSpan(), styleItem.m_nStart, nEnd + 1, 0);
 			}
 		}
 
