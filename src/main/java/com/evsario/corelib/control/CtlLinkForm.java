@@ -92,6 +92,7 @@ public class CtlLinkForm extends FixedLayout implements ICtlBase, ICtlDescriptio
 			setterMap.put("border", CtlLinkForm.class.getMethod("setBorder", String.class));
 			setterMap.put("bordercolor", CtlLinkForm.class.getMethod("setBorderColor", String.class));
 			setterMap.put("resize", CtlLinkForm.class.getMethod("setAutoResize", String.class));
+			setterMap.put("usestatesave", CtlLinkForm.class.getMethod("setUseStateSave", String.class));
 
 			getterMap.put("name", CtlLinkForm.class.getMethod("getCtlName"));
 			getterMap.put("left", CtlLinkForm.class.getMethod("getLeftPos_unCal"));
@@ -201,6 +202,7 @@ public class CtlLinkForm extends FixedLayout implements ICtlBase, ICtlDescriptio
 				message.arg1 = 1;
 				message.obj = linkFormManager;
 				handler.sendMessage(message);
+				linkFormManager = null;
 			}
 
 			if (linkFile == null || linkFile.length() == 0)
