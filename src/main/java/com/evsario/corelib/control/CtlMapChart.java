@@ -1925,7 +1925,7 @@ public class CtlMapChart extends View implements ICtlBase {
                     // Every 100 ms the velocity is multiplied by log10(decay) and decay drops by
                     // 2. From 30 with decay 3, the first pass gives 14.3 and a 10-index scroll.
                     // Decay 1 then gives log10(1) = 0 and the loop stops.
-                    flingVelocity = (float) (flingVelocity * Math.log10((double) flingDecay));
+                    flingVelocity = flingDecay > 1 ? (float) (flingVelocity * Math.log10((double) flingDecay)) : 0;
                     flingDecay -= 2;
                     if( flingVelocity == 0 ) {
                         flinging = false;
@@ -2121,7 +2121,9 @@ public class CtlMapChart extends View implements ICtlBase {
             setterMap.put("visible", CtlMapChart.class.getMethod("setVisible", String.class));
             setterMap.put("ly_vert", CtlMapChart.class.getMethod("setLayoutVert", String.class));
             setterMap.put("ly_horz", CtlMapChart.class.getMethod("setLayoutHorz", String.class));
+            setterMap.put("left", CtlMapChart.class.getMethod("setLeftPos", String.class));
             setterMap.put("top", CtlMapChart.class.getMethod("setTopPos", String.class));
+            setterMap.put("width", CtlMapChart.class.getMethod("setWidthVal", String.class));
             setterMap.put("height", CtlMapChart.class.getMethod("setHeightVal", String.class));
             setterMap.put("type", CtlMapChart.class.getMethod("setChartType", String.class));
             setterMap.put("useindex", CtlMapChart.class.getMethod("setUseIndex", String.class));
@@ -2163,7 +2165,9 @@ public class CtlMapChart extends View implements ICtlBase {
             global.addRegMetaExtObject(13, "visible", CtlMapChart.class, "isVisible", "setVisible", "B", "S", true);
             global.addRegMetaExtObject(13, "ly_vert", CtlMapChart.class, null, "setLayoutVert", "V", "S",true);
             global.addRegMetaExtObject(13, "ly_horz", CtlMapChart.class, null, "setLayoutHorz", "V", "S",true);
+            global.addRegMetaExtObject(13, "left", CtlMapChart.class, null, "setLeftPos", "V", "S", true);
             global.addRegMetaExtObject(13, "top", CtlMapChart.class, null, "setTopPos", "V", "S", true);
+            global.addRegMetaExtObject(13, "width", CtlMapChart.class, null, "setWidthVal", "V", "S", true);
             global.addRegMetaExtObject(13, "height", CtlMapChart.class, null, "setHeightVal", "V", "S",true);
             global.addRegMetaExtObject(13, "type", CtlMapChart.class, null, "setChartType", "V", "S",true);
             global.addRegMetaExtObject(13, "useindex", CtlMapChart.class, null, "setUseIndex", "V", "S",true);
