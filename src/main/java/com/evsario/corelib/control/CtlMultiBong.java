@@ -982,6 +982,13 @@ public class CtlMultiBong extends LinearLayout implements ICtlBase
 		if(count == null)
 			return;
 		
+		if (chartLayout == null)
+		{
+			bongCount = Integer.parseInt(count);
+			visibleCount = bongCount;
+			return;
+		}
+		
 		releaseViews();
 		
 		bongCount = Integer.parseInt(count);
@@ -1239,8 +1246,8 @@ public class CtlMultiBong extends LinearLayout implements ICtlBase
 		int arraySize = updateInfo.nCount;
 		int timeIndex = 0;
 		
-		// Only min(nCount, bongCount) rows are read; with 25 rows and 10 bongs only the 10 newest
-		// become ChartData entries.
+		// All nCount rows become ChartData entries for the averages; with 25 rows and 10 bongs only
+		// the 10 newest set the price range and fill bongs.
 		if(arraySize < bongCount){
 			visibleCount = arraySize;
 		}else{
@@ -1255,7 +1262,7 @@ public class CtlMultiBong extends LinearLayout implements ICtlBase
 		this.clearAllData();
 		chartDataList.clear();
 		
-		for(timeIndex = 0; timeIndex < visibleCount; timeIndex++)
+		for(timeIndex = 0; timeIndex < arraySize; timeIndex++)
 		{
 			String timeSeries = null;
 			String Open = null;
@@ -1298,7 +1305,6 @@ public class CtlMultiBong extends LinearLayout implements ICtlBase
 		}
 		
 		this.updateVisibleBongs(visibleCount);
-		// arraySize may exceed the rows stored; caculateMA clamps it to chartDataList.size().
 		this.caculateMA(arraySize);
 		this.invalidateBongs(1, visibleCount);
 		return true;
@@ -1358,7 +1364,9 @@ public class CtlMultiBong extends LinearLayout implements ICtlBase
 		// at bongCount - 1, the rightmost, is redrawn.
 		if ( (topPrice < Float.parseFloat(high)) || (bottomPrice > Float.parseFloat(low)) )
 		{
-			this.invalidateBongs(1, 0);
+			setTopPriceandBottomPrice(Float.parseFloat(high), Float.parseFloat(low));
+			this.caculateMA(20);
+			this.invalidateBongs(1, visibleCount);
 		}
 		else
 		{
