@@ -118,6 +118,8 @@ public class CtlRadioGroup extends FixedLayout implements ICtlBase {
             public void onChangeChecked(int prevIndex, int newIndex) {
 
                 CtlRadio radio = (CtlRadio) getChildAt(newIndex);
+                if (radio == null)
+                    return;
 
                 if(formManager != null){
 
