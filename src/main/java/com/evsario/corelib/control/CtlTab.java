@@ -362,7 +362,8 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 			loadTabPage(nextTabIndex, true);
 			// Removal is posted, so it runs after showTabPage has switched pages, and is skipped
 			// if the old tab is current again by then.
-			delayRemoveTabPage(preTabIndex);
+			if (loadingType == LOADING_REPLACE)
+				delayRemoveTabPage(preTabIndex);
 			showTabPage();
 		}
 	}
@@ -802,8 +803,8 @@ public class CtlTab extends FrameLayout implements ICtlBase, ITabBase {
 	public void setEnable(String enabled) {
 		enabledState = const_.S1(2921).equals(enabled);
 		this.setEnabled(enabledState);
-		// The header is only updated when disabling.
-		if (tabHeader != null && !enabledState)
+		// The header follows the enabled state both ways.
+		if (tabHeader != null)
 			tabHeader.setTabHeaderEnable(enabledState);
 	}
 
