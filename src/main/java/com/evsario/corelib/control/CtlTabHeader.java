@@ -257,7 +257,7 @@ public class CtlTabHeader extends FrameLayout {
 		if (idx < 0 || idx >= headerLayout.getChildCount())
 			return;
 		headerLayout.removeViewAt(idx);
-		if(headerTypes != null && headerTypes.size()>=idx) headerTypes.remove(idx);
+		if(headerTypes != null && headerTypes.size()>idx) headerTypes.remove(idx);
 
 		int count = headerLayout.getChildCount();
 
@@ -481,7 +481,7 @@ public class CtlTabHeader extends FrameLayout {
 	    		CheckedTextView tv = (CheckedTextView)headerLayout.getChildAt(i);
 	    		if(tv != null){
 		    		tv.setTypeface(getFontTypeface());
-		    		tv.setTextSize(ResourceManager.getFontSize(fontSize));
+		    		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(fontSize));
 	    		}
 
 	    	}
@@ -569,8 +569,11 @@ public class CtlTabHeader extends FrameLayout {
 		// After a reorder, the first shown item becomes the current tab.
 		for(int i=0; i<headerItemList.getList().size(); i++){
 			if(((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == true){
+				int prevChild = headerLayout.indexOfChild(headerLayout.findViewById(selectedTab));
 				tabBase.setCurrentTab(i);
-				ChangeSelect(1, selectedTab);
+				// The first shown item is always child 0, because hidden items get no view.
+				ChangeSelect(prevChild, 0);
+				selectedTab = i;
 				break;
 			}
 		}
