@@ -89,6 +89,9 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
     final Runnable invalidateRunnable = new Runnable() {
         @Override
         public void run() {
+            // The pending flag is cleared before the checks, so a skipped redraw does not hold
+            // back later thinInvalidate calls.
+            invalidatePosted = false;
             if (formManager == null)
                 return;
             if (formManager.getFormState() == 3
@@ -97,9 +100,6 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
             if (getParent() == null)
                 return;
             invalidate();
-            // The pending flag is cleared only after invalidate has run. Until then thinInvalidate
-            // posts nothing new.
-            invalidatePosted = false;
         }
     };
 
@@ -114,8 +114,10 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
             if (formManager == null)
                 return;
             if (formManager.getFormState() == 3
-                    || formManager.getFormState() == 4)
+                    || formManager.getFormState() == 4) {
+                invalidatePosted = false;
                 return;
+            }
             Activity mainActivity = Util.getMainActivity();
             if (mainActivity == null)
                 return;
@@ -749,8 +751,8 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
                     if (cell.getTextHAlign() == Align.CENTER) {
                         cx = cx + (int) ((cw - flucWidth) / 2);
                     } else if (cell.getTextHAlign() == Align.RIGHT) {
-                        cx = cw - flucWidth;
-                        cx -= getPaddingRight();
+                        cx = cx + cw - flucWidth;
+                        cx -= cell.getRightPadding();
                         cw -= cell.getRightPadding();
                     } else if (cell.getTextHAlign() == Align.LEFT) {
                         cx = cx + cell.getLeftPadding();
@@ -1208,15 +1210,11 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
                     boolean ok = true;
                     int start = cell.getMergy(0) + 1;
 
-                    // Every spanned column after the first receives an empty placeholder cell. The
-                    // draw loops skip empty cells. If a spanned column does not exist, the width
-                    // becomes 0 and the cell is not drawn.
+                    // The empty placeholder cells of the spanned columns were added when the merge
+                    // was set. The draw loops skip empty cells. If a spanned column does not
+                    // exist, the width becomes 0 and the cell is not drawn.
                     for (int x = start; x < start + scx; x++) {
-                        CtlTableCell targetcell = newTableCell();
-                        targetcell.setEmpty(true);
-                        if (getColumn(x) != null)
-                            getColumn(x).addCell(targetcell);
-                        else {
+                        if (getColumn(x) == null) {
                             ok = false;
                         }
                     }
@@ -1236,13 +1234,7 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
                     int start = cell.getMergy(1) + 1;
 
                     for (int y = start; y < start + scy; y++) {
-
-                        CtlTableCell targetcell = newTableCell();
-                        targetcell.setEmpty(true);
-
-                        if (getRow(y) != null)
-                            getRow(y).addCell(targetcell);
-                        else {
+                        if (getRow(y) == null) {
                             ok = false;
                         }
                     }
@@ -1278,7 +1270,7 @@ public class CtlTable extends RelativeLayout implements ICtlBase {
     @Override
     public String getCaption()
     {
-        return getTag().toString();
+        return getTag() == null ? "" : getTag().toString();
     }
 
     public CtlTableCell getCell(int c, int r)
