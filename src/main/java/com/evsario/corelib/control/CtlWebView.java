@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -185,7 +186,7 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								handler.proceed();
+								handler.cancel();
 								dialog.dismiss();
 							}
 						});
@@ -234,7 +235,10 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 				) {
 					Intent intent = new Intent(S2(3139),
 							Uri.parse(url));
-					formManager.getActivity().startActivity(intent);
+					try {
+						formManager.getActivity().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 					ret = true;
 				} else {
 					int nIndex1 = url.indexOf(S2(3122));
@@ -334,7 +338,10 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 															String url) {
 						Intent intent = new Intent(S2(3141));
 						intent.setData(Uri.parse(url));
-						formManager.getActivity().startActivity(intent);
+						try {
+							formManager.getActivity().startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 						return true;
 					}
 
@@ -1861,9 +1868,21 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAppOrigin())
+					return;
 				loadLoginInfo();
 			}
 		});
+	}
+
+	private boolean isAppOrigin() {
+		String current = getUrl();
+		if (urlPath == null || current == null)
+			return false;
+		Uri cur = Uri.parse(current);
+		Uri base = Uri.parse(urlPath);
+		return TextUtils.equals(cur.getScheme(), base.getScheme())
+				&& TextUtils.equals(cur.getHost(), base.getHost());
 	}
 
 	public void setShowScroll(String strDesc) {
