@@ -1,5 +1,7 @@
 package com.evsario.corelib.control;
 
+import java.util.Arrays;
+
 import com.evsario.corelib.util.Util;
 import com.stealien.const_;
 
@@ -300,7 +302,7 @@ public char[]    sBuffer = new char[128];
                     break;
                 }
             }
-            if( i == from ) 
+            if( i == from && !bRound ) 
             {
                 if( suppressZero ) 
                 {
@@ -667,7 +669,7 @@ public char[]    sBuffer = new char[128];
 
         // Unlike getNumberMaskData, this check starts at index 0 and never strips a sign, so a
         // written sign or prefix keeps the value from being suppressed.
-        if( suppressZero ) 
+        if( suppressZero && !bRound ) 
         {
         	boolean isSuppres = true;
         	for( i = 0; i < from; i++ )
@@ -702,7 +704,7 @@ public char[]    sBuffer = new char[128];
     }
 
     /**
-     * replaceAll treats prefix and suffix as regular expressions, and each is removed only when s
+     * Prefix and suffix are removed as literal text, and each is removed only when s
      * is longer than it.
      */
     public String getRemoveMaskData(String s) 
@@ -710,11 +712,11 @@ public char[]    sBuffer = new char[128];
         
         if( prefix != null && s.length() > prefix.length() )
         {
-            s = s.replaceAll(prefix, "");
+            s = s.replace(prefix, "");
         }
         if( suffix != null && s.length() > suffix.length() )
         {
-            s = s.replaceAll(suffix, "");
+            s = s.replace(suffix, "");
         }
         if( useGrouping ) s = s.replaceAll( const_.S2(3361), "" );
         if( !showNegative ) s = s.replaceAll( const_.S2(3362), "" );
@@ -795,6 +797,8 @@ public char[]    sBuffer = new char[128];
         }
         else
         {
+            int need = from + data.length() + ( suffix != null ? suffix.length() : 0 ) + 1;
+            if( need > sBuffer.length ) sBuffer = Arrays.copyOf( sBuffer, need );
             copyString( sBuffer, from, data, 0, data.length() );
             from += data.length();
         }
