@@ -208,7 +208,7 @@ public class SingleBongView extends View {
     }
 
     public void setOpen(int open) {
-        this.openRate = open;
+        this.open = open;
     }
 
     public void setOpenRate(int open) {
