@@ -1364,6 +1364,8 @@ public class DrawBlock
 		String fomatString;
 		for (int i = nStartIndex; i <= nEndIndex; i++) {
 			dClosePrice = basicBlock.GetPacket().GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i);
+			if (dClosePrice == Double.MAX_VALUE)
+				continue;
 			if (dLowPrice > dClosePrice)
 				dLowPrice = dClosePrice;
 			if (dHighPrice < dClosePrice)
@@ -1376,12 +1378,16 @@ public class DrawBlock
 		for (int i = nStartIndex; i <= nEndIndex; i++) {
 			long nValue = (long) basicBlock.GetPacket().GetValue($ENPacketDataType.GE_PACKET_CORE_VOLUME, i);
 			dClosePrice = basicBlock.GetPacket().GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i);
+			if (dClosePrice == Double.MAX_VALUE)
+				continue;
 			int j;
 			
 			for (j = 1; j <= nMaemuldaeType; j++) {
 				if ((dLowPrice <= dClosePrice) && (dClosePrice <= dLowPrice + j * dDistance))
 					break;
 			}
+			if (j > nMaemuldaeType)
+				j = nMaemuldaeType;
 			arrMaemuldae[j - 1] += nValue;
 			
 			lBidSumValue += nValue;
@@ -2370,6 +2376,7 @@ public class DrawBlock
 						dMinValue = basicBlock.GetPacket().GetMinValue(nStartPos, nEndPos, indexHighPrice, true);
 						nMaxPos = basicBlock.GetPacket().GetMaxIndex(indexHighPrice);
 						dMaxValue = basicBlock.GetPacket().GetMaxValue(nStartPos, nEndPos, indexHighPrice, true);
+						maxPriceIndex = basicBlock.GetPacket().GetMaxIndex(indexHighPrice);
 						minPriceIndex = basicBlock.GetPacket().GetMinIndex(indexLowPrice);
 						
 						rawPriceMaxValue = dMaxValue;
