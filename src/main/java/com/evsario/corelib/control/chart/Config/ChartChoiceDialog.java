@@ -280,8 +280,8 @@ public class ChartChoiceDialog extends LinearLayout {
                     CheckBox checkBox = (CheckBox) chartView;
                     // isChecked already reports the state after the click.
                     if (!checkBox.isChecked()) {
-                        // indicator list within the limit: keep the box checked
-                        if ((Integer) chartView.getTag() != 0 && checkedViews.size() <= maxChecked) {
+                        // indicator list: keep the last checked box checked
+                        if ((Integer) chartView.getTag() != 0 && checkedViews.size() <= 1) {
                             checkBox.setChecked(true);
                             return;
                         }
