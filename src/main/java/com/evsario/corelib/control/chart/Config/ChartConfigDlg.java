@@ -442,8 +442,9 @@ public class ChartConfigDlg extends LinearLayout {
             // The stored values replace the defaults and set the row count, so there must be no
             // more of them than entityName and entityMaxLen entries.
             entityValue = valArr[0].split(const_.S2(3611));
-            // The stored string must contain the second part, or valArr[1] is out of range.
-            savedSettings = valArr[1];
+            // The second part is optional and is read only when the stored string contains it.
+            if (valArr.length > 1)
+                savedSettings = valArr[1];
         }
 
         LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.chart_each_Body);
