@@ -450,7 +450,8 @@ public class Globalutils {
             } while (((int) dData2) > 1);
             strSub = const_.S2(4012) + Integer.toString(nExp) + const_.S2(4010);
         }
-        strSub.toCharArray();
+        char[] chars = strSub.toCharArray();
+        System.arraycopy(chars, 0, strFormat, 0, Math.min(chars.length, strFormat.length));
     }
 
     /**
@@ -664,7 +665,7 @@ public class Globalutils {
             if (nEnd <= str2.length()) {
                 str2 = str2.substring(0, nEnd);
             } else {
-                for (int i = 0; i < nEnd; i++) {
+                for (int i = str2.length(); i < nEnd; i++) {
                     str2 = str2 + const_.S2(4030);
                 }
             }
