@@ -1,5 +1,7 @@
 package com.evsario.corelib.control.chart.KernelCore;
 
+import java.util.Arrays;
+
 /**
  * Упакованный массив значений
  * 
@@ -102,7 +104,7 @@ public class Packet
 		else
 			System.arraycopy(dcopy,1,data,0,packetSize-0-1);
 		
-		data[packetSize-0-1]=value;
+		data[right_shift ? 0 : packetSize-0-1]=value;
 		
 		return packetSize;
 	}
@@ -152,6 +154,11 @@ public class Packet
 	{
 		// A non-positive n means the current capacity is used.
 		data = new double[(n <= 0) ? capacity : n];
+	}
+
+	private void growData()
+	{
+		data = (data == null) ? new double[capacity] : Arrays.copyOf(data, capacity);
 	}
 	
 	private boolean ensureCapacity(int len)
@@ -270,8 +277,8 @@ public class Packet
 	{
 		// The slot at packetSize is added to, not overwritten. In a newly allocated array it
 		// starts at 0.0.
-		if (data == null && !ensureCapacity(packetSize + 1))
-			ReAllocPacket(capacity, true);
+		if (!ensureCapacity(packetSize + 1) || data == null)
+			growData();
 
 		endIndex = packetSize;
 
@@ -292,8 +299,8 @@ public class Packet
 	{
 		int newSize = packetSize + 1;
 
-		if (data == null && !ensureCapacity(newSize))
-			ReAllocPacket(capacity, true);	
+		if (!ensureCapacity(newSize) || data == null)
+			growData();	
 
 		endIndex = newSize - 1;
 
@@ -311,8 +318,8 @@ public class Packet
 	{
 		int packetSizeNew =  packetSize + 1;
 
-		if (data == null && !ensureCapacity(packetSizeNew))
-			ReAllocPacket(capacity, true);
+		if (!ensureCapacity(packetSizeNew) || data == null)
+			growData();
 
 		// On an empty packet, the Double.MAX_VALUE empty marker is appended.
 		double last_value = packetSize > 0 ? data[packetSize-1] : Double.MAX_VALUE;
@@ -335,8 +342,8 @@ public class Packet
 	{
 		int packetSizeNew = packetSize + 1;
 
-		if (data == null && !ensureCapacity(packetSizeNew))
-			ReAllocPacket(capacity, true);
+		if (!ensureCapacity(packetSizeNew) || data == null)
+			growData();
 
 		endIndex = packetSize;
 		
@@ -414,7 +421,7 @@ public class Packet
 
 		if (len > 0 && mass!=null)
 		{
-			allocData(len);
+			allocData(Math.max(len, capacity));
 
 			System.arraycopy(mass,0,data,0,len);
 			firstIndex = 0;
@@ -438,7 +445,7 @@ public class Packet
 		if (packet.packetSize <= 0)
 			return false;
 	
-		allocData(packet.packetSize);
+		allocData(Math.max(packet.packetSize, packet.capacity));
 		
 		if (packet.packetSize != 0)
 			System.arraycopy(packet.GetPacket(), 0, data, 0, packet.packetSize);
@@ -493,7 +500,7 @@ public class Packet
 
 	public double GetLastFromIndexValue(final int from_index)
 	{
-		if (packetSize <= 0 || data==null)
+		if (packetSize < from_index || packetSize <= 0 || data==null)
 			return Double.MAX_VALUE;
 
 		// from_index 1 gives the last value and 2 the one before it.
@@ -502,7 +509,7 @@ public class Packet
 
 	public double GetLastPrePrevValue()
 	{
-		if (packetSize <= 0 || data==null)
+		if (packetSize <= 2 || data==null)
 			return Double.MAX_VALUE;
 
 		return data[packetSize-3];
@@ -510,7 +517,7 @@ public class Packet
 
 	public double GetLastPrevValue()
 	{
-		if (packetSize <= 0 || data==null)
+		if (packetSize <= 1 || data==null)
 			return Double.MAX_VALUE;
 
 		return data[packetSize-2];
@@ -691,7 +698,7 @@ public class Packet
 			return;
 
 		// Without save, or on an empty packet, AllocPacket drops the contents and sets packetSize
-		// to len. With save, packetSize and capacity keep their old values.
+		// to len. With save, packetSize keeps its old value, cut to len, and capacity becomes len.
 		if (!save || packetSize == 0)
 		{
 			AllocPacket(len);
@@ -700,11 +707,14 @@ public class Packet
 
 		double[] newData = new double[len];
 
-		System.arraycopy(data, 0, newData, 0, data.length);
+		System.arraycopy(data, 0, newData, 0, Math.min(data.length, len));
 
 		DeletePacket();
 
 		data = newData;
+		capacity = len;
+		blockCount = len / 512;
+		packetSize = Math.min(packetSize, len);
 
 	}
 
@@ -715,10 +725,10 @@ public class Packet
 
 	public boolean SetLastPrevValue(final double value)
 	{
-		if (packetSize <= 0 || data==null)
+		if (packetSize <= 1 || data==null)
 			return false;
 
-		data[packetSize-1] = value;
+		data[packetSize-2] = value;
 		
 		return true;
 	}
