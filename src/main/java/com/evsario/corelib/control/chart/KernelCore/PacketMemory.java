@@ -443,7 +443,8 @@ public class PacketMemory {
      */
     public int Add(GlobalEnums.$ENPacketDataType packDataType, double value, boolean bAllocate) {
         int size = packetSize + 1;
-        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
+        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null
+                || packetSize >= dataLists[GlobalEnums.ChangeDataIndex(packDataType)].length) {
             if (!ensureCapacity(size)) {
                 resize(capacity, true);
             }
@@ -504,7 +505,8 @@ public class PacketMemory {
     public void AddLast(GlobalEnums.$ENPacketDataType packDataType, boolean bAllocate) {
         int size = packetSize + 1;
 
-        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
+        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null
+                || packetSize >= dataLists[GlobalEnums.ChangeDataIndex(packDataType)].length) {
             if (!ensureCapacity(size)) {
                 resize(capacity, true);
             }
@@ -555,7 +557,8 @@ public class PacketMemory {
     public int AddSameLast(GlobalEnums.$ENPacketDataType packDataType, boolean bAllocate) {
         int size = packetSize + 1;
 
-        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
+        if (bAllocate || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null
+                || packetSize >= dataLists[GlobalEnums.ChangeDataIndex(packDataType)].length) {
             if (!ensureCapacity(size)) {
                 resize(capacity, true);
             }
