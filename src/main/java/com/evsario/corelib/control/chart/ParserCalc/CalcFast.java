@@ -106,7 +106,7 @@ public class CalcFast
 			{
 				dValueSum += copy.GetValue(i);
 
-				if( i >= nShortTermEMA )
+				if( i >= nLongTermEMA - nShortTermEMA )
 					dShortValueSum = dValueSum2 += copy.GetLongValue(i);
 
 				dShortEMA = dShortValueSum / nShortTermEMA;
@@ -165,8 +165,8 @@ public class CalcFast
 			}
 		}
 
-		macdResult.SetStartIndex(startIndex);
-		signalLine.SetStartIndex(startIndex);
+		macdResult.SetStartIndex(nLongTermEMA - 1);
+		signalLine.SetStartIndex(nLongTermEMA + nSignalValue - 2);
 		
 		return 0;
 	}
@@ -189,7 +189,7 @@ public class CalcFast
 		// The step and maximum arrive in percent, so 2 becomes 0.02.
 		dAccelerationMax = dAccelerationMax / 100;
 		dAccelerationStep = dAccelerationStep / 100;
-		dAF = dAccelerationMax;
+		dAF = dAccelerationStep;
 
 		initHigh = packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_HIGH, startIndex);
 		initLow = packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_LOW, startIndex);
