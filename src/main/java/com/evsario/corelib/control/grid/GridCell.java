@@ -755,9 +755,9 @@ public class GridCell {
      * leave earlier settings in place.
      */
     public void setXMLAttribute(String qName, String value) {
-        // Runs on every call, before the null check, and only for body cells. The background
-        // attribute branch below replaces this value within the same call.
-        if(!m_isHeader) { setBgColor(infoCell.getParent().getParent().getParent().getParent().m_oInfoDefault.getCellBg()); } //default Cell Bg Color
+        // Runs before the null check, only for body cells, and only while no background is set.
+        // The background attribute branch below replaces this value.
+        if(!m_isHeader && (bgColor == null || bgColor.equals(""))) { setBgColor(infoCell.getParent().getParent().getParent().getParent().m_oInfoDefault.getCellBg()); } //default Cell Bg Color
 
         if (qName == null || value == null) {
             return;
