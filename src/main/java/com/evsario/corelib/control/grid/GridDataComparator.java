@@ -39,7 +39,7 @@ public class GridDataComparator implements Comparator<GridDataRow> {
 		
 		// A row with no data cell for the sort column goes first.
 		if (optCell1 == null) {
-			return -1;
+			return (optCell2 == null) ? 0 : -1;
 		} else if (optCell2 == null) {
 			return 1;
 		}
@@ -48,13 +48,15 @@ public class GridDataComparator implements Comparator<GridDataRow> {
 		data2 = item2.getData(cell);
 		
 		// For control type 1 the cells' names are compared instead of their data. The comparison
-		// returns -1 when either name is null or empty.
+		// places a row whose name is null or empty first.
 		if ((cell != null) && (cell.getControlType() == 1)) {
-			if ((optCell1.getName() != null) && (!optCell1.getName().equals("")) && (optCell2.getName() != null) && (!optCell2.getName().equals(""))) {
+			boolean named1 = (optCell1.getName() != null) && (!optCell1.getName().equals(""));
+			boolean named2 = (optCell2.getName() != null) && (!optCell2.getName().equals(""));
+			if (named1 && named2) {
 				data1 = optCell1.getName();
 				data2 = optCell2.getName();
 			} else {
-				return -1;
+				return named1 ? 1 : (named2 ? -1 : 0);
 			}
 		}
 		
