@@ -90,7 +90,7 @@ public class GridInfoCol extends InfoLayout{
 			j++;
             k++;
 		
-			GridHeader header = getColumn(j).getHeader(headerIdx);
+			GridHeader header = getColumn(maxRocCountColIdx).getHeader(headerIdx);
 			GridHeader colHeader = getColumn(k).getHeader(headerIdx);
 			
 
