@@ -393,7 +393,7 @@ public class GridLayoutColumn extends FixedLayout implements OnChangeGridDataLis
 
 	public void drawBackground(Canvas canvas)
 	{
-		if (cellMode == NEVER_SHOW)
+		if (cellMode == NEVER_SHOW || header == null)
 			return;
 
 		final int count = header.getInfoCell().getCellCount();
@@ -487,12 +487,7 @@ public class GridLayoutColumn extends FixedLayout implements OnChangeGridDataLis
 		        if (rowLayout.ctlGrid.m_oInfoUpdateBC.getHighlightIndex() == dataRow.getIndex()) {
 			        if (rowLayout.ctlGrid.m_oInfoUpdateBC.getRangeType() == 1) {
 				        if (rowLayout.ctlGrid.m_oInfoUpdateBC.getRangeCellId().equals(cell.getName())) {
-					        Paint tempPaint = paint;
-
-					        if (!rowLayout.ctlGrid.m_oInfoUpdateBC.getHLColorCellId().equals(""))
-						        tempPaint = highlightPaint;
-
-					        tempPaint.setColor(rowLayout.ctlGrid.m_oInfoUpdateBC.getRealColor());
+					        highlightPaint.setColor(rowLayout.ctlGrid.m_oInfoUpdateBC.getRealColor());
 					        highlightPaint.setAlpha(200);
 					        highlightPaint.setStyle(Paint.Style.STROKE);
 					        highlightPaint.setStrokeWidth(4f);
