@@ -142,6 +142,7 @@ public abstract class InfoLayout
 	public void resetHSize()
 	{
 		hSizes.clear();
+		realHSizes.clear();
 	}
 
 	public void resetScreenLayout(int nScreenMode)
@@ -149,7 +150,7 @@ public abstract class InfoLayout
 		int sum = 0;
 		int calcSize = 0;
 
-		// vSizes must be at least as long as realVSizes. After resetVSize, set() throws.
+		// vSizes must be at least as long as realVSizes. After resetVSize, both are empty.
 		for(int i = 0; i < realVSizes.size(); i++)
 		{
 			int nSize = realVSizes.get(i);
@@ -173,6 +174,7 @@ public abstract class InfoLayout
 	public void resetVSize()
 	{
 		vSizes.clear();
+		realVSizes.clear();
 	}
 
 	public void resetVisible()
