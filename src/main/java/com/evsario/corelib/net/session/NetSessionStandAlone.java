@@ -204,7 +204,12 @@ public class NetSessionStandAlone {
 			return false;
 		}
 		
-		return ms_instance.initNetSession(bEnvChanged);
+		boolean bRet = ms_instance.initNetSession(bEnvChanged);
+		if (!bRet) {
+			ms_instance = null;
+		}
+		
+		return bRet;
 	}
 	
 	public static boolean isConnectRetryShow() {
