@@ -175,10 +175,12 @@ public class SessionReceiver implements Runnable {
 	}
 	
 	/**
-	 * Any running thread is interrupted but not joined before a new one starts.
+	 * A thread that is still running is kept, as an interrupt does not end its blocking read;
+	 * otherwise any old thread is interrupted but not joined before a new one starts.
 	 */
 	public void startReceiver() {
 		if (thread != null) {
+			if (thread.isAlive() && m_isThreadRunning) return;
 			interruptThread(false);
 		}
 		
