@@ -58,16 +58,18 @@ public class SocketSession implements Runnable
 
 	public void addSendPacket(byte[] sendPacket)
 	{
-		if( false == isConnected() )
+		SessionSender sender = socketSender;
+		if( false == isConnected() || null == sender )
 			return;
-		socketSender.addSendPacket(sendPacket);
+		sender.addSendPacket(sendPacket);
 	}
 	
 	public void addSendPackets(ArrayList<byte[]> arrayPackets)
 	{
-		if( false == isConnected() )
+		SessionSender sender = socketSender;
+		if( false == isConnected() || null == sender )
 			return;
-		socketSender.addSendPackets(arrayPackets);
+		sender.addSendPackets(arrayPackets);
 	}
 
 	public void connectSession(String name, String ip, int port, SessionNotifier notifier)
@@ -221,6 +223,10 @@ public class SocketSession implements Runnable
 
 	public boolean isConnected()
 	{
+		// local copies, as disconnectSocket on another thread may set the fields to null meanwhile
+		Socket socket = this.socket;
+		SessionSender socketSender = this.socketSender;
+		SessionReceiver socketReceiver = this.socketReceiver;
 		// 새로운 소켓을 생성했을 뿐, 아직 연결이 안된 상태. 이럴 때도 connect=false됨
 		if( null == socket )
 			return false;
