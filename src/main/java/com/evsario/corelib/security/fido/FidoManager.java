@@ -4,11 +4,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.provider.Settings;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import com.evsario.corelib.shared.data.SessionInfo;
@@ -26,6 +29,7 @@ import com.evsario.corelib.view.dialog.MessageDialog;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -86,6 +90,7 @@ public class FidoManager implements FidoReceiveListener {
 	private static final String PREF_SIGN_PUBLIC_KEY = "ctrcSignPublicKey";
 	private static final String PREF_EXCH_NO = "exchNo";
 	private static final String PREF_JOINED_USER = "joinedUser";
+	private static final String KEYSTORE_SIGN_ALIAS = "ctrcSignKey";
 
 	private static FidoManager ms_instance = null;
 
@@ -159,12 +164,13 @@ public class FidoManager implements FidoReceiveListener {
 			return null;
 		}
 		String encoded = prefs.getString(PREF_SIGN_KEY, null);
-		if(encoded == null) {
+		PrivateKey keystoreKey = encoded == null ? getKeystoreSignKey() : null;
+		if(encoded == null && keystoreKey == null) {
 			TRACE.e(TAG, "pkcs1Sign: no signing key");
 			return null;
 		}
 		try {
-			PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(encoded, Base64.NO_WRAP)));
+			PrivateKey key = keystoreKey != null ? keystoreKey : KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(encoded, Base64.NO_WRAP)));
 			Signature signature = Signature.getInstance("SHA256withRSA");
 			signature.initSign(key);
 			signature.update(data);
@@ -182,21 +188,55 @@ public class FidoManager implements FidoReceiveListener {
 			return null;
 		}
 		String publicKey = prefs.getString(PREF_SIGN_PUBLIC_KEY, null);
-		if(publicKey != null && prefs.getString(PREF_SIGN_KEY, null) != null) {
+		if(publicKey != null && (prefs.getString(PREF_SIGN_KEY, null) != null || getKeystoreSignKey() != null)) {
 			return publicKey;
 		}
 		try {
-			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-			generator.initialize(2048);
-			KeyPair pair = generator.generateKeyPair();
+			KeyPair pair = makeKeystoreSignKey();
+			String privateKey = null;
+			if(pair == null) {
+				// no Android keystore here (before API 23, or a host without it): the key stays in the preferences
+				KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+				generator.initialize(2048);
+				pair = generator.generateKeyPair();
+				privateKey = Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.NO_WRAP);
+			}
 			publicKey = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
 			prefs.edit()
-					.putString(PREF_SIGN_KEY, Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.NO_WRAP))
+					.putString(PREF_SIGN_KEY, privateKey)
 					.putString(PREF_SIGN_PUBLIC_KEY, publicKey)
 					.commit();
 			return publicKey;
 		} catch(Exception e) {
 			TRACE.e(TAG, "getSignPublicKey " + e);
+			return null;
+		}
+	}
+
+	private static KeyPair makeKeystoreSignKey() {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			return null;
+		}
+		try {
+			KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore");
+			generator.initialize(new KeyGenParameterSpec.Builder(KEYSTORE_SIGN_ALIAS, KeyProperties.PURPOSE_SIGN)
+					.setKeySize(2048)
+					.setDigests(KeyProperties.DIGEST_SHA256)
+					.setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1)
+					.build());
+			return generator.generateKeyPair();
+		} catch(Exception e) {
+			TRACE.e(TAG, "makeKeystoreSignKey " + e);
+			return null;
+		}
+	}
+
+	private static PrivateKey getKeystoreSignKey() {
+		try {
+			KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+			keyStore.load(null);
+			return (PrivateKey)keyStore.getKey(KEYSTORE_SIGN_ALIAS, null);
+		} catch(Exception e) {
 			return null;
 		}
 	}
@@ -518,6 +558,13 @@ public class FidoManager implements FidoReceiveListener {
 		SharedPreferences prefs = getPrefs();
 		if(prefs != null && RESULT_SUCCESS.equals(output.rspn_cd)) {
 			prefs.edit().remove(PREF_EXCH_NO).remove(PREF_JOINED_USER).remove(PREF_SIGN_KEY).remove(PREF_SIGN_PUBLIC_KEY).commit();
+			try {
+				KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+				keyStore.load(null);
+				keyStore.deleteEntry(KEYSTORE_SIGN_ALIAS);
+			} catch(Exception e) {
+				TRACE.e(TAG, "delete keystore sign key " + e);
+			}
 		}
 		if(output.fido_tmtn_req_msg != null && output.fido_tmtn_req_msg.trim().length() > 0) {
 			requestFidoApp(output.fido_tmtn_req_msg.trim());
