@@ -277,12 +277,12 @@ public class ItemMaster {
 	}
 
 	static void parse(InputStream in) throws IOException {
+		Map<ListInfo, ArrayList<ItemCode>> lists = new HashMap<ListInfo, ArrayList<ItemCode>>();
 		for (ListInfo info : LISTS.values())
-			info.list.clear();
-		m_arrSortedStockNameList.clear();
-		m_mapMarketList.clear();
-		m_mapAccountProduct.clear();
-		m_mapCommonInfo.clear();
+			lists.put(info, new ArrayList<ItemCode>());
+		Map<String, String> marketList = new HashMap<String, String>();
+		Map<String, String> accountProduct = new HashMap<String, String>();
+		Map<String, String> commonInfo = new HashMap<String, String>();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 		String line;
@@ -293,21 +293,37 @@ public class ItemMaster {
 			if (f.length < 3)
 				continue;
 			if ("@MarketList".equals(f[0]))
-				m_mapMarketList.put(f[1], f[2]);
+				marketList.put(f[1], f[2]);
 			else if ("@AccountProduct".equals(f[0]))
-				m_mapAccountProduct.put(f[1], f[2]);
+				accountProduct.put(f[1], f[2]);
 			else if ("@CommonInfo".equals(f[0]))
-				m_mapCommonInfo.put(f[1], f[2]);
+				commonInfo.put(f[1], f[2]);
 			else {
 				ListInfo info = LISTS.get(f[0]);
 				if (info != null)
-					info.list.add(makeItem(info.itemClass, f));
+					lists.get(info).add(makeItem(info.itemClass, f));
 			}
 		}
 
-		m_arrSortedStockNameList.addAll(m_arrKospiCodeList);
-		m_arrSortedStockNameList.addAll(m_arrKosdaqCodeList);
-		Collections.sort(m_arrSortedStockNameList);
+		ArrayList<ItemCode> sorted = new ArrayList<ItemCode>();
+		sorted.addAll(lists.get(LISTS.get("KospiCodeList")));
+		sorted.addAll(lists.get(LISTS.get("KosdaqCodeList")));
+		Collections.sort(sorted);
+
+		synchronized (ItemMaster.class) {
+			for (ListInfo info : LISTS.values()) {
+				info.list.clear();
+				info.list.addAll(lists.get(info));
+			}
+			m_arrSortedStockNameList.clear();
+			m_arrSortedStockNameList.addAll(sorted);
+			m_mapMarketList.clear();
+			m_mapMarketList.putAll(marketList);
+			m_mapAccountProduct.clear();
+			m_mapAccountProduct.putAll(accountProduct);
+			m_mapCommonInfo.clear();
+			m_mapCommonInfo.putAll(commonInfo);
+		}
 	}
 
 	private static String field(String[] f, int index) {
@@ -382,7 +398,7 @@ public class ItemMaster {
 
 	// ---- lookups -------------------------------------------------------------------------
 
-	public static IStructItemCode getCodeItem(String code) {
+	public static synchronized IStructItemCode getCodeItem(String code) {
 		if (code == null)
 			return null;
 		for (ListInfo info : LISTS.values()) {
@@ -401,7 +417,7 @@ public class ItemMaster {
 	}
 
 	/** The index-th item (from 0) with the code, over all lists. */
-	public static IStructItemCode getCodeItem(String code, int index) {
+	public static synchronized IStructItemCode getCodeItem(String code, int index) {
 		if (code == null)
 			return null;
 		int n = 0;
@@ -415,7 +431,7 @@ public class ItemMaster {
 	}
 
 	/** The item of the code in the given market; with no market, the code's first item. */
-	public static IStructItemCode getCodeItemMarket(String code, String marketTypeCode) {
+	public static synchronized IStructItemCode getCodeItemMarket(String code, String marketTypeCode) {
 		if (code == null)
 			return null;
 		if (marketTypeCode == null || marketTypeCode.length() == 0)
@@ -429,7 +445,7 @@ public class ItemMaster {
 		return null;
 	}
 
-	public static IStructItemCode getELWCodeItem(String code) {
+	public static synchronized IStructItemCode getELWCodeItem(String code) {
 		if (code == null)
 			return null;
 		for (ItemCode item : m_arrELWList) {
@@ -462,7 +478,7 @@ public class ItemMaster {
 	}
 
 	/** The LinkData.MARKET_TYPE_* of the list that holds the item; 0 when none does. */
-	public static int getMarketTypeLinkData(IStructItemCode item) {
+	public static synchronized int getMarketTypeLinkData(IStructItemCode item) {
 		if (item == null)
 			return 0;
 		for (ListInfo info : LISTS.values()) {
@@ -475,7 +491,7 @@ public class ItemMaster {
 	}
 
 	/** The LinkData.MARKET_TYPE_* (as text) of the first list holding items of the market type. */
-	public static String getItemLinkType(char marketType) {
+	public static synchronized String getItemLinkType(char marketType) {
 		for (ListInfo info : LISTS.values()) {
 			for (ItemCode item : info.list) {
 				if (item.marketType == marketType)
@@ -496,20 +512,20 @@ public class ItemMaster {
 	}
 
 	/** The code of the index-th future (0 = nearest month), or of the spread list; null when there is none. */
-	public static String getFutureCode(int index, boolean spread) {
+	public static synchronized String getFutureCode(int index, boolean spread) {
 		ArrayList<ItemCode> list = spread ? m_arrFutureSpreadList : m_arrFutureList;
 		if (index < 0 || index >= list.size())
 			return null;
 		return list.get(index).getCode();
 	}
 
-	public static String getAccountProductList(String jobSect) {
+	public static synchronized String getAccountProductList(String jobSect) {
 		String name = jobSect != null ? m_mapAccountProduct.get(jobSect) : null;
 		return name != null ? name : "";
 	}
 
 	/** The common value of the key; defValue when the master has none. */
-	public static String getCommonInfo(String key, String defValue) {
+	public static synchronized String getCommonInfo(String key, String defValue) {
 		String value = key != null ? m_mapCommonInfo.get(key) : null;
 		return value != null ? value : defValue;
 	}
