@@ -367,7 +367,7 @@ public class LayoutUtil {
 	}
 
 	public static String getColorToHex(final int colorInt) {
-		String color_ = Integer.toHexString(colorInt);
+		String color_ = String.format("%08x", colorInt);
 		final int size = color_.length();
 		// Drops the first two hex digits, which are the alpha byte when the colour has eight
 		// digits. For example, 0xFF336699 gives "ff336699", which becomes "336699". The alpha is
@@ -836,8 +836,8 @@ public class LayoutUtil {
 						h, 0);
 
 		} else if (param == null) {
-			new ViewGroup.LayoutParams(Util.retinaResize(w, 1),
-					Util.retinaResize(h, 0));
+			v.setLayoutParams(new ViewGroup.LayoutParams(Util.retinaResize(w, 1),
+					Util.retinaResize(h, 0)));
 
 		} else {
 			param.width = Util.retinaResize(w, 1);
