@@ -151,6 +151,9 @@ public class VARSTopLayout extends LinearLayout {
     {
         final int WEIGHT = 100;
 
+        if (seekBar == null)
+            return;
+
         seekBar.setProgress((int) (speed * WEIGHT));
     }
 
