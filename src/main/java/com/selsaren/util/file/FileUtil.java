@@ -45,6 +45,7 @@ public class FileUtil {
         	if (MLog.PRINT_LOG) {
                 e.printStackTrace();
 	        }
+        	throw new RuntimeException(e);
         } finally {
             try { inStream.close(); }
             catch(IOException e) { }
@@ -65,6 +66,9 @@ public class FileUtil {
         }
        
         File[] list = root.listFiles();
+        if (list == null) {
+         return null;
+        }
         
         for(int j=0; j<list.length; j++){
          if(list[j].getName().compareToIgnoreCase(filename)==0){            
@@ -122,8 +126,15 @@ public class FileUtil {
     
     /*파일이나 폴더를 파워풀하게 복사할 때 사용한다.*/
 	public static void powerfullCopy(File src, File dest) throws IOException {		
+		     if (src.isFile()) {
+		      copy(src, dest);
+		      return;
+		     }
 		     dest.mkdir();		 
 		     File[] list = src.listFiles();		 
+		     if (list == null) {
+		      throw new IOException("cannot list " + src);
+		     }
 		     for(int i =0; i< list.length;i++ ){		     
 		      File tempsrc = list[i];
 		      File tempdes = new File(dest, tempsrc.getName());
@@ -145,7 +156,7 @@ public class FileUtil {
 	    
 	     if(target.isDirectory()){	      
 	      File[] list = target.listFiles();	    
-	      for(int i =0; i< list.length; i++){	       
+	      for(int i =0; list != null && i< list.length; i++){	       
 	       if(list[i].isDirectory()){			    	   
 	        powerfullDelete(list[i]);	       
 	       }else{	        
