@@ -399,6 +399,9 @@ public class SpadCertUtil {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        errCode = -1;
+                        errMsg = "공인인증서의 간편인증 설정에 실패하였습니다.";
+                        return errCode;
                     }
                 } else {
                     errCode = -1001;
@@ -425,9 +428,9 @@ public class SpadCertUtil {
                             break;
                         }
                     }
-                    // not found in the target list: fall back to the index from the source list
+                    // not found in the target list
                     if (i >= userCerts.size()) {
-                        i = Realindex;
+                        i = -1;
                     }
                 } else {
                     errCode = -1;
@@ -464,6 +467,8 @@ public class SpadCertUtil {
             }
         } catch (KSException e) {
             e.printStackTrace();
+            errCode = -1;
+            errMsg = e.getMessage();
         }
         return errCode;
     }
