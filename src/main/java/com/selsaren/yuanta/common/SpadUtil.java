@@ -9,6 +9,7 @@ import com.selsaren.util.MLog;
 import com.selsaren.util.crypto.MEncDec;
 import com.dalronia.securedata.SecureData;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +33,7 @@ public class SpadUtil {
         for (int i = 33; i < 127; i++) {
             textArray.add(String.format("%s", (char) i));
         }
-        Collections.shuffle(textArray);
+        Collections.shuffle(textArray, new SecureRandom());
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < textArray.size(); i++) {
             buffer.append(textArray.get(i));
