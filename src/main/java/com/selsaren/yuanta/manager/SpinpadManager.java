@@ -855,6 +855,7 @@ public class SpinpadManager {
 						} else {
 							/** 공인인증서 비밀번호 저장 실패 **/
 							MLog.e("Errorcode : " + sData.getLastError());
+							result.resCode = -1;
 							result.resMsg = "비밀번호를 보호하는데 실패하였습니다.";
 						}
 
@@ -1005,6 +1006,7 @@ public class SpinpadManager {
 							} else {
 								/** 공인인증서 비밀번호 저장 실패 **/
 								MLog.e("Errorcode : "+inputEncData.getLastError());
+								result.resCode = -1;
 								result.resMsg = "비밀번호를 보호하는데 실패하였습니다.";
 							}
 						} else {
