@@ -77,9 +77,9 @@ public class IdGenerator {
 
         String preSumUpCheckArea = code.substring(0, config.checksumLength) + code.substring(code.length() - config.checksumLength);
         for (int i = 0; i < config.checksumLength * 2; i++) {
-            // Each value is checkChars.length minus the character's index there, giving six values
-            // from the two ends of the code.
-            checkSummed.add(config.checkChars.length - enumChars.get(preSumUpCheckArea.substring(i, i + 1)));
+            // Each value is checkChars.length minus the character's index there, modulo
+            // checkChars.length, giving six values from the two ends of the code.
+            checkSummed.add((config.checkChars.length - enumChars.get(preSumUpCheckArea.substring(i, i + 1))) % config.checkChars.length);
         }
 
         int beginFrom = 0;
