@@ -9,6 +9,7 @@ import com.evsario.corelib.control.grid.GridCell;
 import com.evsario.corelib.control.grid.GridDataManager;
 import com.evsario.corelib.form.FormFactory;
 import com.mvigs.engine.form.ScriptObject;
+import com.stealien.const_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,19 @@ public class ControlRulesTest {
 
         h.real("r2", "tick", new String[] {"code=Z9", "price=1"});
         assertEquals("99,300,5,99", prices(grid));
+    }
+
+    /** A real-time row that comes while the grid is hidden does not stop the rows after it. */
+    @Test
+    public void gridRealTimeGoesOnAfterHidden() {
+        FormHarness h = new FormHarness(ControlJobsTest.screen(ControlJobsTest.GRID));
+        CtlGrid grid = filledGrid(h);
+
+        grid.setVisible("");
+        h.real("r2", "tick", new String[] {"code=B2", "price=99"});
+        grid.setVisible(const_.S2(h.fm.getScreenType() == 1 ? 3352 : 3353));
+        h.real("r2", "tick", new String[] {"code=B2", "price=77"});
+        assertEquals("77,300,5,77", prices(grid));
     }
 
     /** A next-page reply (request type 1) appends after the rows held; a new query replaces them. */
