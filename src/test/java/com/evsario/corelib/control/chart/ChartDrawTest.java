@@ -132,4 +132,21 @@ public class ChartDrawTest {
         assertEquals(-1, calc().HTS_Basic_MovingAVG(new Packet(), 5, GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE, 0));
         assertEquals(-1, calc().HTS_Basic_MovingAVG(new Packet(), 0, GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE, 0));
     }
+
+    @Test
+    public void packetGrowsPastAFullBlock() {
+        Packet full = new Packet(512, true);
+        assertEquals(513, full.Add(7));
+        assertEquals(7, full.GetValue(512), 0);
+    }
+
+    @Test
+    public void macdOscillatorStartsAfterTheSignalWarmUp() {
+        // Fast 1, slow 3, signal 2: MACD 3, 1, 3 from bar 2, signal 2, 3 from bar 3.
+        Packet osc = new Packet();
+        assertEquals(0, calc().HTS_Basic_MACD_OCS(osc, GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE, 1, 3, 2, 0));
+        assertEquals(3, osc.GetStartIndex());
+        assertEquals(-1, osc.GetValue(3), 0);
+        assertEquals(0, osc.GetValue(4), 0);
+    }
 }
