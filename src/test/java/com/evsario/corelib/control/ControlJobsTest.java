@@ -2,9 +2,12 @@ package com.evsario.corelib.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * One test a job (J9-J16): controls made and fed as a loaded screen makes and feeds them (see
@@ -120,6 +125,25 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("path", ResourceManager.getUpColor()));
     }
 
+    /** J9: styles of a label stay applied when its text gets shorter than a style and back. */
+    @Test
+    public void j9_labelStylesSurviveShorterText() {
+        FormHarness h = new FormHarness(screen("<c name='lbName' left='0' top='0' width='200' height='40'/>"));
+        CtlLabel label = h.add(new CtlLabel(h.activity, h.fm, h.cm), "lbName");
+        h.loaded();
+        String sep = const_.S1(2630);
+
+        label.setCaption("abcdef");
+        label.addStyle(sep + "3" + sep + "5" + sep + "0");
+        label.setCaption("ab");
+        label.addStyle(sep + "0" + sep + "1");
+        label.setCaption("abcdef");
+        label.addStyle(sep + "0" + sep + "0" + sep + "0");
+
+        Spanned text = (Spanned) label.getText();
+        assertEquals(6, text.getSpanEnd(text.getSpans(3, 4, AbsoluteSizeSpan.class)[0]));
+    }
+
     /** J9: the combo's chosen key is what the TR sends for its input field. */
     @Test
     public void j9_comboWritesItsTrInput() {
@@ -137,6 +161,22 @@ public class ControlJobsTest {
 
         assertEquals("item11", combo.getCaption());
         assertEquals("11", h.dm.GetDataValue(0, "q1", "in", "code", 0));
+    }
+
+    /** J9: an empty calendar in picker-caption mode opens its picker; a set date reads back as its time. */
+    @Test
+    public void j9_calendarPickerAndDateTime() {
+        FormHarness h = new FormHarness(screen("<c name='cal1' left='0' top='0' width='200' height='40'/>"));
+        CtlCalendar cal = h.add(new CtlCalendar(h.activity, h.fm, h.cm), "cal1");
+        h.loaded();
+        cal.setProperty("pickersetcaption", const_.S1(948));
+        cal.setProperty("todaymode", "2");
+
+        cal.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        cal.setCaption("20240315");
+        assertEquals(String.valueOf(new GregorianCalendar(2024, Calendar.MARCH, 15).getTimeInMillis()), cal.getDateTime());
     }
 
     /**
@@ -291,6 +331,20 @@ public class ControlJobsTest {
         assertEquals(infos.get(1).getAccountNoText(), shown.getText().toString());
     }
 
+    /** J14: an account the script adds stays in the picker when the user taps it. */
+    @Test
+    public void j14_accountAddedByScriptStaysOnTap() {
+        FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
+        CtlAccount acc = h.add(new CtlAccount(h.activity, h.fm, h.cm), "acc1");
+        h.loaded();
+        int count = acc.getAccountCount();
+
+        acc.addAccount("55556666");
+        acc.performClick();
+
+        assertEquals(count + 1, acc.getAccountCount());
+    }
+
     /** J15: a cell candle is drawn in the up colour from its open/high/low/close TR fields. */
     @Test
     public void j15_candleDrawnFromTrFields() {
@@ -304,6 +358,20 @@ public class ControlJobsTest {
 
         FormHarness.RecordingCanvas c = FormHarness.draw(bong, 40, 100);
         assertTrue(c.calls.toString(), c.drew("rect", ResourceManager.getColor(1)) || c.drew("line", ResourceManager.getColor(1)));
+    }
+
+    /** J15: an item label with its candle on draws the candle in the up colour. */
+    @Test
+    public void j15_itemLabelDrawsCandle() {
+        FormHarness h = new FormHarness(screen("<c name='item1' left='0' top='0' width='200' height='60'/>"));
+        CtlItemLabel label = h.add(new CtlItemLabel(h.activity, h.fm, h.cm), "item1");
+        h.loaded();
+        label.setProperty("bongdisp", const_.S1(2619));
+
+        label.setCandle(100, 100, 108, 95, 105);
+
+        FormHarness.RecordingCanvas c = FormHarness.draw(label, 200, 60);
+        assertTrue(c.calls.toString(), c.drew("line", ResourceManager.getColor(135)));
     }
 
     /** J15: the pie chart draws one slice per value the form script adds. */
@@ -342,5 +410,19 @@ public class ControlJobsTest {
 
         assertNotNull(img.imageDrawable);
         assertTrue(img.imageDrawable.getIntrinsicWidth() > 0);
+    }
+
+    /** J16: a failed download whose default image is missing too leaves the image empty. */
+    @Test
+    public void j16_failedDownloadWithMissingDefaultImage() {
+        FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='1'/>"));
+        CtlImage img = h.add(new CtlImage(h.activity, h.fm, h.cm), "img1");
+        h.loaded();
+        img.setProperty("defaultimg", "missing");
+
+        img.onHttpPageResponse(0, "", 0, "", "", "");
+        FormHarness.idle();
+
+        assertNull(img.imageDrawable);
     }
 }
