@@ -46,6 +46,11 @@ public class ControlRulesTest {
     }
 
     @Test
+    public void numberMaskKeepsSignWhenRoundingUpFromZero() {
+        assertEquals("-0.01", mask("0,0,,,0,,2,1,1").getMaskData("-0.005"));
+    }
+
+    @Test
     public void textMaskFollowsPattern() {
         MaskInfo code = mask("1,0,,,1,###-####,0,0,1");
         assertEquals("123-45", code.getMaskData("12345"));
