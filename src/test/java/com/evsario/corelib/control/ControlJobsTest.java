@@ -374,6 +374,21 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("line", ResourceManager.getColor(135)));
     }
 
+    /** J15: a cell candle takes prices with a decimal point. */
+    @Test
+    public void j15_candleTakesDecimalPrices() {
+        FormHarness h = new FormHarness(screen("<c name='bong1' left='0' top='0' width='40' height='100'/>"));
+        CtlCellBong bong = new CtlCellBong(h.activity, h.fm, h.cm);
+        for (int i = 0; i < 5; i++) bong.trinfos[i] = new TRInfo("0,1," + i, false);
+        h.add(bong, "bong1");
+        h.loaded();
+
+        h.reply("q1", "out", new String[] {"price=10.5", "high=12.5", "low=9.5", "close=11.5", "prev=10.5"});
+
+        FormHarness.RecordingCanvas c = FormHarness.draw(bong, 40, 100);
+        assertTrue(c.calls.toString(), c.drew("rect", ResourceManager.getColor(1)) || c.drew("line", ResourceManager.getColor(1)));
+    }
+
     /** J15: the pie chart draws one slice per value the form script adds. */
     @Test
     public void j15_pieChartDrawnFromScriptData() {
