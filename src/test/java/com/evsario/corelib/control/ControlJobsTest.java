@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog;
 import com.evsario.corelib.shared.AccntManager;
+import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.shared.data.AccountInfo;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
 import com.evsario.corelib.shared.InterestManager.data.InterestItemData;
@@ -301,6 +303,18 @@ public class ControlJobsTest {
         assertEquals("page1", ((CtlTabPage) tab.getPageLayoutIndex(0)).getCtlName());
         assertEquals("page0", ((CtlTabPage) tab.getPageLayoutIndex(2)).getCtlName());
         assertEquals(View.VISIBLE, tab.getPageLayoutIndex(0).getVisibility());
+    }
+
+    /** The form script's item lookup finds the item by its code in the given market. */
+    @Test
+    public void formScriptGetsItemInfoByMarketAndCode() throws Exception {
+        FormHarness h = new FormHarness(screen(""));
+        for (int i = 0; i < 500 && ItemMaster.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            FormHarness.idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals("Beta Motors", h.fm.getLayout().getItemInfo("1", "000020", const_.S1(2016)));
     }
 
     /** J14: the account picker lists the user's accounts and shows the chosen one. */
