@@ -287,7 +287,7 @@ public class BasicBlock extends Canvas
 			{
 				// The new block copies its Y layer side from block 0, so at least one block must
 				// exist.
-				pPriceChartBlock = (DrawBlock) blocks.get(0);
+				pPriceChartBlock = blocks.get(0);
 				// 새로운 블럭을 추가할려고 하는 것인데
 				if(!bReserverBlock && blocks.size() > 1)
 				{
@@ -310,7 +310,7 @@ public class BasicBlock extends Canvas
 		else
 		{
 			// Has Chart Block 이미 차트 블럭이 들어왔다.
-			pBlock = (DrawBlock) blocks.get(nToChtBlockIdx);
+			pBlock = blocks.get(nToChtBlockIdx);
 		}
 		
 		if(pBlock == null)
@@ -387,7 +387,7 @@ public class BasicBlock extends Canvas
 					return false;
 			}
 					
-			return CalcFMObjectPrepare(pChtObject, (int)packetTotSize);
+			return CalcFMObjectPrepare(pChtObject, packetTotSize);
 		}
 				
 		return false;
@@ -490,7 +490,7 @@ public class BasicBlock extends Canvas
 							else
 								dMaxValue = pPacket.GetValue(j);
 									
-							pChtObject.AddObjLogicData(i, (double)dMaxValue, true);
+							pChtObject.AddObjLogicData(i, dMaxValue, true);
 						}
 					}
 				}
@@ -541,7 +541,7 @@ public class BasicBlock extends Canvas
 						else
 							dMaxValue = pBollinger.GetValue(j);
 								
-						pChtObject.AddObjLogicData(i, (double)dMaxValue, true);
+						pChtObject.AddObjLogicData(i, dMaxValue, true);
 					}
 				}
 			}
@@ -587,7 +587,7 @@ public class BasicBlock extends Canvas
 						else
 							dMaxValue = packetList[i].GetValue(j);
 
-						pChtObject.AddObjLogicData(i, (double)dMaxValue, true);
+						pChtObject.AddObjLogicData(i, dMaxValue, true);
 					}
 				}
 			}
@@ -634,7 +634,7 @@ public class BasicBlock extends Canvas
 						else
 							dValue = packetList[i].GetValue(j);
 							
-						pChtObject.AddObjLogicData(i, (double)dValue , true);
+						pChtObject.AddObjLogicData(i, dValue , true);
 					}
 				}
 			}
@@ -679,7 +679,7 @@ public class BasicBlock extends Canvas
 						else
 							dataValue = packetList[i].GetValue(j);
 
-						pChtObject.AddObjLogicData(i, (double)dataValue, true);
+						pChtObject.AddObjLogicData(i, dataValue, true);
 					}
 				}
 			}
@@ -739,7 +739,7 @@ public class BasicBlock extends Canvas
 						else
 							dValue = packetList[i].GetValue(j);
 
-						pChtObject.AddObjLogicData(i, (double)dValue, true);
+						pChtObject.AddObjLogicData(i, dValue, true);
 					}
 				}
 			}
@@ -785,7 +785,7 @@ public class BasicBlock extends Canvas
 						else
 							dValue = packetList[i].GetValue(j);
 
-						pChtObject.AddObjLogicData(i, (double)dValue, true);
+						pChtObject.AddObjLogicData(i, dValue, true);
 					}
 				}
 			}
@@ -824,7 +824,7 @@ public class BasicBlock extends Canvas
 		// 0 Block Based
 		if (blocks.size() > 0)
 		{
-			DrawBlock objBlock = (DrawBlock) blocks.get(0);
+			DrawBlock objBlock = blocks.get(0);
 			return objBlock.CalcXCenter_EquiItem(nIndex);
 		}
 		return -1;
@@ -834,7 +834,7 @@ public class BasicBlock extends Canvas
 	{
 		if (blocks.size() > 0)
 		{
-			DrawBlock objBlock = (DrawBlock) blocks.get(0);
+			DrawBlock objBlock = blocks.get(0);
 			return objBlock.CalcXIdx(xPos);
 		}
 		return -1;
@@ -844,7 +844,7 @@ public class BasicBlock extends Canvas
 	{
 		if (blocks.size() > 0)
 		{
-			DrawBlock objBlock = (DrawBlock) blocks.get(0);
+			DrawBlock objBlock = blocks.get(0);
 			return objBlock.CalcXPos(nChartDataIndex);
 		}
 		return -1;
@@ -854,7 +854,7 @@ public class BasicBlock extends Canvas
 	{
 		if (blocks.size() > 0)
 		{
-			DrawBlock objBlock = (DrawBlock) blocks.get(0);
+			DrawBlock objBlock = blocks.get(0);
 			return objBlock.CalcXWidth(nIndex);
 		}
 		return Double.MAX_VALUE;
@@ -866,7 +866,7 @@ public class BasicBlock extends Canvas
 	public int CalcYPos(int nToChtIdx, double dValue)
 	{
 		// to is dVal X --> Y Conversion 
-		DrawBlock pBlock = (DrawBlock) blocks.get(nToChtIdx);
+		DrawBlock pBlock = blocks.get(nToChtIdx);
 		return pBlock.CalcYPos(dValue, null);
 	}
 		
@@ -881,7 +881,7 @@ public class BasicBlock extends Canvas
 		{
 			for(int k=0; k < blocks.size(); ++k)
 			{
-				DrawBlock	pBlock		= (DrawBlock)blocks.get(k);
+				DrawBlock	pBlock		= blocks.get(k);
 				GlobalRect		blockRegion = pBlock.GetBlockRegion();
 
 				if (blockRegion.PtInRect(pt))
@@ -901,7 +901,7 @@ public class BasicBlock extends Canvas
 		
 		for(int i = 0; i < nBlockCount ; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			pBlock.Calculate();
 		}
 	}
@@ -913,7 +913,7 @@ public class BasicBlock extends Canvas
 		
 		for(int i = 0; i < nBlockCount;  ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			pBlock.CalculateReal(eParseType, nChartType, bShift);
 		}
 	}
@@ -930,7 +930,7 @@ public class BasicBlock extends Canvas
 		int nBlockCount = blocks.size();
 		for(int i=0; i < nBlockCount; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			pBlock.ClearBlockData();
 		}
 	}
@@ -1010,7 +1010,7 @@ public class BasicBlock extends Canvas
 		//All Block Delete
 		if (idx < blocks.size())
 		{
-			DrawBlock pBlock = (DrawBlock)blocks.get(idx);
+			DrawBlock pBlock = blocks.get(idx);
 			// The block is removed only when DeleteObjAll reports success. Indices out of range
 			// are ignored.
 			if (pBlock.DeleteObjAll() == true)
@@ -1050,7 +1050,7 @@ public class BasicBlock extends Canvas
 		DrawBlock pBlock;
 		for(int i = 0; i < nBlockSize ; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			if(pBlock != null)
 			{
 				pBlock.SetMemDibDC(memDibDC);
@@ -1062,7 +1062,7 @@ public class BasicBlock extends Canvas
 		for(int j = 0; j < nBlockSize ; ++j)
 		{
 			// 차트 영역 경계선을 그린다.
-			pBlock =  (DrawBlock)blocks.get(j);
+			pBlock =  blocks.get(j);
 			if(pBlock != null)
 				pBlock.DrawChartBoundary();
 		}
@@ -1074,7 +1074,7 @@ public class BasicBlock extends Canvas
 		DrawBlock pChtBlock = null;
 		for(int i=nBlockCnt-1; i>=0 ;--i)
 		{
-			pChtBlock = (DrawBlock)blocks.get(i);
+			pChtBlock = blocks.get(i);
 			int nObjectCnt = pChtBlock.GetBlockObjectCount();
 						
 			for(int j=0;j<nObjectCnt;++j)
@@ -1132,7 +1132,7 @@ public class BasicBlock extends Canvas
 				
 		for(int i = 0; i < nSize; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			if(bYOnly)
 			{
 				if( pBlock.GetBlockRegion().top <= pt.y && pBlock.GetBlockRegion().bottom >= pt.y)
@@ -1184,7 +1184,7 @@ public class BasicBlock extends Canvas
 	 */
 	public int GetDateChangeIndex(int nIndex) 
 	{ 
-		return (int)(dateChangeList.get(nIndex)).dataIndex; 
+		return (dateChangeList.get(nIndex)).dataIndex; 
 	}
 			
 	public $ST_DATE_CHANGE_INFO GetDateChangeInfo(int nIndex) 
@@ -1200,7 +1200,7 @@ public class BasicBlock extends Canvas
 	public DrawBlock GetDrawBlock(int nIdx)
 	{
 		if (nIdx >= 0 && nIdx < blocks.size() && blocks.size() > 0)
-			return (DrawBlock)blocks.get(nIdx);
+			return blocks.get(nIdx);
 		return null;
 	}
 			
@@ -1354,7 +1354,7 @@ public class BasicBlock extends Canvas
 		int  nBlockCnt = blocks.size();
 		for(int i=0; i<nBlockCnt; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			if(pBlock.GetVolumeObjIndex() >= 0)
 			{
 				bFind = 1;
@@ -1378,7 +1378,7 @@ public class BasicBlock extends Canvas
 		int i = 0;
 		for(i = 0; i < nBlockCnt; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 			if(pBlock.GetVolumeObjIndex() >= 0 )
 				break;
 		}
@@ -1391,7 +1391,7 @@ public class BasicBlock extends Canvas
 	public GlobalEnums.$ENYLayerExistType GetYLayerExist()
 	{
 		// Return First Block YLayer Exist.
-		DrawBlock pFirstBlock = (DrawBlock)blocks.get(0);
+		DrawBlock pFirstBlock = blocks.get(0);
 		return pFirstBlock.GetYLayerExistType();
 	}
 
@@ -1522,7 +1522,7 @@ public class BasicBlock extends Canvas
 				
 		for(int i=0; i < nBlockSize ; ++i)
 		{
-			pBlock = (DrawBlock)blocks.get(i);
+			pBlock = blocks.get(i);
 					
 			// Leaves a title gap of GD_CHART_TITLE_HEIGHT above every block except the first. With
 			// nOrgStatus 1 the first block gets the gap too. In the stored-ratio branch this top
@@ -1718,7 +1718,7 @@ public class BasicBlock extends Canvas
 		int nBlockSize = blocks.size();
 		for(int i = 0; i < nBlockSize; ++i)
 		{
-			DrawBlock pBlock = (DrawBlock)blocks.get(i);
+			DrawBlock pBlock = blocks.get(i);
 			pBlock.SetYLayerExistType(enYLayerType);
 		}
 	}

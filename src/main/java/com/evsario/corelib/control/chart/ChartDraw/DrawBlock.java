@@ -271,7 +271,7 @@ public class DrawBlock
 	 */
 	public int CalcXPos(int nLine) {
 		int nWidth = basicBlock.GetPacketViewSize();
-		int nRet = (int)blockRegion.Width();
+		int nRet = blockRegion.Width();
 		
 		if (nWidth == 0)
 			return -1;
@@ -295,7 +295,7 @@ public class DrawBlock
 	 * compare it against 2 to choose between lines and rectangles.
 	 */
 	public double CalcXWidth(int nLine) {
-		int nWidth = (int)blockRegion.Width();
+		int nWidth = blockRegion.Width();
 		int nRet = basicBlock.GetPacketViewSize(); // 전체 라인수
 		
 		if (nRet == 0)
@@ -1308,7 +1308,7 @@ public class DrawBlock
 					canvas.drawLine(StartPoint.x + nSame, StartPoint.y, EndPoint.x, StartPoint.y, paint);
 				else {
 					// The bar top is clamped to the block bottom.
-					tempRect.SetRect(StartPoint.x + nSame, (int) Math.min(StartPoint.y, blockRegion.bottom), EndPoint.x, EndPoint.y);
+					tempRect.SetRect(StartPoint.x + nSame, Math.min(StartPoint.y, blockRegion.bottom), EndPoint.x, EndPoint.y);
 					if (Math.abs(tempRect.bottom - tempRect.top) <= 1)
 						canvas.drawLine(tempRect.left, tempRect.top, tempRect.right, tempRect.top, paint);
 					else
@@ -1856,7 +1856,7 @@ public class DrawBlock
 				|| dMaxValue == Double.MAX_VALUE || dMinValue == Double.MAX_VALUE)
 			return ;
 		
-		ObjectElement pObjectElement = (ObjectElement) pObjectIndex.m_objElementArray.get(0);
+		ObjectElement pObjectElement = pObjectIndex.m_objElementArray.get(0);
 		if (pObjectElement == null)
 			return ;
 		
@@ -2318,7 +2318,7 @@ public class DrawBlock
 		$ENObjectYScaleType pYScaleType;
 		
 		for (int i = 0; i < objectList.size(); i++) {
-			ObjectIndex pObjectIndex = (ObjectIndex) objectList.get(i);
+			ObjectIndex pObjectIndex = objectList.get(i);
 			objectKindType = pObjectIndex.GetObjectKindType();
 			pYScaleType = pObjectIndex.GetObjYScaleType();
 			
@@ -2363,7 +2363,7 @@ public class DrawBlock
 						} else {
 							double d = basicBlock.GetPacket().GetMinValue(nStartPos, nEndPos, $ENPacketDataType.GE_PACKET_CORE_CLOSE, true);
 							nMaxPos = basicBlock.GetPacket().GetMaxIndex($ENPacketDataType.GE_PACKET_CORE_CLOSE);
-							dMinValue = (double) basicBlock.GetPacket().GetMinValue(nStartPos, nEndPos, $ENPacketDataType.GE_PACKET_CORE_OPEN, true);
+							dMinValue = basicBlock.GetPacket().GetMinValue(nStartPos, nEndPos, $ENPacketDataType.GE_PACKET_CORE_OPEN, true);
 							minPriceIndex = basicBlock.GetPacket().GetMinIndex($ENPacketDataType.GE_PACKET_CORE_OPEN);
 							if (d < dMinValue) {
 								minPriceIndex = nMinPos;
@@ -2868,9 +2868,9 @@ public class DrawBlock
 		boolean bExist = false;
 
 		for (int i = 0; i < objectList.size(); i++) {
-			objectIndex = ((ObjectIndex) objectList.get(i));
+			objectIndex = objectList.get(i);
 			if (objectIndex.GetObjectKindType() == $ENObjectKindType.GE_OBJECT_KIND_PRICE) {
-				objectIndex = (ObjectIndex) objectList.get(i);
+				objectIndex = objectList.get(i);
 				return objectIndex;
 			}
 		}
@@ -2892,7 +2892,7 @@ public class DrawBlock
 		ObjectIndex objectIndex = null;
 		int nVolumeObjIdx = -1;
 		for (int i = 0; i < objectList.size(); i++) {
-			objectIndex = (ObjectIndex) objectList.get(i);
+			objectIndex = objectList.get(i);
 			if (objectIndex.GetObjectKindType() == $ENObjectKindType.GE_OBJECT_KIND_VOLUME) {
 				nVolumeObjIdx = i;
 				break;

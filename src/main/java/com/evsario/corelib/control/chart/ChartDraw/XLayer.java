@@ -510,7 +510,7 @@ public class XLayer {
                     }
 
                     // 시간 부분이 999900 인 경우에는 스킵
-                    if (dCurValue - ((int) ((int) dCurValue / 1000000)) * 1000000 == 999900) {
+                    if (dCurValue - ((int) dCurValue / 1000000) * 1000000 == 999900) {
                         // This skip comes before the dPrevValue, nTemp and nPrevTemp updates. Such
                         // an entry is treated as if it had no tick.
                         continue;

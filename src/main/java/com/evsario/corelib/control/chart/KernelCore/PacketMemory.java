@@ -105,7 +105,7 @@ public class PacketMemory {
         // With packetSize 0 the check always runs, so the first add after reset or ClearPacket
         // (blockCount 0) gets at least one block allocated.
         if (capacity >= this.capacity || packetSize == 0) {
-            int blockCount = (int) (capacity / this.blockSize);
+            int blockCount = (capacity / this.blockSize);
             if (capacity % this.blockSize != 0) {
                 blockCount += 1;
             }
@@ -124,7 +124,7 @@ public class PacketMemory {
     private boolean ensureCapacityForPacketSize() {
 
         if (packetSize >= capacity || this.packetSize == 0) {
-            int blockCount = (int) (this.packetSize / blockSize);
+            int blockCount = (this.packetSize / blockSize);
             if (this.packetSize % this.blockSize != 0) {
                 blockCount += 1;
             }
@@ -513,9 +513,9 @@ public class PacketMemory {
         }
 
         // MAX_VALUE is written when there is no previous row.
-        double lastValue = (double) Double.MAX_VALUE;
+        double lastValue = Double.MAX_VALUE;
         if (packetSize > 0) {
-            lastValue = (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
+            lastValue = dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
         }
 
         endIndex = packetSize;
@@ -539,9 +539,9 @@ public class PacketMemory {
         endIndex = packetSize;
         for (int i = 0; i < basicPacketSize; i++) {
             if (dataLists[i] != null) {
-                double lastValue = (double) Double.MAX_VALUE;
+                double lastValue = Double.MAX_VALUE;
                 if (packetSize > 0) {
-                    lastValue = (double) dataLists[i][packetSize - 1];
+                    lastValue = dataLists[i][packetSize - 1];
                 }
 
                 dataLists[i][endIndex] = lastValue;
@@ -566,9 +566,9 @@ public class PacketMemory {
 
         endIndex = packetSize;
 
-        double lastValue = (double) Double.MAX_VALUE;
+        double lastValue = Double.MAX_VALUE;
         if (packetSize > 0) {
-            lastValue = (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
+            lastValue = dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
         }
 
         dataLists[GlobalEnums.ChangeDataIndex(packDataType)][endIndex] = lastValue;
@@ -597,9 +597,9 @@ public class PacketMemory {
         double[] tmpArray = new double[packetSize];
         System.arraycopy(dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 0, tmpArray, 0, packetSize);
         if (bInsertFirst) {
-            System.arraycopy(tmpArray, startIndex, dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 1, (int) endIndex - startIndex - 1);
+            System.arraycopy(tmpArray, startIndex, dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 1, endIndex - startIndex - 1);
         } else {
-            System.arraycopy(tmpArray, startIndex + 1, dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 0, (int) endIndex - startIndex - 1);
+            System.arraycopy(tmpArray, startIndex + 1, dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 0, endIndex - startIndex - 1);
         }
 
         dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1] = value;
@@ -625,9 +625,9 @@ public class PacketMemory {
                 double[] tmpArray = new double[packetSize];
                 System.arraycopy(dataLists[i], 0, tmpArray, 0, packetSize);
                 if (bInsertFirst) {
-                    System.arraycopy(tmpArray, startIndex, dataLists[i], 1, (int) endIndex - startIndex - 1);
+                    System.arraycopy(tmpArray, startIndex, dataLists[i], 1, endIndex - startIndex - 1);
                 } else {
-                    System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, (int) endIndex - startIndex - 1);
+                    System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, endIndex - startIndex - 1);
                 }
 
                 dataLists[i][packetSize - 1] = lastData.dValueList[i];
@@ -655,9 +655,9 @@ public class PacketMemory {
 
                 System.arraycopy(dataLists[i], 0, tmpArray, 0, packetSize);
                 if (bInsertFirst) {
-                    System.arraycopy(tmpArray, startIndex, dataLists[i], 1, (int) endIndex - startIndex - 1);
+                    System.arraycopy(tmpArray, startIndex, dataLists[i], 1, endIndex - startIndex - 1);
                 } else {
-                    System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, (int) endIndex - startIndex - 1);
+                    System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, endIndex - startIndex - 1);
                 }
 
                 dataLists[i][packetSize - 1] = dataObject.dValueList[i];
@@ -688,8 +688,8 @@ public class PacketMemory {
 
                 maxIndices[i] = -1;
                 minIndices[i] = -1;
-                maxValues[i] = (double) Double.NEGATIVE_INFINITY;
-                minValues[i] = (double) Double.POSITIVE_INFINITY;
+                maxValues[i] = Double.NEGATIVE_INFINITY;
+                minValues[i] = Double.POSITIVE_INFINITY;
             }
 
 
@@ -723,7 +723,7 @@ public class PacketMemory {
                 continue;
             }
 
-            dataObject.dValueList[i] = (double) dataLists[i][itemIndex];
+            dataObject.dValueList[i] = dataLists[i][itemIndex];
         }
 
         return dataObject;
@@ -746,7 +746,7 @@ public class PacketMemory {
                 continue;
             }
 
-            dataObject.dValueList[i] = (double) dataLists[i][0];
+            dataObject.dValueList[i] = dataLists[i][0];
         }
 
         return dataObject;
@@ -760,10 +760,10 @@ public class PacketMemory {
 
         // MAX_VALUE doubles as the "no value" result for empty memory or a missing slot.
         if (packetSize <= 0 || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
-            return (double) Double.MAX_VALUE;
+            return Double.MAX_VALUE;
         }
 
-        return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][0];
+        return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][0];
     }
 
     public GlobalStructs.$ST_PACKET_COREDATA GetLastBasic() {
@@ -779,7 +779,7 @@ public class PacketMemory {
                 continue;
             }
 
-            dataObject.dValueList[i] = (double) dataLists[i][packetSize - 1];
+            dataObject.dValueList[i] = dataLists[i][packetSize - 1];
         }
 
         return dataObject;
@@ -801,7 +801,7 @@ public class PacketMemory {
                 continue;
             }
 
-            dataObject.dValueList[i] = (double) dataLists[i][packetSize - 2];
+            dataObject.dValueList[i] = dataLists[i][packetSize - 2];
         }
 
         return dataObject;
@@ -810,19 +810,19 @@ public class PacketMemory {
     public double GetLastPrevValue(GlobalEnums.$ENPacketDataType packDataType) {
 
         if (packetSize <= 1 || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
-            return (double) Double.MAX_VALUE;
+            return Double.MAX_VALUE;
         }
 
-        return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 2];
+        return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 2];
     }
 
     public double GetLastValue(GlobalEnums.$ENPacketDataType packDataType) {
 
         if (packetSize <= 0 || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
-            return (double) Double.MAX_VALUE;
+            return Double.MAX_VALUE;
         }
 
-        return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
+        return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
     }
 
     public final int GetMaxIndex(GlobalEnums.$ENPacketDataType packDataType) {
@@ -837,21 +837,21 @@ public class PacketMemory {
      */
     public double GetMaxValue(int startIndex, int endIndex, GlobalEnums.$ENPacketDataType packDataType, boolean bApply) {
         if (startIndex < 0 || packetSize <= 0 || endIndex >= packetSize) {
-            return (double) Double.NEGATIVE_INFINITY;
+            return Double.NEGATIVE_INFINITY;
         }
 
         if (endIndex < 0) {
             endIndex = packetSize - 1;
         }
 
-        double maxValue = (double) Double.NEGATIVE_INFINITY;
+        double maxValue = Double.NEGATIVE_INFINITY;
         int maxIndex = -1;
         boolean bSearchLoop = false;
         double tempValue = (double) 0;
         int dataIndex = GlobalEnums.ChangeDataIndex(packDataType);
 
         for (int ii = startIndex; ii <= endIndex; ii++) {
-            tempValue = (double) dataLists[dataIndex][ii];
+            tempValue = dataLists[dataIndex][ii];
 
             if (tempValue == Double.MAX_VALUE)
                 continue;
@@ -891,21 +891,21 @@ public class PacketMemory {
     public double GetMinValue(int startIndex, int endIndex, GlobalEnums.$ENPacketDataType packDataType, boolean bApply) {
 
         if (startIndex < 0 || packetSize <= 0 || endIndex >= packetSize) {
-            return (double) Double.POSITIVE_INFINITY;
+            return Double.POSITIVE_INFINITY;
         }
 
         if (endIndex < 0) {
             endIndex = packetSize - 1;
         }
 
-        double minValue = (double) Double.POSITIVE_INFINITY;
+        double minValue = Double.POSITIVE_INFINITY;
         int minIndex = -1;
         boolean bSearchLoop = false;
         double tempValue = (double) 0;
         int dataIndex = GlobalEnums.ChangeDataIndex(packDataType);
 
         for (int ii = startIndex; ii <= endIndex; ii++) {
-            tempValue = (double) dataLists[dataIndex][ii];
+            tempValue = dataLists[dataIndex][ii];
 
             if (tempValue == Double.MAX_VALUE) {
                 continue;
@@ -947,7 +947,7 @@ public class PacketMemory {
     public double[] GetPacket(GlobalEnums.$ENPacketDataType packDataType) {
         double[] arrays = null;
         try {
-            arrays = (double[]) dataLists[GlobalEnums.ChangeDataIndex(packDataType)];
+            arrays = dataLists[GlobalEnums.ChangeDataIndex(packDataType)];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -988,13 +988,13 @@ public class PacketMemory {
     public double GetValue(GlobalEnums.$ENPacketDataType packDataType, int index) {
 
         try {
-            return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][index];
+            return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][index];
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        return (double) Double.MAX_VALUE;
+        return Double.MAX_VALUE;
     }
 
     /**
@@ -1197,15 +1197,15 @@ public class PacketMemory {
      */
     public double UpdateSum(GlobalEnums.$ENPacketDataType packDataType, double value, int itemIndex) {
         if (packetSize <= 0 || dataLists[GlobalEnums.ChangeDataIndex(packDataType)] == null) {
-            return (double) Double.MAX_VALUE;
+            return Double.MAX_VALUE;
         }
 
         if (itemIndex < 0) {
             dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1] += value;
-            return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
+            return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1];
         }
         dataLists[GlobalEnums.ChangeDataIndex(packDataType)][itemIndex] += value;
-        return (double) dataLists[GlobalEnums.ChangeDataIndex(packDataType)][itemIndex];
+        return dataLists[GlobalEnums.ChangeDataIndex(packDataType)][itemIndex];
     }
 
 }

@@ -311,7 +311,7 @@ public class CalcFast
 			if (range != 0) {
 				// %K = (close - lowest low) / (highest high - lowest low) * 100, rounded half up.
 				// High 120, low 100 and close 115 give 75. A flat range gives 0.
-				k = (long)(((double)packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i ) - minLow)
+				k = (long)((packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i ) - minLow)
 						* 100 / (range) + 0.5);
 			}
 			
@@ -343,7 +343,7 @@ public class CalcFast
 			long k = 0;
 
 			if(range != 0) {
-				k = (long)(((double)packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i) - minLow)
+				k = (long)((packetMemory.GetValue($ENPacketDataType.GE_PACKET_CORE_CLOSE, i) - minLow)
 						* 100 / (range) + 0.5);
 			}
 
@@ -705,7 +705,7 @@ public class CalcFast
 		this.startIndex = 0;
 		int nPeriod      = (int)this.functionParams[ 0 ].dValue;
 		// The band width is given in hundredths, so 200 means two standard deviations.
-		double dBandSkew = (double)(this.functionParams[ 1 ].dValue)/100.0;
+		double dBandSkew = (this.functionParams[ 1 ].dValue)/100.0;
 
 		pMiddlePacket.ReAllocPacket(m_nPacketTotSize, true);
 		pUpperPacket.ReAllocPacket(m_nPacketTotSize, true);
@@ -791,7 +791,7 @@ public class CalcFast
 
 		for (int i = nMin; i < m_nPacketTotSize; i++) {
 			double value = macdPacket.GetValue(i) - signalPacket.GetValue(i) ;
-			dest.SetValue(i, (double)(value));
+			dest.SetValue(i, (value));
 		}
 
 		dest.SetStartIndex(nMin);
@@ -849,7 +849,7 @@ public class CalcFast
 				
 				if(nTempIndex < m_nPacketTotSize)
 				{
-					sourceCopy.SetValue(nTempIndex - 1, (double)(dResult / (double)nPrecision));
+					sourceCopy.SetValue(nTempIndex - 1, (dResult / (double)nPrecision));
 				}
 			}
 		}
