@@ -100,9 +100,9 @@ public class CompareChartEdit extends View {
 			return;
 		int size = cmpArr.size();
 		for (int i = 0; i < 5; i++) { // initialize
-			final View selectview = (View) itemView.findViewById(radioSelectIds[i]);
+			final View selectview = itemView.findViewById(radioSelectIds[i]);
 			selectview.setVisibility(View.INVISIBLE);
-			final View radiolayer = (View) itemView.findViewById(radioIds[i]);
+			final View radiolayer = itemView.findViewById(radioIds[i]);
 			if (radiolayer != null) {
 				radiolayer.setVisibility(View.INVISIBLE);
 
@@ -122,7 +122,7 @@ public class CompareChartEdit extends View {
 		for (int i = 0; i < size; i++) {
 			try {
 
-				View selectview = (View) itemView.findViewById(radioSelectIds[i]);
+				View selectview = itemView.findViewById(radioSelectIds[i]);
 				selectview.setVisibility(View.VISIBLE);
 				String str = cmpArr.get(i);
 				if (str == null || str.equals("") || str.equals("null"))

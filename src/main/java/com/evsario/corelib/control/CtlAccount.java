@@ -950,7 +950,7 @@ public class CtlAccount extends FrameLayout implements ICtlBase,
 				clt.setBackgroundDrawable(stateDrawable);
 			}
 
-			AccountInfo info = (AccountInfo) accountList.get(position);
+			AccountInfo info = accountList.get(position);
 
 			if (info != null) {
 				CtlAccountList clt = (CtlAccountList) itemView.getChildAt(0);

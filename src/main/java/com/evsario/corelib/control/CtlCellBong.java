@@ -554,8 +554,8 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 				// visible.
 				if(toppos == bottompos)
 				{
-					if(    (float)(len*(lowValue - prevValue)/(lowValue - endValue))
-						 - (float)(len*(lowValue - highValue)/(lowValue - endValue)) > 0)
+					if(    (len*(lowValue - prevValue)/(lowValue - endValue))
+						 - (len*(lowValue - highValue)/(lowValue - endValue)) > 0)
 					{
 						bottompos+=Util.calcResize(1, 0);
 					}
@@ -570,8 +570,8 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 				bottompos =(int)(len*(lowValue - highValue)/(lowValue - endValue));
 				if(toppos == bottompos)
 				{
-					if(    (float)(len*(lowValue - highValue)/(lowValue - endValue))
-						 - (float)(len*(lowValue - prevValue)/(lowValue - endValue)) > 0)
+					if(    (len*(lowValue - highValue)/(lowValue - endValue))
+						 - (len*(lowValue - prevValue)/(lowValue - endValue)) > 0)
 					{
 						bottompos+=Util.calcResize(1, 0);
 					}

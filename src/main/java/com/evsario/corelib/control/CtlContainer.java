@@ -256,7 +256,7 @@ public class CtlContainer extends FrameLayout implements ICtlBase {
                 ((LinearLayout) contentLayout.getParent()).setLayoutParams(new FrameLayout.LayoutParams(_w, _h));
 
             if(vScrollView != null && hScrollView != null) {
-                ((HorizontalScrollView) hScrollView).setLayoutParams(new FrameLayout.LayoutParams(_w, _h));
+                hScrollView.setLayoutParams(new FrameLayout.LayoutParams(_w, _h));
             }
 
             contentLayout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, contentHeight));
@@ -618,7 +618,7 @@ public class CtlContainer extends FrameLayout implements ICtlBase {
         if(hScrollView != null && vScrollView != null) {
             contentLayout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, contentHeight));
             scrollInnerLayout.setLayoutParams(new FrameLayout.LayoutParams(contentWidth, contentHeight));
-            ((HorizontalScrollView) hScrollView).setLayoutParams(new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT));
+            hScrollView.setLayoutParams(new FrameLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if(hScrollView != null && vScrollView == null) {
             contentLayout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, contentHeight));
             scrollInnerLayout.setLayoutParams(new FrameLayout.LayoutParams(w, h));
@@ -698,7 +698,7 @@ public class CtlContainer extends FrameLayout implements ICtlBase {
             // A new view replaces any earlier one. It only wraps the content if this runs before
             // initWithXMLAttribute builds the hierarchy.
             hScrollView = new HorizontalScrollView(getContext());
-            ((HorizontalScrollView) hScrollView).setHorizontalFadingEdgeEnabled(false);
+            hScrollView.setHorizontalFadingEdgeEnabled(false);
         } else {
             //hide scroll view
             if(hScrollView != null) {

@@ -1281,7 +1281,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 	
 	@Override
 	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
-		TRACE.d(const_.S1(1808), const_.S1(1809) + (String)String.format(const_.S1(1810), (focused ? const_.S1(1811) : const_.S1(1812))) + const_.S1(1813));
+		TRACE.d(const_.S1(1808), const_.S1(1809) + String.format(const_.S1(1810), (focused ? const_.S1(1811) : const_.S1(1812))) + const_.S1(1813));
 
 		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		
@@ -1374,7 +1374,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 			captionPending = true;
 			
 			if ( fieldData != null && fieldData.strData != null && passwordMode == 0 ){
-		        setText((String) fieldData.strData);
+		        setText(fieldData.strData);
 			}
 			
 			if(gridDataListener != null ){
@@ -1835,7 +1835,7 @@ public class CtlEditText extends AppCompatEditText implements ICtlBase, ICtlDesc
 			setText(ChangeEncText());
 		} else {
 			if ( maskInfo == null ) {
-				setText((String) fieldData.strData);
+				setText(fieldData.strData);
 				
 				if ( this.isEnabled() ) {
 		  			int length = this.getText().length();

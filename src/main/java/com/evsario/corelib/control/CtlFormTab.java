@@ -495,7 +495,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 
 	@Override
 	public int getHeightVal() {
-		return (int) m_Layout.getPos(3);
+		return m_Layout.getPos(3);
 	}
 
 	public float getHeightVal_uc() {
@@ -520,7 +520,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 
 	@Override
 	public int getLeftPos() {
-		return (int) m_Layout.getPos(0);
+		return m_Layout.getPos(0);
 	}
 
 	public float getLeftPos_uc() {
@@ -614,7 +614,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 	@Override
 	public int getTopPos() {
 
-		return (int) m_Layout.getPos(1);
+		return m_Layout.getPos(1);
 	}
 
 	public float getTopPos_uc() {
@@ -1131,7 +1131,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(headerItemList.getList().get(i).m_isShow) {
 					if (strID.equals(m_pages.get(i).getCtlName())) {
 						m_tabHeader.ChangeSelect(m_nCurrentTab, changeIndex);
 						setCurrentTab(i);
@@ -1163,7 +1163,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(headerItemList.getList().get(i).m_isShow) {
 					if (strID.equals(m_pages.get(i).getCtlName())) {
 						m_tabHeader.ChangeSelect(m_nCurrentTab, changeIndex);
 						setCurrentTab(i);
@@ -1204,7 +1204,7 @@ public class CtlFormTab extends FixedLayout implements ICtlBase, ITabBase, ICtlV
 		for (int i = 0; i < m_pages.size(); i++) {
 			if(useCustomHeader) {
 				// use headerlist
-				if(((TabHeaderEditDialog.TabHeaderItem) headerItemList.getList().get(i)).m_isShow) {
+				if(headerItemList.getList().get(i).m_isShow) {
 					CtlFormTabPage page = m_pages.get(i);
 					if (strID.equals(page.getCtlName())) {
 						page.setEnabled(bEnable);

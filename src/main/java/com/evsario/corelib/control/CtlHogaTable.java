@@ -367,7 +367,7 @@ public class CtlHogaTable extends CtlTable {
 		//호가셀인 경우
 		if (isHoga(cell)) {
 			if (cell.isPrice()) {	//가격인 경우
-				float cur = (float) cell.getDataFloat();
+				float cur = cell.getDataFloat();
 				//등락율 계산
 				float rate = 0.0f;
 				if(cur!=0 && !(prePrice <= 0)) {
@@ -442,7 +442,7 @@ public class CtlHogaTable extends CtlTable {
 				// When the change column is on, the buy bar also extends across it by its width.
 				if (this.isChange()) barWidth+=changeBuyPos;
 				
-				drawBarRect(canvas, ALIGN_LEFT, (float) hcell.getDataFloat(), maxBarValue,
+				drawBarRect(canvas, ALIGN_LEFT, hcell.getDataFloat(), maxBarValue,
 						columnPos, cellTop, barWidth, cellHeight);
 			} else if (hcell.getTrade() == 2) { 		// 매도세
 				drawPaint.setColor(colorBuyBar);	// 기본 설정 색상(색변경 없을 때)
@@ -456,13 +456,13 @@ public class CtlHogaTable extends CtlTable {
 						barWidth += changeSellPos;
 					}
 					
-					drawBarRect(canvas, ALIGN_RIGHT, (float) hcell.getDataFloat(), maxBarValue,
+					drawBarRect(canvas, ALIGN_RIGHT, hcell.getDataFloat(), maxBarValue,
 							columnPos, cellTop, barWidth, cellHeight);
 				} else {
 
 					if (this.isChange()) barWidth+=changeSellPos;
 					
-					drawBarRect(canvas, ALIGN_LEFT, (float) hcell.getDataFloat(), maxBarValue,
+					drawBarRect(canvas, ALIGN_LEFT, hcell.getDataFloat(), maxBarValue,
 							columnPos, cellTop, barWidth, cellHeight);
 				}
 			}
@@ -1393,11 +1393,11 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 											if(c-1<columns.size()){
 											    if(hcell.isTotal()) {
 											    	key = const_.S1(2420);
-										      	  	buyChanges.put(key, (float) hcell.getDataFloat());
+										      	  	buyChanges.put(key, hcell.getDataFloat());
 										      	}
 											    else if(hcell.isOverTime()){
 										    		key = const_.S1(2421);
-										    		buyChanges.put(key, (float) hcell.getDataFloat());
+										    		buyChanges.put(key, hcell.getDataFloat());
 										    	}
 											    else {
 											    	if(columnIdx==-1) {
@@ -1412,7 +1412,7 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 										    			// over-time rows use fixed keys instead. A
 										    			// non-positive price stores no baseline.
 										    			key = String.valueOf(preValue);
-										    			buyChanges.put(key, (float) hcell.getDataFloat());
+										    			buyChanges.put(key, hcell.getDataFloat());
 										    		}
 											    }
 											}
@@ -1426,11 +1426,11 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 													if(c+1<columns.size()){
 														if( hcell.isTotal()) {
 															key = const_.S1(2424);
-															sellChanges.put(key, (float) hcell.getDataFloat());
+															sellChanges.put(key, hcell.getDataFloat());
 														}
 														else if(hcell.isOverTime()){
 												    		key = const_.S1(2425);
-												    		sellChanges.put(key, (float) hcell.getDataFloat());
+												    		sellChanges.put(key, hcell.getDataFloat());
 												    	}
 														else {
 															if(columnIdx==-1) {
@@ -1440,7 +1440,7 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 															preValue = getCellFloat(columnIdx, hcell.getMergy(1));
 															if(preValue > 0.0f){
 																key = String.valueOf(preValue);
-											    				sellChanges.put(key, (float) hcell.getDataFloat());
+											    				sellChanges.put(key, hcell.getDataFloat());
 											    			}
 														}
 													}
@@ -1456,11 +1456,11 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 												if(c-1<columns.size()){
 													if(hcell.isTotal()) {
 														key = const_.S1(2422);
-														sellChanges.put(key, (float) hcell.getDataFloat());
+														sellChanges.put(key, hcell.getDataFloat());
 													}
 													else if(hcell.isOverTime()){
 											    		key = const_.S1(2423);
-										      	  		sellChanges.put(key, (float) hcell.getDataFloat());
+										      	  		sellChanges.put(key, hcell.getDataFloat());
 										      	  	}
 													else {
 														if(columnIdx==-1) {
@@ -1470,7 +1470,7 @@ public boolean updateOutputData(UpdateDataInfo updateDataInfo){
 														preValue = getCellFloat(columnIdx, hcell.getMergy(1));
 														if(preValue > 0.0f){
 															key = String.valueOf(preValue);
-										    				sellChanges.put(key, (float) hcell.getDataFloat());
+										    				sellChanges.put(key, hcell.getDataFloat());
 										    			}
 													}
 												}
@@ -1519,7 +1519,7 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 			dbField = dataMgr.getFieldData(true, 0, trBlockField.trIndex, 
 					trBlockField.blockIndex, trBlockField.fieldIndex);
 			if(dbField != null && !dbField.equals("")) {
-				float temp = (float)__String.tofloat(dbField);
+				float temp = __String.tofloat(dbField);
 				if(temp>0&&curPriceReal!=temp) {
 					curPriceReal = temp;
 					thinInvalidate();
@@ -1536,7 +1536,7 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 			dbField = dataMgr.getFieldData(true, 0, trBlockField.trIndex, 
 					trBlockField.blockIndex, trBlockField.fieldIndex);
 			if(dbField != null && !dbField.equals("")) {
-				float temp = (float)__String.tofloat(dbField);
+				float temp = __String.tofloat(dbField);
 				
 				if(temp>0&&siseOpenReal!=temp) {
 					siseOpenReal = temp;
@@ -1554,7 +1554,7 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 			dbField = dataMgr.getFieldData(true, 0, trBlockField.trIndex, 
 					trBlockField.blockIndex, trBlockField.fieldIndex);
 			if(dbField != null && !dbField.equals("")) {
-				float temp = (float)__String.tofloat(dbField);
+				float temp = __String.tofloat(dbField);
 				if(temp>0&&siseHighReal!=temp) {
 					siseHighReal = temp;
 					thinInvalidate();
@@ -1571,7 +1571,7 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 			dbField = dataMgr.getFieldData(true, 0, trBlockField.trIndex, 
 					trBlockField.blockIndex, trBlockField.fieldIndex);
 			if(dbField != null && !dbField.equals("") ) {
-				float temp = (float)__String.tofloat(dbField);
+				float temp = __String.tofloat(dbField);
 				if(temp>0&&siseLowReal!=temp) {
 					siseLowReal = temp;
 					thinInvalidate();
@@ -1732,12 +1732,12 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 					        				// exists. Example: baseline 1200 under key "10250.0"
 					        				// and current 1500 give "300.0" in the neighbour
 					        				// column; equal values leave it blank.
-					        				Float previousValue = (Float) buyChanges.get(key);
-											previousValue = (previousValue != null ? (Float) previousValue:0);
+					        				Float previousValue = buyChanges.get(key);
+											previousValue = (previousValue != null ? previousValue:0);
 											previousValue = (previousValue != null ? hcell.getDataFloat()-previousValue : hcell.getDataFloat());			
 											setCellData((c+1), r, previousValue!=0 ?String.valueOf(previousValue) : "");
 											tempBuyKeys.add(key);
-											tempBuyValues.add((float) hcell.getDataFloat());
+											tempBuyValues.add(hcell.getDataFloat());
 										}
 									}
 
@@ -1761,11 +1761,11 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 								      			else
 								        			key = String.valueOf(targetValue);
 								      		}
-											Float previousValue = sellChanges.get(key) != null ? (Float) sellChanges.get(key) : 0;
+											Float previousValue = sellChanges.get(key) != null ? sellChanges.get(key) : 0;
 											previousValue = sellChanges.get(key) != null ? hcell.getDataFloat()-previousValue : hcell.getDataFloat();
 											setCellData((c+1), r, previousValue !=0 ? String.valueOf(previousValue) : "");
 											tempSellKeys.add(key);
-											tempSellValues.add((float) hcell.getDataFloat());
+											tempSellValues.add(hcell.getDataFloat());
 					        			}
 								    	else
 								    		continue;
@@ -1789,11 +1789,11 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 									      			key = String.valueOf(targetValue);
 									      	  }
 											
-											Float previousValue = sellChanges.get(key) != null ? (Float) sellChanges.get(key) : 0;
+											Float previousValue = sellChanges.get(key) != null ? sellChanges.get(key) : 0;
 											previousValue = sellChanges.get(key) != null ? hcell.getDataFloat()-previousValue : hcell.getDataFloat();
 											setCellData((c-1), r,previousValue!=0 ? String.valueOf(previousValue) : "");
 											tempSellKeys.add(key);
-											tempSellValues.add((float) hcell.getDataFloat());
+											tempSellValues.add(hcell.getDataFloat());
 										}
 									} 
 					        	}
@@ -1811,14 +1811,14 @@ public void updateRealData(UpdateDataInfo updateDataInfo) {
 	rateTexts.clear();
 
 	
-	 for(int idx = 0; idx < (int)tempBuyKeys.size(); idx++){
-		  Float tempValue = (Float) tempBuyValues.get(idx);
+	 for(int idx = 0; idx < tempBuyKeys.size(); idx++){
+		  Float tempValue = tempBuyValues.get(idx);
 		  String tempKey = tempBuyKeys.get(idx);
 		  buyChanges.put(tempKey, tempValue);
 	 }
 
-	 for(int idx = 0; idx < (int)tempSellKeys.size(); idx++){
-		  Float tempValue = (Float) tempSellValues.get(idx);
+	 for(int idx = 0; idx < tempSellKeys.size(); idx++){
+		  Float tempValue = tempSellValues.get(idx);
 		  String tempKey = tempSellKeys.get(idx);
 		  sellChanges.put(tempKey, tempValue);
 	 }

@@ -1777,7 +1777,7 @@ public class CtlItemCode extends LinearLayout implements ICtlBase {
                 // For these market types, a fitted size above 70% of the base size is capped at
                 // that 70%. For example, a base of 30 caps at 21.
                 if (fontSize > ResourceManager.getFontSize(2) * nameFontRatio) {
-                    displayFont = (float) (ResourceManager.getFontSize(2) * nameFontRatio);
+                    displayFont = (ResourceManager.getFontSize(2) * nameFontRatio);
                 }
             }
 

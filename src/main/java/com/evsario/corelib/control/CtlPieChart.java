@@ -142,7 +142,7 @@ public class CtlPieChart extends LinearLayout implements ICtlBase {
 	private void applyProperty(String propName, String propValue) {
 		Method method;
 		try {
-			method = (Method)setterMap.get(propName);
+			method = setterMap.get(propName);
 			if (method != null) method.invoke(this, new Object[] { propValue });
 		}
 		catch (Exception e) {
@@ -158,7 +158,7 @@ public class CtlPieChart extends LinearLayout implements ICtlBase {
 	private String getPropertyValue(String propName) {
 		String result = "";
 		try {
-			Method method = (Method)getterMap.get(propName);
+			Method method = getterMap.get(propName);
 			result = method.invoke(this, new Object[] {}).toString();
 		}
 		catch (Exception e) {

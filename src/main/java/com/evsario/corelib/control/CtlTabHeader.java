@@ -145,7 +145,7 @@ public class CtlTabHeader extends FrameLayout {
 			if (headerItemList != null && headerItemList.getList().size() > idx) {
 				// Hidden config items get no view. Child positions can then differ from idx, while
 				// the view id keeps idx.
-				if(((TabHeaderItem) headerItemList.getList().get(idx)).m_isShow==false) return;
+				if(headerItemList.getList().get(idx).m_isShow==false) return;
 			}
 		}
 		Typeface font;
@@ -550,7 +550,7 @@ public class CtlTabHeader extends FrameLayout {
 		String[] titleArray = new String[size];
 		
 		for (int i = 0; i < size; i++) {
-			titleArray[i] = ((TabHeaderItem) ItemList.getList().get(i)).m_strTitle;
+			titleArray[i] = ItemList.getList().get(i).m_strTitle;
 		}
 		
 		tabBase.changeListTabPage(titleArray);
@@ -559,7 +559,7 @@ public class CtlTabHeader extends FrameLayout {
 		// Types come from the headerItemList field, not from ItemList, so callers are expected to
 		// pass that same list.
 		for(int i=0; i<headerItemList.getList().size(); i++){
-			addHeaderType(((TabHeaderItem) headerItemList.getList().get(i)).m_sType);
+			addHeaderType(headerItemList.getList().get(i).m_sType);
 		}
 		
 		setTabHeaderSecond(titleArray);
@@ -568,7 +568,7 @@ public class CtlTabHeader extends FrameLayout {
 				
 		// After a reorder, the first shown item becomes the current tab.
 		for(int i=0; i<headerItemList.getList().size(); i++){
-			if(((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == true){
+			if(headerItemList.getList().get(i).m_isShow == true){
 				int prevChild = headerLayout.indexOfChild(headerLayout.findViewById(selectedTab));
 				tabBase.setCurrentTab(i);
 				// The first shown item is always child 0, because hidden items get no view.
@@ -682,7 +682,7 @@ public class CtlTabHeader extends FrameLayout {
 			
 			for(int i=0; i<headerItemList.getList().size(); i++){
 				
-				TabHeaderItem item = (TabHeaderItem) headerItemList.getList().get(i);
+				TabHeaderItem item = headerItemList.getList().get(i);
 				
 				// Each line holds show flag (1/0), title, header index and type, in that order,
 				// written as UTF-8.
@@ -848,12 +848,12 @@ public class CtlTabHeader extends FrameLayout {
 					// Converts the view id into the position among shown tabs by subtracting every
 					// hidden config item before it. With items shown, hidden, shown, clicking id 2
 					// gives idx 1. The idx > 0 check keeps the result non-negative.
-					if (((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && idx > 0) {
+					if (headerItemList.getList().get(i).m_isShow == false && idx > 0) {
 						idx--;
 					}
 				}
 				for (int i = 0; i < Integer.parseInt((tabBase.getCurrentTab())); i++) {
-					if (((TabHeaderItem) headerItemList.getList().get(i)).m_isShow == false && old_idx > 0) {
+					if (headerItemList.getList().get(i).m_isShow == false && old_idx > 0) {
 						old_idx--;
 					}
 				}
@@ -927,7 +927,7 @@ public class CtlTabHeader extends FrameLayout {
 				btn.setBackgroundDrawable(drawable);
 				
 				CtlStateColor stateColor = new CtlStateColor();
-				stateColor.setColorWithView((TextView)btn, Color.rgb(255, 255, 255), Color.rgb(145, 148, 153));
+				stateColor.setColorWithView(btn, Color.rgb(255, 255, 255), Color.rgb(145, 148, 153));
 			
 			}
 			

@@ -833,7 +833,7 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 			}
 
 			if (screen != null) {
-				formManager.openScreen(screen, (String) map
+				formManager.openScreen(screen, map
 						.get(S2(3237)));
 				return true;
 			}
@@ -867,12 +867,12 @@ public class CtlWebView extends WebView implements ICtlBase, ICtlDescription {
 
 		if (map.containsKey(S2(3239)))
 		{
-			screen = (String) map.get(S2(3240));
+			screen = map.get(S2(3240));
 		}
 
 		if (map.containsKey(S2(3241)))
 		{
-			param = (String) map.get(S2(3242));
+			param = map.get(S2(3242));
 		}
 
 		if (screen != null) {

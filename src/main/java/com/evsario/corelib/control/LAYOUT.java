@@ -59,13 +59,13 @@ public class LAYOUT
 		switch(pos)
 		{
 		case LEFT:
-			return (int)m_nLeft[screenType];
+			return m_nLeft[screenType];
 		case TOP:
-			return (int)m_nTop[screenType];
+			return m_nTop[screenType];
 		case WIDTH:
-			return (int)m_nWidth[screenType];
+			return m_nWidth[screenType];
 		case HEIGHT:
-			return (int)m_nHeight[screenType];
+			return m_nHeight[screenType];
 		}
 		return n;
 	}
@@ -81,13 +81,13 @@ public class LAYOUT
 		switch(pos)
 		{
 		case LEFT:
-			return Util.calcUnResize((int)m_nLeft[screenType], 1, screenType);
+			return Util.calcUnResize(m_nLeft[screenType], 1, screenType);
 		case TOP:
-			return Util.calcUnResize((int)m_nTop[screenType], 0, screenType);
+			return Util.calcUnResize(m_nTop[screenType], 0, screenType);
 		case WIDTH:
-			return Util.calcUnResize((int)m_nWidth[screenType], 1, screenType);
+			return Util.calcUnResize(m_nWidth[screenType], 1, screenType);
 		case HEIGHT:
-			return Util.calcUnResize((int)m_nHeight[screenType], 0, screenType);
+			return Util.calcUnResize(m_nHeight[screenType], 0, screenType);
 		}
 		return 0;
 	}
@@ -98,13 +98,13 @@ public class LAYOUT
 		switch(pos)
 		{
 		case LEFT:
-			return (int)m_nLeft[0];
+			return m_nLeft[0];
 		case TOP:
-			return (int)m_nTop[0];
+			return m_nTop[0];
 		case WIDTH:
-			return (int)m_nWidth[0];
+			return m_nWidth[0];
 		case HEIGHT:
-			return (int)m_nHeight[0];
+			return m_nHeight[0];
 		}
 		return n;
 	}
@@ -115,13 +115,13 @@ public class LAYOUT
 		switch(pos)
 		{
 		case LEFT:
-			return (int)m_nLeft[1];
+			return m_nLeft[1];
 		case TOP:
-			return (int)m_nTop[1];
+			return m_nTop[1];
 		case WIDTH:
-			return (int)m_nWidth[1];
+			return m_nWidth[1];
 		case HEIGHT:
-			return (int)m_nHeight[1];
+			return m_nHeight[1];
 		}
 		return n;
 	}

@@ -103,10 +103,10 @@ public class SingleBongView extends View {
         }
         else
         {
-            openRate  = (int)((double)iChartHeight * ((double)fPriceDiff - ((double)(open*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
-            highRate  = (int)((double)iChartHeight * ((double)fPriceDiff - ((double)(high*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
-            lowRate   = (int)((double)iChartHeight * ((double)fPriceDiff - ((double)(low*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
-            closeRate = (int)((double)iChartHeight * ((double)fPriceDiff - ((double)(close*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
+            openRate  = (int)((double)iChartHeight * (fPriceDiff - ((double)(open*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
+            highRate  = (int)((double)iChartHeight * (fPriceDiff - ((double)(high*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
+            lowRate   = (int)((double)iChartHeight * (fPriceDiff - ((double)(low*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
+            closeRate = (int)((double)iChartHeight * (fPriceDiff - ((double)(close*fDVGap) - (double)(fMin*fDVGap))) / fPriceDiff);
         }
     }
 

@@ -67,7 +67,7 @@ public class GridDataComparator implements Comparator<GridDataRow> {
 			float num1 = 0;
 			float num2 = 0;
 			try {
-				num1 = (float) (data1.equals("") ? 0 : Float.parseFloat(data1));
+				num1 = (data1.equals("") ? 0 : Float.parseFloat(data1));
 				if (attrMode == 1) {
 					num1 *= getAttrColor(optCell1.getAttrData());
 				}
@@ -75,7 +75,7 @@ public class GridDataComparator implements Comparator<GridDataRow> {
 			}
 			
 			try {
-				num2 = (float) (data2.equals("") ? 0 : Float.parseFloat(data2));
+				num2 = (data2.equals("") ? 0 : Float.parseFloat(data2));
 				if (attrMode == 1) {
 					num2 *= getAttrColor(optCell2.getAttrData());	
 				}
