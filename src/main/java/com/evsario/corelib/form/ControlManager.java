@@ -53,9 +53,9 @@ public class ControlManager extends MVControlManager {
     }
 
     public void addControl(ICtlBase ctl) {
-        ((ControlManager) this).controlMap.put(ctl.getCtlName(), ctl);
-        if( ((ControlManager) this).controlLayout != null) {
-            ((ControlManager) this).controlLayout.addView((View) ctl, ctl.getParams());
+        this.controlMap.put(ctl.getCtlName(), ctl);
+        if( this.controlLayout != null) {
+            this.controlLayout.addView((View) ctl, ctl.getParams());
         }
     }
 
@@ -95,7 +95,7 @@ public class ControlManager extends MVControlManager {
 
     @Override
     public boolean checkHorzScrollClick(int x, int y) {
-        for (ICtlBase ctl : ((ControlManager) this).controlMap.values()) {
+        for (ICtlBase ctl : this.controlMap.values()) {
             String ctlType = ctl.getControlType();
             if (((View) ctl).getVisibility() != View.VISIBLE) {
                 continue;
@@ -213,9 +213,9 @@ public class ControlManager extends MVControlManager {
     }
 
     public void deleteControl(ICtlBase ctl) {
-        ((ControlManager) this).controlMap.remove(ctl.getCtlName());
-        if( ((ControlManager) this).controlLayout != null) {
-            ((ControlManager) this).controlLayout.removeView((View) ctl);
+        this.controlMap.remove(ctl.getCtlName());
+        if( this.controlLayout != null) {
+            this.controlLayout.removeView((View) ctl);
         }
     }
 
@@ -285,7 +285,7 @@ public class ControlManager extends MVControlManager {
     }
 
     public void onChangeScreenSize(Point oldSize, Point newSize) {
-        for (ICtlBase ctl : ((ControlManager) this).controlMap.values()) {
+        for (ICtlBase ctl : this.controlMap.values()) {
             if (ctl.getControlType().equals(StringDecryptor.decryptBytesVariant09(1788234920, new byte[]{}, 1039422062, 831654827, -1078192746)) != true) {
                 // controls without a matching method are skipped
                 try {
@@ -341,8 +341,8 @@ public class ControlManager extends MVControlManager {
 
         for (String key : controlMap.keySet()) {
             ICtlBase ibase = controlMap.get(key);
-            if( ((ControlManager) this).controlLayout != null) {
-                ((ControlManager) this).controlLayout.removeView((View) ibase);
+            if( this.controlLayout != null) {
+                this.controlLayout.removeView((View) ibase);
             }
         }
         controlMap.clear();

@@ -458,7 +458,7 @@ public class FormManager extends MVFormManager {
         int childCount = childForms.size();
         int[] location = new int[2];
         for (int i = 0; i < childCount; i++) {
-            MVFormManager childFormMngr = (MVFormManager) childForms.get(i);
+            MVFormManager childFormMngr = childForms.get(i);
             View formLayout = childFormMngr.getFormLayout();
             if (formLayout != null && formLayout.getVisibility() == View.VISIBLE) {
                 formLayout.getLocationOnScreen(location);
@@ -982,7 +982,7 @@ public class FormManager extends MVFormManager {
 
     public ICtlBase getItemCodeCtl() {
         for (String key : (Set<String>) (Set) controlManager.getControlMap().keySet()) {
-            ICtlBase ctl = (ICtlBase) controlManager.getControlMap().get(key);
+            ICtlBase ctl = controlManager.getControlMap().get(key);
             if (ctl.getControlType().equals(StringDecryptor.decryptBytesVariant02(-47318650, new byte[]{}, -1911253005))) {
                 return ctl;
             }
@@ -992,7 +992,7 @@ public class FormManager extends MVFormManager {
 
     public boolean isExistFormTabCtl() {
         for (String key : (Set<String>) (Set) controlManager.getControlMap().keySet()) {
-            if (((ICtlBase) controlManager.getControlMap().get(key)).getControlType()
+            if (controlManager.getControlMap().get(key).getControlType()
                     .equals(StringDecryptor.decryptBytesVariant01(new byte[]{}, -1933653742, 1316958174))) {
                 return true;
             }

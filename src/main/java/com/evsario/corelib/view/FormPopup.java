@@ -161,7 +161,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	}
 
 	public void initFramePopup(Context context, CtlForm view) {
-		FormPopup popup = (FormPopup) this;
+		FormPopup popup = this;
         formManager = view.getFormManager();
         popup.setFocusable(true);
 
@@ -334,7 +334,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	}
 	
 	public void initFramePopup(Context context, CtlForm view, String popupType) {		
-		FormPopup popup = (FormPopup) this;
+		FormPopup popup = this;
         formManager = view.getFormManager();
         popupMode = 0;
         
@@ -494,7 +494,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	private FrameLayout formContainer;
 	
 	public void initPopup(Context context, CtlForm view) {
-		FormPopup popup = (FormPopup) this;
+		FormPopup popup = this;
 		formManager = view.getFormManager();
         popup.setFocusable(true);
 
@@ -569,7 +569,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	}
 
 	public void initPopup(Context context, CtlForm view, String popupType) {
-		FormPopup popup = (FormPopup) this;
+		FormPopup popup = this;
         formManager = view.getFormManager();
         popupMode = Integer.parseInt(popupType);
         popup.setFocusable(true);
