@@ -386,7 +386,7 @@ public class AccntManager
 		if (info != null) {
 			String job_sect = info.m_strJobSect;
 			if (productNames.containsKey(job_sect) == true) {
-				return (String) productNames.get(job_sect);
+				return productNames.get(job_sect);
 			}
 		}
 		return StringDecryptor.decrypt(-466087353, 1571753403, -2071193401, 911688970, new byte[0]);
@@ -414,7 +414,7 @@ public class AccntManager
 	public String getGoodsTypeWithKey(String key)
 	{
 		if (goodsTypes.containsKey(key) == true) {
-			return (String) goodsTypes.get(key);
+			return goodsTypes.get(key);
 		}
 		return StringDecryptor.decrypt(-466087353, 1571753403, -2071193401, 911688970, new byte[0]);
 	}
@@ -450,7 +450,7 @@ public class AccntManager
 	public boolean isDirectAccountExist() 
 	{
 		for (int i = 0; i < accounts.size(); i++) {
-			if (((AccountInfo) accounts.get(i)).isDirectAccount() == true) {
+			if (accounts.get(i).isDirectAccount() == true) {
 				return true;
 			}
 		}

@@ -1404,7 +1404,7 @@ public class MenuManager
 	{
 		if (captionButtonItems.containsKey(strId))
 		{
-			return (CaptionButtonItem)captionButtonItems.get(strId);
+			return captionButtonItems.get(strId);
 		}
 		return null;
 	}
@@ -1422,7 +1422,7 @@ public class MenuManager
 			return StringDecryptor.decryptBytesVariant08(new byte[0], -1732786551, -1771126771, 753284471, 642485905);
 		}
 		
-		return (String)helpTexts.get(buttonId);
+		return helpTexts.get(buttonId);
 	}
 	
 	public String getLogMenuID(MainMenuItem menuItem)
@@ -1467,7 +1467,7 @@ public class MenuManager
 		{
 			if (mainMenuItems.containsKey(screenNo))
 			{
-				return (MainMenuItem)mainMenuItems.get(screenNo);
+				return mainMenuItems.get(screenNo);
 			}
 		}
 		return null;
@@ -1503,7 +1503,7 @@ public class MenuManager
 			return null;
 		}
 		
-		ScreenMenuInfo info = (ScreenMenuInfo)mainMenuInfo.m_vecChildren.get(nGroupIndex);
+		ScreenMenuInfo info = mainMenuInfo.m_vecChildren.get(nGroupIndex);
 		
 		return info;
 	}
@@ -1519,7 +1519,7 @@ public class MenuManager
 		{
 			if (sideMenuItems.containsKey(screenNo))
 			{
-				return (MainMenuItem)sideMenuItems.get(screenNo);
+				return sideMenuItems.get(screenNo);
 			}
 		}
 		return null;
@@ -1540,7 +1540,7 @@ public class MenuManager
 		ScreenMenuInfo infoChild;
 		for (int i=0; i<mainMenuInfo.m_vecChildren.size(); i++) //level 1
 		{
-			info = (ScreenMenuInfo)mainMenuInfo.m_vecChildren.get(i);
+			info = mainMenuInfo.m_vecChildren.get(i);
 			if (info == null)
 			{
 				continue;
@@ -1582,7 +1582,7 @@ public class MenuManager
 			}
 			for (int j=0; j<info.m_vecChildren.size(); j++)
 			{
-				infoChild = (ScreenMenuInfo)info.m_vecChildren.get(j);
+				infoChild = info.m_vecChildren.get(j);
 				if (infoChild == null)
 				{
 					continue;
@@ -1633,7 +1633,7 @@ public class MenuManager
 		{
 			return null;
 		}
-		return (UserMenuItem)tMenus.get(index);
+		return tMenus.get(index);
 	}
 	
 	public int getUserMenuCount(int nGroup)
@@ -1656,7 +1656,7 @@ public class MenuManager
 		
 		for (int i=0; i<tMenus.size(); i++)
 		{
-			UserMenuItem tUserMenuItem = (UserMenuItem)tMenus.get(i);
+			UserMenuItem tUserMenuItem = tMenus.get(i);
 			if (tUserMenuItem == null || tUserMenuItem.m_infoMenu == null)
 				continue;
 			if (tUserMenuItem.m_infoMenu.m_strScreenNo.equals(strScreenNo))
@@ -1757,7 +1757,7 @@ public class MenuManager
 		{
 			return null;
 		}
-		return (Vector<UserMenuItem>)userMenus.get(nGroup);
+		return userMenus.get(nGroup);
 	}
 	
 	public boolean initManager(Context context)
@@ -1840,7 +1840,7 @@ public class MenuManager
 		ScreenMenuInfo infoChild;
 		for (int i=0; i<mainMenuInfo.m_vecChildren.size(); i++) //level 1
 		{
-			info = (ScreenMenuInfo)mainMenuInfo.m_vecChildren.get(i);
+			info = mainMenuInfo.m_vecChildren.get(i);
 			if (info == null)
 			{
 				continue;
@@ -1882,7 +1882,7 @@ public class MenuManager
 			}
 			for (int j=0; j<info.m_vecChildren.size(); j++)
 			{
-				infoChild = (ScreenMenuInfo)info.m_vecChildren.get(j);
+				infoChild = info.m_vecChildren.get(j);
 				if (infoChild == null)
 				{
 					continue;
@@ -1998,7 +1998,7 @@ public class MenuManager
 		ScreenMenuInfo infoChild;
 		for (int i=0; i<mainMenuInfo.m_vecChildren.size(); i++) //level 1
 		{
-			info = (ScreenMenuInfo)mainMenuInfo.m_vecChildren.get(i);
+			info = mainMenuInfo.m_vecChildren.get(i);
 			if (info == null)
 			{
 				continue;
@@ -2040,7 +2040,7 @@ public class MenuManager
 			}
 			for (int j=0; j<info.m_vecChildren.size(); j++)
 			{
-				infoChild = (ScreenMenuInfo)info.m_vecChildren.get(j);
+				infoChild = info.m_vecChildren.get(j);
 				if (infoChild == null)
 				{
 					continue;
@@ -2089,7 +2089,7 @@ public class MenuManager
 	{
 		if (webMenuMap.containsKey(id))
 		{
-			return (String)webMenuMap.get(id);
+			return webMenuMap.get(id);
 		}
 		return StringDecryptor.decryptBytesVariant08(new byte[0], -1732786551, -1771126771, 753284471, 642485905);
 	}
@@ -2141,10 +2141,10 @@ public class MenuManager
 			ScreenMenuInfo info2;
 			for (int i=0; i<listMenu.m_vecChildren.size(); i++) //level 1
 			{
-				info1 = (ScreenMenuInfo)listMenu.m_vecChildren.get(i);
+				info1 = listMenu.m_vecChildren.get(i);
 				for (int j=0; j<info1.m_vecChildren.size(); j++)
 				{
-					info2 = (ScreenMenuInfo)info1.m_vecChildren.get(j); //level 2
+					info2 = info1.m_vecChildren.get(j); //level 2
 					if (i == listMenu.m_vecChildren.size() - 1)
 					{ // 마지막 대메뉴는 level 2까지만 검색한다
 						MainMenuItem tempItem = info2.m_infoMenu;
@@ -2156,7 +2156,7 @@ public class MenuManager
 					{
 						for (int k=0; k<info2.m_vecChildren.size(); k++)
 						{
-							ScreenMenuInfo info3 = (ScreenMenuInfo)info2.m_vecChildren.get(k); //level 3
+							ScreenMenuInfo info3 = info2.m_vecChildren.get(k); //level 3
 							
 							MainMenuItem tempItem = info3.m_infoMenu;
 							
