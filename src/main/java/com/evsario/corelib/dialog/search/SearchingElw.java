@@ -196,7 +196,7 @@ public class SearchingElw extends SearchingBase implements SearchingDialog.$OnVo
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				IStructItemCode itemCode = (IStructItemCode)m_olistItem.get(position);
+				IStructItemCode itemCode = m_olistItem.get(position);
 
 				if(dialog.m_isIntrType)
 				{

@@ -392,7 +392,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.$On
 			
 			if (row < 0 || row >= rc)continue;
 			
-			View row_view = (View) rowContainer.getChildAt(row);
+			View row_view = rowContainer.getChildAt(row);
 			
 			if (!(row_view instanceof OptionRowView))
 			    continue;
@@ -918,7 +918,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.$On
 
 		EurexSearchAdapter mCodeViewAdapter = new EurexSearchAdapter(context, item);
 
-		((ListView) this.listView).setAdapter(mCodeViewAdapter);
+		this.listView.setAdapter(mCodeViewAdapter);
 	}
 
 	public void listSetAdapter(ArrayList<IStructItemCode> item) {
@@ -930,7 +930,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.$On
 
 		listAdapter = new EurexSearchAdapter(context, item);
 
-		((ListView) this.listView).setAdapter(listAdapter);
+		this.listView.setAdapter(listAdapter);
 	}
 
 	public void keypadOff() {

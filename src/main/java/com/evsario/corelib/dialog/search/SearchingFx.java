@@ -202,7 +202,7 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
         fastView.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decrypt(399250819, -606659656,
                 new byte[]{}, -1337424770)));
         FrameLayout.LayoutParams flparam2 = (FrameLayout.LayoutParams) fastView.getLayoutParams();
-        flparam2.width = (int) Util.calcMainResize(40, 1);
+        flparam2.width = Util.calcMainResize(40, 1);
         flparam2.topMargin = Util.calcResize(15, 0);
         flparam2.rightMargin = Util.calcResize(15, 1);
         flparam2.gravity = Gravity.RIGHT;
@@ -531,8 +531,8 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
                 holder.stockSearchMark = (CheckedTextView) convertView.findViewById(R.id.stockSearchMark);
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) holder.stockSearchMark.getLayoutParams();
                 if (dialog.m_isIntrType) {
-                    param.width = (int) Util.calcMainResize(37, 1);
-                    param.height = (int) Util.calcMainResize(37, 0);
+                    param.width = Util.calcMainResize(37, 1);
+                    param.height = Util.calcMainResize(37, 0);
                     param.gravity = Gravity.CENTER;
                     param.leftMargin = Util.calcResize(15, 1);
                     holder.stockSearchMark.setBackgroundDrawable(ResourceManager.getImage(StringDecryptor.decrypt(-1243618535,
@@ -546,16 +546,16 @@ public class SearchingFx extends SearchingBase implements SearchingDialog.$OnVoi
                 holder.stockSearchSKorName.setSingleLine(true);// 한 라인
                 holder.stockSearchSKorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
                 LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) holder.stockSearchSKorName.getLayoutParams();
-                param1.height = (int) Util.calcMainResize(50, 0);
+                param1.height = Util.calcMainResize(50, 0);
                 param1.leftMargin = Util.calcResize(15, 1);
 
                 holder.stockSearchsSStcd = (TextView) convertView.findViewById(R.id.stockSearchsSStcd);
                 holder.stockSearchsSStcd.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(-2));
                 LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) holder.stockSearchsSStcd.getLayoutParams();
-                param2.height = (int) Util.calcMainResize(39, 0);
+                param2.height = Util.calcMainResize(39, 0);
                 param2.leftMargin = Util.calcResize(15, 1);
 
-                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) Util.calcMainResize(89, 0)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Util.calcMainResize(89, 0)));
                 convertView.setTag(holder);
             }
             else

@@ -252,7 +252,7 @@ public class SearchingKonex extends SearchingBase implements SearchingDialog.$On
 		m_oInputBox = (EditText) view.findViewById(R.id.etSearchName);
 		m_oInputBox.setBackgroundDrawable(ResourceManager.getSingleNineImage(StringDecryptor.decryptBytesVariant11(1671081313, 2056098895, -7787353, new byte[]{}, 1556320418)));
 		m_oInputBox.setTypeface(ResourceManager.getFont());
-		m_oInputBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)ResourceManager.getFontSize(2));
+		m_oInputBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceManager.getFontSize(2));
 		m_oInputBox.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		m_oInputBox.setPadding(Util.calcResize(15, 1), 0, 0, 0);
 
