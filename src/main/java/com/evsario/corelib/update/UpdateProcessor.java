@@ -116,7 +116,7 @@ private void initLists() {
 private void clearDownloadList() {
 	if (downloadItems != null) {
 		for (int i = 0; i < downloadItems.size(); i++) {
-			DownloadFileItem item = (DownloadFileItem) downloadItems.get(i);
+			DownloadFileItem item = downloadItems.get(i);
 			item.clearData();
 		}
 		downloadItems.clear();
@@ -544,7 +544,7 @@ public void procCheckAppVersion(String[] recvValues) {
 
 public void procErrorUpdate(String errcode) {
 	if (downloadItems.size() > 0) {
-		DownloadFileItem item = (DownloadFileItem) downloadItems.get(0);
+		DownloadFileItem item = downloadItems.get(0);
 
 		TRACE.e(StringDecryptor.decryptBytesVariant02(-825822528,new byte[]{},-727067409),StringDecryptor.decryptBytesVariant03(-1937584888,814216729,new byte[]{})+ errcode + StringDecryptor.decryptBytesVariant03(65583799,-53393314,new byte[]{})+ downloadItems.size()+ StringDecryptor.decryptBytesVariant02(1499234498,new byte[]{},1234994995)+ item.m_strFileName);
 
@@ -654,7 +654,7 @@ public void procStartDownload() {
 		long total = 0;
 
 		for (int i = 0; i < downloadItems.size(); i++) {
-			DownloadFileItem item = (DownloadFileItem) downloadItems.get(i);
+			DownloadFileItem item = downloadItems.get(i);
 			total += item.m_nFileSize;
 		}
 

@@ -146,7 +146,7 @@ public class MonitoringSender {
 			return StringDecryptor.DecryptStringV12(-386883944, -406969283, 988567378, -2057957218, new byte[0]);
 		} 
 
-		String resultStr = (String)log.toString();
+		String resultStr = log.toString();
 
 		//필요한 정보가 포함되어 있지 않은 경우 중지
 		if(resultStr.indexOf(StringDecryptor.DecryptStringV2(-1238083011, new byte[]{}, 2000089010)) < 0

@@ -482,18 +482,18 @@ public class PacketYuanta {
                     baseHeader.processid, baseHeader.serviceid);
             int exceptionStartIndex = 17;
             byte exceptionCodeType = buffer[exceptionStartIndex];
-            exceptionFlag = (byte) buffer[exceptionStartIndex + 1];
+            exceptionFlag = buffer[exceptionStartIndex + 1];
             if (exceptionFlag == 0) {
                 exceptionFlag = buffer[exceptionStartIndex + 2];
                 if (exceptionFlag != 0) {
-                    exceptionCodeNum = (int) (buffer[exceptionStartIndex + 3] & 0xff) * 256 + (buffer[exceptionStartIndex + 4] & 0xff);
+                    exceptionCodeNum = (buffer[exceptionStartIndex + 3] & 0xff) * 256 + (buffer[exceptionStartIndex + 4] & 0xff);
                     bodyStartIndex = exceptionStartIndex + 5;
                 } else {
                     exceptionCodeNum = 0;
                     bodyStartIndex = exceptionStartIndex + 3;
                 }
             } else {
-                exceptionCodeNum = (int) (buffer[exceptionStartIndex + 2] & 0xff) * 256 + (buffer[exceptionStartIndex + 3] & 0xff);
+                exceptionCodeNum = (buffer[exceptionStartIndex + 2] & 0xff) * 256 + (buffer[exceptionStartIndex + 3] & 0xff);
                 bodyStartIndex = exceptionStartIndex + 4;
             }
             if (exceptionFlag != 0x00) {
