@@ -287,7 +287,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 		if (keyChars == null)
 			return false;
 		if (keypadType != 9) return false;
-		if (keyChars.contains(Character.toString((char) ch))) { return true; }
+		if (keyChars.contains(Character.toString(ch))) { return true; }
 		
 		return false;
 	}
@@ -563,7 +563,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 		else verticalKeyCount = MAX_COLUMNS;
 		
 		keyGap = (int) (ROW_GAP * this.density / 1.5f);
-		horizontalMargin = (int) (ROW_GAP);
+		horizontalMargin = (ROW_GAP);
 		keyboardWidth = (keyboardWidth != 0) ? ((keyboardWidth <= this.screenHeight) ? keyboardWidth : this.screenHeight) : this.screenHeight;
 		keyGap = ROW_GAP;
 		
@@ -793,7 +793,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 				ch = keyCharBuffer.charAt(rowIndex++);
 	
 				KeyButton button;
-				if ((char) ch == ' ') {	// Space key
+				if (ch == ' ') {	// Space key
 					button = new KeyButton(context, KEY_SPACE_SKIP);
 	
 					imageName = (keypadType == 4 ? SPACE_KEY_NAME : SPACE_KEY_ALT_NAME);
@@ -840,7 +840,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 					}
 					
 					button = new KeyButton(context, keysOnRow);
-					button.setContentDescription(this.maskKeys ? this.getKeyLabel(String.valueOf((char) testChar)) : Pbkdf2.xorString(const_.S2(5917)));
+					button.setContentDescription(this.maskKeys ? this.getKeyLabel(String.valueOf(testChar)) : Pbkdf2.xorString(const_.S2(5917)));
 
 					if(!this.isInKeyChars(testChar)) {
 						button.setClickable(true);

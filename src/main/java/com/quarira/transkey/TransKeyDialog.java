@@ -1723,7 +1723,7 @@ public class TransKeyDialog extends Dialog implements View.OnClickListener, IKey
 
         final int alertConentsId = resources.getIdentifier(StringDecoder.decode(const_.S3(6555)), StringDecoder2.decode(const_.S3(6556)), context.getPackageName());
         
-        View alertInnersId = (View)this.findViewById(resources.getIdentifier(StringDecoder.decode(const_.S3(6557)), StringDecoder2.decode(const_.S3(6558)), context.getPackageName()));
+        View alertInnersId = this.findViewById(resources.getIdentifier(StringDecoder.decode(const_.S3(6557)), StringDecoder2.decode(const_.S3(6558)), context.getPackageName()));
         
         alertInnersId.setBackgroundResource(alertConentsId);
 
