@@ -27,10 +27,10 @@ public class ResultResponse extends BaseResponse {
 			// Each field is null when "data" is absent or its key is missing or JSON null. Errors
 			// are swallowed, and the base resCode is kept.
 			if(!$response.isNull("data")) {
-				JSONObject data = (JSONObject)$response.getJSONObject("data");
-				appID = !data.isNull(APP_ID) ? (String)data.getString(APP_ID) : null;
-				passFail = !data.isNull(PASS_FAIL) ? (String)data.getString(PASS_FAIL) : null;
-				authToken = !data.isNull(AUTH_TOKEN) ? (String)data.getString(AUTH_TOKEN) : null;
+				JSONObject data = $response.getJSONObject("data");
+				appID = !data.isNull(APP_ID) ? data.getString(APP_ID) : null;
+				passFail = !data.isNull(PASS_FAIL) ? data.getString(PASS_FAIL) : null;
+				authToken = !data.isNull(AUTH_TOKEN) ? data.getString(AUTH_TOKEN) : null;
 			}
 		} catch (Exception e) {
 			if(SpadUtil.PRINT_LOG)

@@ -37,13 +37,13 @@ public class ResultResponseEX extends BaseResponse {
 			// If "data" is not an object, the exception is swallowed and every field keeps its
 			// prior value. The resCode from the base parse still stands.
 			if(!$response.isNull("data")) {
-				JSONObject data = (JSONObject)$response.getJSONObject("data");
-				appID = !data.isNull(APP_ID) ? (String)data.getString(APP_ID) : null;
-				certPwd = !data.isNull(CERT_PWD) ? (String)data.getString(CERT_PWD) : null;
-				passFail = !data.isNull(PASS_FAIL) ? (String)data.getString(PASS_FAIL) : null;
-				authToken = !data.isNull(AUTH_TOKEN) ? (String)data.getString(AUTH_TOKEN) : null;
-				certSN = !data.isNull(CERT_SN) ? (String)data.getString(CERT_SN) : null;
-				once_token = !data.isNull(ONCE_TOKEN) ? (String)data.getString(ONCE_TOKEN) : null;
+				JSONObject data = $response.getJSONObject("data");
+				appID = !data.isNull(APP_ID) ? data.getString(APP_ID) : null;
+				certPwd = !data.isNull(CERT_PWD) ? data.getString(CERT_PWD) : null;
+				passFail = !data.isNull(PASS_FAIL) ? data.getString(PASS_FAIL) : null;
+				authToken = !data.isNull(AUTH_TOKEN) ? data.getString(AUTH_TOKEN) : null;
+				certSN = !data.isNull(CERT_SN) ? data.getString(CERT_SN) : null;
+				once_token = !data.isNull(ONCE_TOKEN) ? data.getString(ONCE_TOKEN) : null;
 			}
 		} catch (Exception e) {
 			if(SpadUtil.PRINT_LOG)
