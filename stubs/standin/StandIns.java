@@ -28,7 +28,6 @@ public final class StandIns {
     static standin.cert.IssueServer certIssue;
 
     public static synchronized void startAll() throws Exception {
-        // STAND-INS: each loopback server is started below
         if (billServer == null) billServer = standin.bill.BillServer.start(standin.bill.BillServer.DEFAULT_PORT);
         if (tradingServer == null) tradingServer = standin.trading.TradingServer.start(standin.trading.TradingServer.DEFAULT_PORT);
         if (versionServer == null) {
@@ -51,7 +50,6 @@ public final class StandIns {
     }
 
     public static synchronized void stopAll() {
-        // STAND-INS-STOP: and stopped below
         if (billServer != null) billServer.stop();
         billServer = null;
         if (tradingServer != null) tradingServer.stop();

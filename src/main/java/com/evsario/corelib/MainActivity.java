@@ -331,7 +331,6 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
 
     /** Handles what forms, controls and services send the host. */
     boolean handleHostMessage(Message msg) {
-        // HOST-MESSAGES: message handling below
         if (msg.what == 18) {
             // network state change (NetStateReceiver): reconnect the trading session
             started.add("network changed: reason " + msg.arg1);
