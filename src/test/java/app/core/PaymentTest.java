@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52: payment payload, signed request and the payment app's result. */
+/** Payment payload, signed request and the payment app's result. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static String key(int index) {

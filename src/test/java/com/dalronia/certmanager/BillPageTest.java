@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.bill.BillServer;
 
-/** J44: the certificate-fee billing page, served by the stand-in, ends unpaid. */
+/** The certificate-fee billing page, served by the stand-in, ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPageTest {
     BillServer server;

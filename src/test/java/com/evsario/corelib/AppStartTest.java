@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import standin.StandIns;
 
 /**
- * J1: the app start under Robolectric, its host here. Also the README's start command: it brings
+ * The app start under Robolectric, its host here. Also the README's start command: it brings
  * the stand-in servers up, builds MainActivity (create, start, resume), prints what started and
  * saves a PNG of the window under target/.
  */

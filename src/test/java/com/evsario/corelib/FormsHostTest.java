@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** J4: screens, dialogs and popups opened and closed through MainActivity's host messages. */
+/** Screens, dialogs and popups opened and closed through MainActivity's host messages. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsHostTest {
     private MainActivity act;

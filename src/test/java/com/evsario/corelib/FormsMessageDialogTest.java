@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** J6: message dialogs opened by a form script (CtlForm.MsgBox) and by Util's message helpers. */
+/** Message dialogs opened by a form script (CtlForm.MsgBox) and by Util's message helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsMessageDialogTest {
     private MainActivity act;

@@ -28,7 +28,7 @@ import app.core.PreferenceStore;
 import app.core.TextHolder;
 import standin.launcher.RegistrationServer;
 
-/** J49: call-request registration (licence check in force), popup and notification. */
+/** Call-request registration (licence check in force), popup and notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FCCIntentServiceTest {
     private RegistrationServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J41: the keypad screen KeySecManager starts for an edit text. The keypad dialog stops at the window
+ * The keypad screen KeySecManager starts for an edit text. The keypad dialog stops at the window
  * service it looks up by a hidden name, so the screen cancels; completing its dialog hands the
  * dialog's result extras to the caller.
  */

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.spinpad.SpinpadServer;
 
-/** J53: the simple-auth client against the loopback stand-in, through SpinpadManager as a screen calls it. */
+/** The simple-auth client against the loopback stand-in, through SpinpadManager as a screen calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinpadTest {
     private static final String CUS_NO = "1000123";

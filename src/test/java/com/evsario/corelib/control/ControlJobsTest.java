@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * One test a job (J9-J16): controls made and fed as a loaded screen makes and feeds them (see
+ * Controls made and fed as a loaded screen makes and feeds them (see
  * FormHarness). Where an XML attribute that binds a control to its data has a hidden name, the
  * test sets the binding (TRInfo, MaskInfo) that attribute would make.
  */
@@ -107,7 +107,7 @@ public class ControlJobsTest {
         return "<screen>" + DATAIO + "<controls>" + controls + "</controls></screen>";
     }
 
-    /** J9: a label shows a masked TR value and takes the up state (and sign colour) of its attribute. */
+    /** A label shows a masked TR value and takes the up state (and sign colour) of its attribute. */
     @Test
     public void j9_labelShowsMaskedTrValueWithUpColour() {
         FormHarness h = new FormHarness(screen("<c name='lbPrice' left='0' top='0' width='200' height='40'/>"));
@@ -127,7 +127,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("path", ResourceManager.getUpColor()));
     }
 
-    /** J9: styles of a label stay applied when its text gets shorter than a style and back. */
+    /** Styles of a label stay applied when its text gets shorter than a style and back. */
     @Test
     public void j9_labelStylesSurviveShorterText() {
         FormHarness h = new FormHarness(screen("<c name='lbName' left='0' top='0' width='200' height='40'/>"));
@@ -146,7 +146,7 @@ public class ControlJobsTest {
         assertEquals(6, text.getSpanEnd(text.getSpans(3, 4, AbsoluteSizeSpan.class)[0]));
     }
 
-    /** J9: the combo's chosen key is what the TR sends for its input field. */
+    /** The combo's chosen key is what the TR sends for its input field. */
     @Test
     public void j9_comboWritesItsTrInput() {
         FormHarness h = new FormHarness(screen("<c name='cbMarket' left='0' top='0' width='200' height='40'/>"));
@@ -165,7 +165,7 @@ public class ControlJobsTest {
         assertEquals("11", h.dm.GetDataValue(0, "q1", "in", "code", 0));
     }
 
-    /** J9: an empty calendar in picker-caption mode opens its picker; a set date reads back as its time. */
+    /** An empty calendar in picker-caption mode opens its picker; a set date reads back as its time. */
     @Test
     public void j9_calendarPickerAndDateTime() {
         FormHarness h = new FormHarness(screen("<c name='cal1' left='0' top='0' width='200' height='40'/>"));
@@ -182,7 +182,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * J10: a table cell shows its TR field through its mask. The table's element and attribute
+     * A table cell shows its TR field through its mask. The table's element and attribute
      * names are hidden; the elements carry them under the stand-in's names (S2.n).
      */
     @Test
@@ -204,7 +204,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.calls.contains("text:1,234,567"));
     }
 
-    /** J11: the grid fills its rows from a TR reply and updates the row of a real-time key. */
+    /** The grid fills its rows from a TR reply and updates the row of a real-time key. */
     @Test
     public void j11_gridFillsFromTrRowsAndUpdatesRowInRealTime() {
         FormHarness h = new FormHarness(screen(GRID));
@@ -222,7 +222,7 @@ public class ControlJobsTest {
         assertEquals("100", price(grid, 0));
     }
 
-    /** J11: the watch-list grid shows a group's memo rows and items in the group's order. */
+    /** The watch-list grid shows a group's memo rows and items in the group's order. */
     @Test
     public void j11_watchListGridShowsGroupRows() {
         FormHarness h = new FormHarness(screen(GRID));
@@ -247,7 +247,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * J12: switching the tab shows the other page and loads it. The page caption attribute has a
+     * Switching the tab shows the other page and loads it. The page caption attribute has a
      * hidden name; the page elements carry it under the stand-in's name for that entry (S1.2918).
      */
     @Test
@@ -272,7 +272,7 @@ public class ControlJobsTest {
     }
 
     /**
-     * J7/J12: a tab that uses its config (useenv, compared with S1.2923) keeps all its pages; its
+     * A tab that uses its config (useenv, compared with S1.2923) keeps all its pages; its
      * header's edit button opens the tab editor with the header's items, and OK puts the pages in
      * the edited order. (Saving the config then stops at FileIOUtil's hidden storage names.)
      */
@@ -317,7 +317,7 @@ public class ControlJobsTest {
         assertEquals("Beta Motors", h.fm.getLayout().getItemInfo("1", "000020", const_.S1(2016)));
     }
 
-    /** J14: the account picker lists the user's accounts and shows the chosen one. */
+    /** The account picker lists the user's accounts and shows the chosen one. */
     @Test
     public void j14_accountPickerShowsChosenAccount() {
         FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
@@ -345,7 +345,7 @@ public class ControlJobsTest {
         assertEquals(infos.get(1).getAccountNoText(), shown.getText().toString());
     }
 
-    /** J14: an account the script adds stays in the picker when the user taps it. */
+    /** An account the script adds stays in the picker when the user taps it. */
     @Test
     public void j14_accountAddedByScriptStaysOnTap() {
         FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
@@ -359,7 +359,7 @@ public class ControlJobsTest {
         assertEquals(count + 1, acc.getAccountCount());
     }
 
-    /** J15: a cell candle is drawn in the up colour from its open/high/low/close TR fields. */
+    /** A cell candle is drawn in the up colour from its open/high/low/close TR fields. */
     @Test
     public void j15_candleDrawnFromTrFields() {
         FormHarness h = new FormHarness(screen("<c name='bong1' left='0' top='0' width='40' height='100'/>"));
@@ -374,7 +374,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("rect", ResourceManager.getColor(1)) || c.drew("line", ResourceManager.getColor(1)));
     }
 
-    /** J15: an item label with its candle on draws the candle in the up colour. */
+    /** An item label with its candle on draws the candle in the up colour. */
     @Test
     public void j15_itemLabelDrawsCandle() {
         FormHarness h = new FormHarness(screen("<c name='item1' left='0' top='0' width='200' height='60'/>"));
@@ -388,7 +388,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("line", ResourceManager.getColor(135)));
     }
 
-    /** J15: a cell candle takes prices with a decimal point. */
+    /** A cell candle takes prices with a decimal point. */
     @Test
     public void j15_candleTakesDecimalPrices() {
         FormHarness h = new FormHarness(screen("<c name='bong1' left='0' top='0' width='40' height='100'/>"));
@@ -403,7 +403,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.toString(), c.drew("rect", ResourceManager.getColor(1)) || c.drew("line", ResourceManager.getColor(1)));
     }
 
-    /** J15: the pie chart draws one slice per value the form script adds. */
+    /** The pie chart draws one slice per value the form script adds. */
     @Test
     public void j15_pieChartDrawnFromScriptData() {
         FormHarness h = new FormHarness(screen("<c name='pie1' left='0' top='0' width='200' height='200'/>"));
@@ -420,7 +420,7 @@ public class ControlJobsTest {
         assertTrue(c.calls.contains("text:75.0%"));
     }
 
-    /** J16: an image control loads the image file its path names. */
+    /** An image control loads the image file its path names. */
     @Test
     public void j16_imageLoaded() throws Exception {
         FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='0'/>"));
@@ -441,7 +441,7 @@ public class ControlJobsTest {
         assertTrue(img.imageDrawable.getIntrinsicWidth() > 0);
     }
 
-    /** J16: a failed download whose default image is missing too leaves the image empty. */
+    /** A failed download whose default image is missing too leaves the image empty. */
     @Test
     public void j16_failedDownloadWithMissingDefaultImage() {
         FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='1'/>"));

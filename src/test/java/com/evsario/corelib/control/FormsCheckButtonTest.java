@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J3 through the check button: its click fires the form event with the check state. */
+/** The check button: its click fires the form event with the check state. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsCheckButtonTest {
     private FormManager fm;

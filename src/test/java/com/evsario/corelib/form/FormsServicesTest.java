@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** J5: the wait cursor and the encrypted shared form data of a form. */
+/** The wait cursor and the encrypted shared form data of a form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsServicesTest {
     private MainActivity act;

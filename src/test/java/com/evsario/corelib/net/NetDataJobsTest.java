@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import standin.trading.TradingServer;
 
-/** J21-J24: the trading session, a TR class, a form's data manager and real-time quotes against the stand-in. */
+/** The trading session, a TR class, a form's data manager and real-time quotes against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetDataJobsTest {
     private TradingServer server;
@@ -76,7 +76,7 @@ public class NetDataJobsTest {
         assertTrue(waitFor(() -> connected[0] != Integer.MIN_VALUE, 5000));
     }
 
-    /** J21: initNetSession + connectSession open the EXECSVR socket; closeSession drops it. */
+    /** initNetSession + connectSession open the EXECSVR socket; closeSession drops it. */
     @Test
     public void sessionConnectsAndCloses() throws Exception {
         connect();
@@ -91,7 +91,7 @@ public class NetDataJobsTest {
     }
 
     /**
-     * J22, a TR class: DSO318030 asks for the watch-list groups of an id. Sending stops at a hidden
+     * A TR class: DSO318030 asks for the watch-list groups of an id. Sending stops at a hidden
      * value (PacketYuanta.makeEncodingPacket formats the cert/encryption key with a hidden format,
      * so CertEncList.isSecurity("") throws and requestData answers -3). The request the class built
      * and the stand-in's reply to it then run through the client's receive path into the output.
@@ -158,7 +158,7 @@ public class NetDataJobsTest {
     }
 
     /**
-     * J22, a form's data manager: RequestTranData collects the bound field's input and packs the
+     * A form's data manager: RequestTranData collects the bound field's input and packs the
      * DSO block; sending stops at the same hidden key as above. The stand-in's reply to that request
      * fills the output block and the bound field shows the price.
      */
@@ -188,7 +188,7 @@ public class NetDataJobsTest {
     }
 
     /**
-     * J23: the form's real-time feed registers its key. The registration stops at hidden values:
+     * The form's real-time feed registers its key. The registration stops at hidden values:
      * RealSiseServiceList's on/off setting is read under a hidden key (so nothing is sent), and
      * ProcSiseData names a push's code with a hidden format. The client-built registration packet
      * sent to the stand-in brings back a push of the stored price; its record then reaches the

@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.version.VersionServer;
 
-/** J24 (update over the version server) and J26 (network state watch), each up to where a hidden value stops it. */
+/** The update over the version server and the network state watch, each up to where a hidden value stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetUpdateWatchTest {
     @Rule
@@ -54,7 +54,7 @@ public class NetUpdateWatchTest {
     }
 
     /**
-     * J24: the version session connects to the stand-in (which holds a changed file), and
+     * The version session connects to the stand-in (which holds a changed file), and
      * startUpdate asks for the app version. The request can't be framed: PMITGVer.makePacketBinary
      * writes the frame length with a hidden format (an empty string copied into the 8-byte field
      * throws), so requestVerCommand answers -1, nothing reaches the server and the update reports
@@ -98,7 +98,7 @@ public class NetUpdateWatchTest {
     }
 
     /**
-     * J26: the watch registers its broadcast receiver (for actions named by the string table), then
+     * The watch registers its broadcast receiver (for actions named by the string table), then
      * stops at a hidden system-service name: getSystemService gives no TelephonyManager, so the
      * signal listener can't be set and the check thread that sends message 18 never starts.
      */

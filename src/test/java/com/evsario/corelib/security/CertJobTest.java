@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandIns;
 
-/** J39: the certificate calls of FormManager and CertManager on the stored test certificate. */
+/** The certificate calls of FormManager and CertManager on the stored test certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class CertJobTest {
     static final String PWD = "test1234!";

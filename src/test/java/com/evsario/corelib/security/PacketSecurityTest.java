@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** J40: an outgoing packet signed with the user certificate and encrypted on the secure channel, then read back. */
+/** An outgoing packet signed with the user certificate and encrypted on the secure channel, then read back. */
 @RunWith(RobolectricTestRunner.class)
 public class PacketSecurityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J45: a runtime permission asked through PermissionManager and answered through MainActivity. */
+/** A runtime permission asked through PermissionManager and answered through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobTest {
     MainActivity act;

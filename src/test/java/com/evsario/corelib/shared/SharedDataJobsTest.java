@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Vector;
 
 /**
- * Jobs J28 to J33 (watch-list, watch-list screen data, accounts, menus, link data, settings),
+ * The watch-list, watch-list screen data, accounts, menus, link data and settings,
  * each from MainActivity's start-up. Every name the first commit hid is "" at run time; where a
  * job stops at such a value the test says so.
  */
@@ -43,7 +43,7 @@ public class SharedDataJobsTest {
         watchList.initManager();
     }
 
-    /** J28: add, move, delete, save, then load again (stops at the hidden field separator). */
+    /** Add, move, delete, save, then load again (stops at the hidden field separator). */
     @Test
     public void watchListAddMoveDeleteSaveLoad() {
         assertTrue(watchList.MakeIntrGroupFromGrpKey("Mine", "1"));
@@ -61,7 +61,7 @@ public class SharedDataJobsTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> watchList.ReadFileIntrInfo(activity));
     }
 
-    /** J29: a watch-list group reaches the screen data's watch-list category. */
+    /** A watch-list group reaches the screen data's watch-list category. */
     @Test
     public void watchListScreenDataLoadsGroup() {
         watchList.MakeIntrGroupFromGrpKey("Mine", "1");
@@ -77,7 +77,7 @@ public class SharedDataJobsTest {
         assertEquals("000660", group.childData.get(1).itemcode);
     }
 
-    /** J30: the account list (its goods-type and product tables sit under hidden names). */
+    /** The account list (its goods-type and product tables sit under hidden names). */
     @Test
     public void accountList() {
         AccntManager accounts = AccntManager.getInstance();
@@ -94,7 +94,7 @@ public class SharedDataJobsTest {
         assertEquals(1, accounts.getAccountCount());
     }
 
-    /** J31: menus; the main-menu file name is hidden, so the menus are never read. */
+    /** Menus; the main-menu file name is hidden, so the menus are never read. */
     @Test
     public void menuGroupsStopAtHiddenMenuFileName() {
         MenuManager menus = MenuManager.getInstance();
@@ -102,7 +102,7 @@ public class SharedDataJobsTest {
         assertNull(menus.getUserGroupNames());
     }
 
-    /** J32: the item history read at start, and a value passed between screens. */
+    /** The item history read at start, and a value passed between screens. */
     @Test
     public void linkDataAndItemHistory() {
         activity.getSharedPreferences(LinkData.ITEM_HISTORY_CONFIG, 0).edit()
@@ -116,7 +116,7 @@ public class SharedDataJobsTest {
         assertEquals("", LinkData.getData("account"));
     }
 
-    /** J33: settings, and the connect-info file (its name is hidden, so the setting stays). */
+    /** Settings, and the connect-info file (its name is hidden, so the setting stays). */
     @Test
     public void settingsAndConnectInfo() {
         ConfigUtil.setString("startScreen", "0100");

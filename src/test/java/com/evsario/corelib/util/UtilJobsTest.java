@@ -37,7 +37,7 @@ import java.util.List;
 import standin.webfile.WebFileServer;
 
 /**
- * Jobs J34 to J38 (XML download, SMS code, app state, sharing, alarm sounds) and the calendar,
+ * The XML download, SMS code, app state, sharing and alarm sounds, and the calendar,
  * from MainActivity's start-up. Every name the first commit hid is "" at run time; where a job
  * stops at such a value the test says so.
  */
@@ -52,7 +52,7 @@ public class UtilJobsTest {
         app = activity.getApplication();
     }
 
-    /** J34: the XML file is fetched from the server; saving it stops at the hidden storage state. */
+    /** The XML file is fetched from the server; saving it stops at the hidden storage state. */
     @Test
     public void xmlDownloadFromLoopbackServer() throws Exception {
         WebFileServer server = new WebFileServer();
@@ -77,7 +77,7 @@ public class UtilJobsTest {
         assertEquals("", events.get(0)); // the failure event: no SD path under the hidden names
     }
 
-    /** J35: the receiver MainActivity registers gets the SMS broadcast; the hidden action and code pattern stop it. */
+    /** The receiver MainActivity registers gets the SMS broadcast; the hidden action and code pattern stop it. */
     @Test
     public void smsCodeStopsAtHiddenValues() {
         SmsBroadcastReceiver receiver = null;
@@ -97,7 +97,7 @@ public class UtilJobsTest {
         assertThrows(IndexOutOfBoundsException.class, () -> parser.parseCodeFromSmsBody("code 123456"));
     }
 
-    /** J36: app state, screen on/off receiver, and the market page. */
+    /** App state, screen on/off receiver, and the market page. */
     @Test
     public void appStateAndMarketPage() {
         assertEquals(AppUtil.APP_STATUS_ACTIVATED, AppUtil.getLastAppStatus());
@@ -111,7 +111,7 @@ public class UtilJobsTest {
         assertEquals(Uri.parse("com.example.other"), market.getData());
     }
 
-    /** J37: an image shared to a given app opens a chooser titled with the subject. */
+    /** An image shared to a given app opens a chooser titled with the subject. */
     @Test
     public void shareImageIntent() throws Exception {
         ResolveInfo target = new ResolveInfo();
@@ -144,7 +144,7 @@ public class UtilJobsTest {
         assertThrows(NullPointerException.class, () -> new CCalendarWrapper(activity));
     }
 
-    /** J38: an alarm item's sound is found in the assets and handed to the sound pool. */
+    /** An alarm item's sound is found in the assets and handed to the sound pool. */
     @Test
     public void alarmSound() {
         AlarmItemBase item = AlarmItemBase.newInstance(AlarmItemBase.ALARM_ITEMTYPE_MARKET);

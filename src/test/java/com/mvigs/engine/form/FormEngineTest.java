@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * J2/J3: a screen's XML through FormManager as FormFactory builds and loads it. The screen
+ * A screen's XML through FormManager as FormFactory builds and loads it. The screen
  * file's section names (MapTokenFilter.FILTER_TREE) and the control type names of
  * ControlManager.createICtlBase are hidden in the own code; the section names below are this
  * test's own, and the hooks that MVFormManager.loadForm runs per section are run on them here.

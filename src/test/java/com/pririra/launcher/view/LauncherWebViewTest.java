@@ -37,7 +37,7 @@ import app.core.JsBridge;
 import app.core.PreferenceStore;
 import standin.launcher.WebPageServer;
 
-/** J50: the launcher web view with its script bridge and downloads; the launcher trampoline. */
+/** The launcher web view with its script bridge and downloads; the launcher trampoline. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherWebViewTest {
     private WebPageServer pages;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import app.core.CallIntentData;
 import app.core.CallOverlay2;
 
-/** J51: the web voice and visual ARS foreground services, their notifications and overlays. */
+/** The web voice and visual ARS foreground services, their notifications and overlays. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherServicesTest {
     private static final String PAGE = "http://127.0.0.1:9/voice.html";

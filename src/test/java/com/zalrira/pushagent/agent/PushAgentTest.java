@@ -67,7 +67,7 @@ public class PushAgentTest {
         return null;
     }
 
-    /** J46: started as MainActivity starts it, the scheduled check relays the queued message. */
+    /** Started as MainActivity starts it, the scheduled check relays the queued message. */
     @Test
     public void startedAgentRelaysQueuedMessage() throws Exception {
         server.addDevice("D1");
@@ -91,7 +91,7 @@ public class PushAgentTest {
     }
 
     /**
-     * J46: the scheduled job ends after one server init for an unknown id, which it clears; with a
+     * The scheduled job ends after one server init for an unknown id, which it clears; with a
      * known id it relays the queued messages, each with its own push id, and ends.
      */
     @Test
@@ -128,7 +128,7 @@ public class PushAgentTest {
     }
 
     /**
-     * J47: a boot arms the heartbeat and starts the service. The receiver compares with hidden
+     * A boot arms the heartbeat and starts the service. The receiver compares with hidden
      * action names; the test sends the name the const_ stand-in gives.
      */
     @Test
@@ -139,7 +139,7 @@ public class PushAgentTest {
         assertEquals(NTPAgentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J48: a device id registered on the device-info server is then found by search. */
+    /** A device id registered on the device-info server is then found by search. */
     @Test
     public void deviceIdRegisteredThenFound() throws Exception {
         try (DvcInfoServer info = new DvcInfoServer(0)) {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.vguard.UpdateServer;
 
 /**
- * J43: VaccineManager starts VGuard as MainActivity's start-up does; engine load, update, licence
+ * VaccineManager starts VGuard as MainActivity's start-up does; engine load, update, licence
  * check refused and reported, each step relayed to the host handler. The status URL's scheme and
  * path are hidden (const_.S3), so the test points that field at the update-server stand-in, as the
  * setting does for the host and ports.

@@ -33,7 +33,7 @@ import standin.vguard.StandInKeys;
 import standin.vguard.UpdateServer;
 
 /**
- * The rules J43 rests on: version compare, the list header and file hash checks, and the
+ * The rules VGuard's start-up rests on: version compare, the list header and file hash checks, and the
  * signature check of a signed download. Where a URL or the data directory is built from hidden
  * parts (const_.S3), the test sets that field to the loopback stand-in or the data directory.
  */

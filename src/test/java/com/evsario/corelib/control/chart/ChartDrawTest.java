@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: the chart engine fed OHLCV rows as CtlMapChart feeds it, drawn onto a canvas. */
+/** The chart engine fed OHLCV rows as CtlMapChart feeds it, drawn onto a canvas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = TextBoundsShadowPaint.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the item search dialog as CtlItemCode opens it, on its stock tab. */
+/** The item search dialog as CtlItemCode opens it, on its stock tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the tab header editor (as CtlTabHeader opens it): hide a tab and save on OK; the drop rule. */
+/** The tab header editor (as CtlTabHeader opens it): hide a tab and save on OK; the drop rule. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTabHeaderEditTest {
     private MainActivity act;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** J8: forms joined in a group pass events to each other (FormGroup, FormGroupObject4Script). */
+/** Forms joined in a group pass events to each other (FormGroup, FormGroupObject4Script). */
 @RunWith(RobolectricTestRunner.class)
 public class FormsGroupTest {
     private MainActivity act;

@@ -38,7 +38,7 @@ import standin.fido.FidoApp;
 import standin.fido.FidoTrs;
 
 /**
- * J42: FIDO registration. Sending a TR stops at a hidden value (requestData answers negative), so
+ * FIDO registration. Sending a TR stops at a hidden value (requestData answers negative), so
  * the test starts the job, sees that stop, and then feeds the transaction the stand-in server's
  * answer to the request the job builds, as the receive path would.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 
-/** J19: the item master read at start-up from the shipped (or downloaded) master file. */
+/** The item master read at start-up from the shipped (or downloaded) master file. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemMasterTest {
 
