@@ -109,7 +109,7 @@ public class ControlJobsTest {
 
     /** A label shows a masked TR value and takes the up state (and sign colour) of its attribute. */
     @Test
-    public void j9_labelShowsMaskedTrValueWithUpColour() {
+    public void labelShowsMaskedTrValueWithUpColour() {
         FormHarness h = new FormHarness(screen("<c name='lbPrice' left='0' top='0' width='200' height='40'/>"));
         CtlLabel label = new CtlLabel(h.activity, h.fm, h.cm);
         label.outputInfo = new TRInfo("0,1,0", false);
@@ -129,7 +129,7 @@ public class ControlJobsTest {
 
     /** Styles of a label stay applied when its text gets shorter than a style and back. */
     @Test
-    public void j9_labelStylesSurviveShorterText() {
+    public void labelStylesSurviveShorterText() {
         FormHarness h = new FormHarness(screen("<c name='lbName' left='0' top='0' width='200' height='40'/>"));
         CtlLabel label = h.add(new CtlLabel(h.activity, h.fm, h.cm), "lbName");
         h.loaded();
@@ -148,7 +148,7 @@ public class ControlJobsTest {
 
     /** The combo's chosen key is what the TR sends for its input field. */
     @Test
-    public void j9_comboWritesItsTrInput() {
+    public void comboWritesItsTrInput() {
         FormHarness h = new FormHarness(screen("<c name='cbMarket' left='0' top='0' width='200' height='40'/>"));
         CtlCombo combo = new CtlCombo(h.activity, h.fm, h.cm);
         combo.inputTrInfo = new TRInfo("0,0,0", false);
@@ -167,7 +167,7 @@ public class ControlJobsTest {
 
     /** An empty calendar in picker-caption mode opens its picker; a set date reads back as its time. */
     @Test
-    public void j9_calendarPickerAndDateTime() {
+    public void calendarPickerAndDateTime() {
         FormHarness h = new FormHarness(screen("<c name='cal1' left='0' top='0' width='200' height='40'/>"));
         CtlCalendar cal = h.add(new CtlCalendar(h.activity, h.fm, h.cm), "cal1");
         h.loaded();
@@ -186,7 +186,7 @@ public class ControlJobsTest {
      * names are hidden; the elements carry them under the stand-in's names (S2.n).
      */
     @Test
-    public void j10_tableCellShowsMaskedTrField() {
+    public void tableCellShowsMaskedTrField() {
         FormHarness h = new FormHarness(screen(
                 "<c name='tbl1' ly_vert='0,0,200,60' ly_horz='0,0,200,60' colcount='1' rowcount='1'>"
                 + "<S2.3004 S2.3057='200' S2.3059='200'/><S2.3005 S2.3077='30' S2.3079='30'/>"
@@ -206,7 +206,7 @@ public class ControlJobsTest {
 
     /** The grid fills its rows from a TR reply and updates the row of a real-time key. */
     @Test
-    public void j11_gridFillsFromTrRowsAndUpdatesRowInRealTime() {
+    public void gridFillsFromTrRowsAndUpdatesRowInRealTime() {
         FormHarness h = new FormHarness(screen(GRID));
         CtlGrid grid = loadGrid(h);
 
@@ -224,7 +224,7 @@ public class ControlJobsTest {
 
     /** The watch-list grid shows a group's memo rows and items in the group's order. */
     @Test
-    public void j11_watchListGridShowsGroupRows() {
+    public void watchListGridShowsGroupRows() {
         FormHarness h = new FormHarness(screen(GRID));
         CtlGridIntr intr = loadGrid(h, new CtlGridIntr(h.activity, h.fm, h.cm));
         InterestGroupData group = new InterestGroupData();
@@ -251,7 +251,7 @@ public class ControlJobsTest {
      * hidden name; the page elements carry it under the stand-in's name for that entry (S1.2918).
      */
     @Test
-    public void j12_tabSwitchesPages() {
+    public void tabSwitchesPages() {
         FormHarness h = new FormHarness(screen(
                 "<c name='tab1' left='0' top='0' width='300' height='300' tabcount='2'>"
                 + "<p name='page0' S1.2918='Buy'><ctls/></p><p name='page1' S1.2918='Sell'><ctls/></p></c>"));
@@ -277,7 +277,7 @@ public class ControlJobsTest {
      * the edited order. (Saving the config then stops at FileIOUtil's hidden storage names.)
      */
     @Test
-    public void j7_configTabHeaderOpensEditorThatReordersPages() {
+    public void configTabHeaderOpensEditorThatReordersPages() {
         FormHarness h = new FormHarness(screen(
                 "<c name='tab1' left='0' top='0' width='300' height='300' tabcount='3' useenv='S1.2923'>"
                 + "<p name='page0' S1.2918='Buy'><ctls/></p><p name='page1' S1.2918='Sell'><ctls/></p>"
@@ -319,7 +319,7 @@ public class ControlJobsTest {
 
     /** The account picker lists the user's accounts and shows the chosen one. */
     @Test
-    public void j14_accountPickerShowsChosenAccount() {
+    public void accountPickerShowsChosenAccount() {
         FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
         // The picker lists accounts of its internet-open type, a hidden value (the stand-in's name).
         ArrayList<AccountInfo> infos = new ArrayList<>();
@@ -347,7 +347,7 @@ public class ControlJobsTest {
 
     /** An account the script adds stays in the picker when the user taps it. */
     @Test
-    public void j14_accountAddedByScriptStaysOnTap() {
+    public void accountAddedByScriptStaysOnTap() {
         FormHarness h = new FormHarness(screen("<c name='acc1' left='0' top='0' width='300' height='40' itemcodetype='01'/>"));
         CtlAccount acc = h.add(new CtlAccount(h.activity, h.fm, h.cm), "acc1");
         h.loaded();
@@ -361,7 +361,7 @@ public class ControlJobsTest {
 
     /** A cell candle is drawn in the up colour from its open/high/low/close TR fields. */
     @Test
-    public void j15_candleDrawnFromTrFields() {
+    public void candleDrawnFromTrFields() {
         FormHarness h = new FormHarness(screen("<c name='bong1' left='0' top='0' width='40' height='100'/>"));
         CtlCellBong bong = new CtlCellBong(h.activity, h.fm, h.cm);
         for (int i = 0; i < 5; i++) bong.trinfos[i] = new TRInfo("0,1," + i, false);
@@ -376,7 +376,7 @@ public class ControlJobsTest {
 
     /** An item label with its candle on draws the candle in the up colour. */
     @Test
-    public void j15_itemLabelDrawsCandle() {
+    public void itemLabelDrawsCandle() {
         FormHarness h = new FormHarness(screen("<c name='item1' left='0' top='0' width='200' height='60'/>"));
         CtlItemLabel label = h.add(new CtlItemLabel(h.activity, h.fm, h.cm), "item1");
         h.loaded();
@@ -390,7 +390,7 @@ public class ControlJobsTest {
 
     /** A cell candle takes prices with a decimal point. */
     @Test
-    public void j15_candleTakesDecimalPrices() {
+    public void candleTakesDecimalPrices() {
         FormHarness h = new FormHarness(screen("<c name='bong1' left='0' top='0' width='40' height='100'/>"));
         CtlCellBong bong = new CtlCellBong(h.activity, h.fm, h.cm);
         for (int i = 0; i < 5; i++) bong.trinfos[i] = new TRInfo("0,1," + i, false);
@@ -405,7 +405,7 @@ public class ControlJobsTest {
 
     /** The pie chart draws one slice per value the form script adds. */
     @Test
-    public void j15_pieChartDrawnFromScriptData() {
+    public void pieChartDrawnFromScriptData() {
         FormHarness h = new FormHarness(screen("<c name='pie1' left='0' top='0' width='200' height='200'/>"));
         CtlPieChart pie = new CtlPieChart(h.activity, h.fm, h.cm);
         h.add(pie, "pie1");
@@ -422,7 +422,7 @@ public class ControlJobsTest {
 
     /** An image control loads the image file its path names. */
     @Test
-    public void j16_imageLoaded() throws Exception {
+    public void imageLoaded() throws Exception {
         FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='0'/>"));
         File file = new File(ResourceManager.getFullPathImage() + "logo");
         file.getParentFile().mkdirs();
@@ -443,7 +443,7 @@ public class ControlJobsTest {
 
     /** A failed download whose default image is missing too leaves the image empty. */
     @Test
-    public void j16_failedDownloadWithMissingDefaultImage() {
+    public void failedDownloadWithMissingDefaultImage() {
         FormHarness h = new FormHarness(screen("<c name='img1' left='0' top='0' width='50' height='50' imagetarget='1'/>"));
         CtlImage img = h.add(new CtlImage(h.activity, h.fm, h.cm), "img1");
         h.loaded();
