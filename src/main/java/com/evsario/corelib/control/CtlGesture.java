@@ -475,24 +475,24 @@ public class CtlGesture extends View implements View.OnTouchListener, GestureDet
 
 	
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		
-		// arg0 is the down event and arg1 the up event. More than 40 px of vertical drift rejects
+		// e1 is the down event and e2 the up event. More than 40 px of vertical drift rejects
 		// the fling.
-		if (Math.abs(arg0.getY() - arg1.getY()) > SWIPE_MAX_OFF_PATH)
+		if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH)
             return false;
 		
-		 // arg2 is horizontal velocity in pixels per second, compared by magnitude. A fast but
+		 // velocityX is horizontal velocity in pixels per second, compared by magnitude. A fast but
 		 // short swipe still needs more than 80 px of travel. For example, x from 300 to 180 is
 		 // 120 px and sends S1(2148).
-		 if(Math.abs(arg2) > SWIPE_THRESHOLD_VELOCITY ) {
+		 if(Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY ) {
 			 
 			 String strFling = "";  
-			 if(arg0.getX() - arg1.getX() > SWIPE_MIN_DISTANCE){
+			 if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE){
 				 strFling = const_.S1(2148);
 			 }  
-			 else if (arg1.getX() - arg0.getX() > SWIPE_MIN_DISTANCE){
+			 else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE){
 				 strFling = const_.S1(2149);
 				 
 			 }
@@ -514,8 +514,8 @@ public class CtlGesture extends View implements View.OnTouchListener, GestureDet
 
 	
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 	@Override
