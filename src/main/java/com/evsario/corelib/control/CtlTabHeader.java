@@ -809,8 +809,6 @@ public class CtlTabHeader extends FrameLayout {
 		}
 		else{
 
-			TabHeaderItemList headItemList = headerItemList;
-			
 			if(this.headerItemList == null){
 				this.headerItemList = new TabHeaderItemList();	
 				
