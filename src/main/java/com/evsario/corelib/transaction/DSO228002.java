@@ -220,8 +220,7 @@ public class DSO228002 extends Transaction {
             pg.add(next_on_off_tp);
             pg.add(nextval);
             pg.add(page);
-            PB pb = new PB(pg); 
-            return pb;
+            return new PB(pg);
         }
         
         public void setPacketBuilder(PB pb) throws Exception {
@@ -276,8 +275,7 @@ public class DSO228002 extends Transaction {
         pg.add(in.add_loan);
         pg.add(in.unlist_tp);
         pg.add(in.tot_qty_tp);        
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override

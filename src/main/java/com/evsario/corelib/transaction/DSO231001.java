@@ -37,8 +37,7 @@ public class DSO231001 extends Transaction {
         pg.add(in.rcv_trm_os_tp_cd);
         pg.add(in.rcv_trm_bkup_reg_id);
         
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override

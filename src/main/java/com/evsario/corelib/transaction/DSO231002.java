@@ -35,8 +35,7 @@ public class DSO231002 extends Transaction {
         pg.add(in.cust_no);
         pg.add(in.lst_acnt_no);
         
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override

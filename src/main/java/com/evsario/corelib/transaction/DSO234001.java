@@ -49,8 +49,7 @@ public class DSO234001 extends Transaction {
             pg.add(list_cnt);
             pg.add(nextval);
             pg.add(page);
-            PB pb = new PB(pg); 
-            return pb;
+            return new PB(pg);
         }
         
         public void setPacketBuilder(PB pb) throws Exception {
@@ -66,8 +65,7 @@ public class DSO234001 extends Transaction {
         PBGenerator pg = new PBGenerator();
         pg.add(in.cust_no);
         
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class DSO234002 extends Transaction {
         pg.add(in.hdd_sn);
         pg.add(in.trm_nick);
         
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class DSO307012 extends Transaction {
         pg.add(in.themacode);
         pg.add(in.gubun);
         
-        PB pb = new PB(pg);
-        return pb;
+        return new PB(pg);
     }
 
     @Override
