@@ -1769,8 +1769,7 @@ public class BasicBlock extends Canvas
 			
 	public double UpdateSumLastPacket(GlobalEnums.$ENPacketMemoryType eMemType, GlobalEnums.$ENPacketDataType ePacketDataType, double dValue)
 	{
-		double fVal = packetMemory.UpdateSum(ePacketDataType, dValue , -1);
-		return fVal;
+		return packetMemory.UpdateSum(ePacketDataType, dValue , -1);
 	}
 
 	public int getDnColor() {

@@ -301,9 +301,7 @@ public class DrawBlock
 		if (nRet == 0)
 			return Double.MAX_VALUE;
 		
-		double dRatio = (double)nWidth / (double)nRet;
-		
-		return dRatio;
+		return (double)nWidth / (double)nRet;
 	}
 	
 	/**
@@ -2769,9 +2767,7 @@ public class DrawBlock
 			nFloatPoint = basicBlock.GetPacketFloatingPoint();
 		}
 
-		double dFloat = GetFloatingValue(nFloatPoint);
-
-		return dFloat;
+		return GetFloatingValue(nFloatPoint);
 	}
 
 	public GlobalEnums.$ENPriceKindType GetObjPriceType() {

@@ -52,15 +52,13 @@ public class GlobalRect {
      * Returns a new Point, so changing it leaves the rect unchanged.
      */
     public final Point BottomRight(){
-        Point pt = new Point(this.right, this.bottom);
-        return pt;
+        return new Point(this.right, this.bottom);
     }
 
     public final Point CenterPoint(){
         // Integer division truncates toward zero: left 1 and right 4 give x 2, while left -3 and
         // right 0 give x -1.
-        Point pt = new Point((this.left+this.right)/2, (this.top+this.bottom)/2);
-        return pt;
+        return new Point((this.left+this.right)/2, (this.top+this.bottom)/2);
     }
 
     public void CopyRect(GlobalRect copyrect){
@@ -155,8 +153,7 @@ public class GlobalRect {
     }
 
     public final Point TopLeft(){
-        Point pt = new Point(this.left, this.top);
-        return pt;
+        return new Point(this.left, this.top);
     }
 
     public final int Width(){
