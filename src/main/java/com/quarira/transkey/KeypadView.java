@@ -215,8 +215,7 @@ public class KeypadView extends RelativeLayout implements View.OnClickListener,
 						t_bitmap.getWidth(),
 						java.lang.Math.round(t_bitmap.getHeight() * scale),
 						false);
-		Drawable newDrawable = new BitmapDrawable(resources, t_resizedBmp);
-		return newDrawable;
+		return new BitmapDrawable(resources, t_resizedBmp);
 	}
 
 	private Boolean isSpecialChar(final char c) {

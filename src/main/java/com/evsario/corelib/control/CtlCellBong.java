@@ -230,9 +230,7 @@ public class CtlCellBong extends View implements ICtlBase, ICtlDescription
 		return rtnValue;
 	}
 	public String getChartType(){
-		String ret = Integer.toString(m_charttype);
-		
-		return ret;
+		return Integer.toString(m_charttype);
 	}
 	
 	public String getMaxRate(){

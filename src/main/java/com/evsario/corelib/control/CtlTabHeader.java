@@ -501,8 +501,7 @@ public class CtlTabHeader extends FrameLayout {
 
 	public boolean isVisibleTabButton(int idx) {
 		CheckedTextView txtView = (CheckedTextView) headerLayout.getChildAt(idx);
-		boolean result = txtView.getVisibility() == View.VISIBLE ? true : false;
-		return result;
+		return txtView.getVisibility() == View.VISIBLE ? true : false;
 	}
 
 	public TabHeaderItemList loadConfigFile(String fileName){

@@ -131,8 +131,7 @@ public class DataManager extends MVDataManager implements MVigsHttpClient.ISMHtt
 	}
 	public String GetDataEnable(int nType, String strTrName, String strBlockName, String strFieldName, int nLoop)
 	{
-		String strEnable = super.getDataEnable(nType, strTrName, strBlockName, strFieldName, nLoop);
-		return strEnable;
+		return super.getDataEnable(nType, strTrName, strBlockName, strFieldName, nLoop);
 	}
 	public String GetDataErrorType(String strTrName)
 	{

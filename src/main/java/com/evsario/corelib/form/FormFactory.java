@@ -320,9 +320,7 @@ public class FormFactory {
 				uncryptSize = inputStream.read( uncryptFile, 0, fileLength );
 			}
 
-			TBXML tbxml = new TBXML( uncryptFile, uncryptSize );
-
-			return tbxml;
+			return new TBXML( uncryptFile, uncryptSize );
 		}catch( Exception e ){
 			String errMsg = e.getMessage();
 			TRACE.e(1, StringDecryptor.decryptBytesVariant03(1103578091, -537476200, new byte[]{}), String.format(StringDecryptor.decryptBytesVariant02(-246388372, new byte[]{}, -93329187), errMsg) );

@@ -1361,8 +1361,7 @@ public class CertManager {
     public static int signPacketData(Context context, byte[] sData, String DN, byte[] bPriKey, String sNPwd)
     {
         KSCertificate oCertificate = getUserCertificate(context, DN);
-        int nResult =  signPacketData(context, sData, oCertificate, bPriKey, sNPwd);
-        return nResult;
+        return signPacketData(context, sData, oCertificate, bPriKey, sNPwd);
     }
 
     public static String getCertificateExpiredRemainDate(Context context) {

@@ -29,22 +29,19 @@ public class CtlStateColor {
     public static ColorStateList getColor(int normal, int checked) {
         final int[] colors = new int[] { normal, normal, normal, checked, };
 
-        ColorStateList colorState = new ColorStateList(states, colors);
-        return colorState;
+        return new ColorStateList(states, colors);
     }
 
     public static ColorStateList getColor(int normal, int pressed, int checked) {
         final int[] colors = new int[] { normal, checked, normal, pressed, };
 
-        ColorStateList colorState = new ColorStateList(states, colors);
-        return colorState;
+        return new ColorStateList(states, colors);
     }
 
     public static ColorStateList getColorEnable(int normal, int checked, int disabled) {
         final int[] colors = new int[] { normal, normal, normal, checked, disabled, disabled};
 
-        ColorStateList colorState = new ColorStateList(statesEnable, colors);
-        return colorState;
+        return new ColorStateList(statesEnable, colors);
     }
 
     public static ColorStateList getColorWithString(String normal, String checked) {

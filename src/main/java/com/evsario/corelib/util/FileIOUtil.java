@@ -882,8 +882,7 @@ public class FileIOUtil
 			int resourceId = resources.getIdentifier(_resName, StringDecryptor.decryptBytesVariant10(-1383346926, 757714121, new byte[0], 581740410, 791211436), PKG_NAME);
 
 			// 입력스트림을 연다.
-			InputStream inputStream = resources.openRawResource(resourceId);
-			return inputStream;
+			return resources.openRawResource(resourceId);
 		}
 		catch (Exception e)
 		{

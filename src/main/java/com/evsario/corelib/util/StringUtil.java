@@ -635,8 +635,7 @@ public class StringUtil {
 	public static int safeParseInteger(String number) {
 		if (number != null && number.length() != 0){
 			try {
-				int result = Integer.parseInt(removeComma(number.trim()));
-				return result;
+				return Integer.parseInt(removeComma(number.trim()));
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 0;

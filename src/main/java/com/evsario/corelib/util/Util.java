@@ -1551,9 +1551,7 @@ public class Util extends MVUtil
 				-342022124,
 				-1612007128);
 		}
-		String returnStr = stbReg.append(addReg).toString();
-
-		return returnStr;
+		return stbReg.append(addReg).toString();
 	}
 
 	public static String makeRegex(String test) {
@@ -1619,8 +1617,7 @@ public class Util extends MVUtil
 			}
 			stbReg.append(addReg);
 		}
-		String returnStr = stbReg.toString();
-		return returnStr;
+		return stbReg.toString();
 	}
 
 	public static void packet_capture_report(String tag, String text, byte[] data) {

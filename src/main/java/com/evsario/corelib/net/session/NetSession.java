@@ -243,8 +243,7 @@ public class NetSession  implements Handler.Callback{
 	}
 	
 	private int procRequestCommandData( RequestCmdInfo reqCmdInfo ) {
-		int nTrID = SOCKET_DATA_ERROR;
-		return nTrID;
+		return SOCKET_DATA_ERROR;
 	}
 
 	/**
