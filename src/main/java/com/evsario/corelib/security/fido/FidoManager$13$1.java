@@ -2,6 +2,7 @@ package com.evsario.corelib.security.fido;
 
 import android.content.DialogInterface;
 
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.Util;
 
 import unnamed.StringDecryptor;
@@ -15,7 +16,7 @@ class FidoManager$13$1 implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      Util.getIMainView().sendMessage(31, StringDecryptor.decryptBytesVariant02(785361462, new byte[] {}, -596944249));
+      Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN, StringDecryptor.decryptBytesVariant02(785361462, new byte[] {}, -596944249));
       Util.getIMainView().sendMessage(StringDecryptor.decryptBytesVariant04(new byte[] {}, 2125499679, -1032715044, -643246561), null, null);
       dialog.dismiss();
    }
