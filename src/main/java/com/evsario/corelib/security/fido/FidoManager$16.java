@@ -21,8 +21,6 @@ class FidoManager$16 implements Transaction.$OnReceivedListener {
       TRACE.d(StringDecryptor.decryptBytesVariant01(new byte[] {}, 543388946, 1533033065), StringDecryptor.decryptBytesVariant07(731161730, -1726235152, -104328688, new byte[] {}) + isError);
       if(!isError) {
          this.manager.regAskOutput = (DSO915001.$OUTPUT)this.transaction.output;
-         FidoManager.$PROC_TYPE currentType = this.manager.procType;
-         FidoManager.$PROC_TYPE autoJoinType = FidoManager.$PROC_TYPE.AUTOJOIN;
          this.manager.showRegAskMessage(this.manager.regAskOutput.fido_reg_ask_msg);
       } else {
          String errorMessage = this.transaction.getErrorMessage();
