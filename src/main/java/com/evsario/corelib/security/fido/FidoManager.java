@@ -1,11 +1,18 @@
 package com.evsario.corelib.security.fido;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -22,6 +29,9 @@ import com.evsario.corelib.transaction.DSO915002;
 import com.evsario.corelib.transaction.DSO915003;
 import com.evsario.corelib.transaction.DSO915004;
 import com.evsario.corelib.transaction.DSO915005;
+import com.evsario.corelib.transaction.Transaction;
+import com.evsario.corelib.util.ConfigUtil;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.TRACE;
 import com.evsario.corelib.util.Util;
 import com.evsario.corelib.view.dialog.MessageDialog;
@@ -35,6 +45,9 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Timer;
+import java.util.TimerTask;
+
+import unnamed.StringDecryptor;
 
 /**
  * FIDO registration, login, transaction signing and termination.
@@ -108,7 +121,7 @@ public class FidoManager implements FidoReceiveListener {
 	boolean isBound = false;
 
 	private FidoManager() {
-		clientMessenger = new Messenger(new FidoManager$3(this));
+		clientMessenger = new Messenger(new ReplyHandler(this));
 	}
 
 	public static synchronized FidoManager getInstance() {
@@ -247,7 +260,7 @@ public class FidoManager implements FidoReceiveListener {
 			busyTimer.cancel();
 		}
 		busyTimer = new Timer();
-		busyTimer.schedule(new FidoManager$1(this), BUSY_TIMEOUT);
+		busyTimer.schedule(new BusyTimeoutTask(this), BUSY_TIMEOUT);
 	}
 
 	void setPending(boolean pending) {
@@ -277,7 +290,7 @@ public class FidoManager implements FidoReceiveListener {
 			return;
 		}
 		Intent intent = new Intent(context, FidoIncomingService.class);
-		isBound = context.getApplicationContext().bindService(intent, new FidoManager$2(this), Context.BIND_AUTO_CREATE);
+		isBound = context.getApplicationContext().bindService(intent, new ServiceConnector(this), Context.BIND_AUTO_CREATE);
 	}
 
 	void onServiceConnected(Messenger messenger) {
@@ -326,14 +339,14 @@ public class FidoManager implements FidoReceiveListener {
 		String ok = context.getString(android.R.string.ok);
 		String cancel = context.getString(android.R.string.cancel);
 		if(procType == $PROC_TYPE.LOGIN) {
-			dialog.setPositiveButton(ok, new FidoManager$21(this));
-			dialog.setNegativeButton(cancel, new FidoManager$22(this));
+			dialog.setPositiveButton(ok, new LoginInstallConfirmListener(this));
+			dialog.setNegativeButton(cancel, new LoginInstallCancelListener(this));
 		} else if(procType == $PROC_TYPE.SIGN) {
-			dialog.setPositiveButton(ok, new FidoManager$23(this));
-			dialog.setNegativeButton(cancel, new FidoManager$24(this));
+			dialog.setPositiveButton(ok, new SignInstallConfirmListener(this));
+			dialog.setNegativeButton(cancel, new SignInstallCancelListener(this));
 		} else {
-			dialog.setPositiveButton(ok, new FidoManager$19(this));
-			dialog.setNegativeButton(cancel, new FidoManager$20(this));
+			dialog.setPositiveButton(ok, new InstallConfirmListener(this));
+			dialog.setNegativeButton(cancel, new InstallCancelListener(this));
 		}
 		dialog.show();
 	}
@@ -357,7 +370,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.trm_id = getDeviceUniqueID();
 		input.reg_meth_cd = (regMethCd == null || regMethCd.length() == 0) ? REG_METH_DEFAULT : regMethCd;
 		input.cert_tech_cd = CERT_TECH_CD;
-		int ret = transaction.requestData(new FidoManager$16(this, transaction));
+		int ret = transaction.requestData(new RegAskReceiver(this, transaction));
 		if(ret < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
@@ -381,7 +394,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.fido_rspn_msg = responseMsg;
 		input.one_time_publ_key = oneTimePublicKey;
 		input.trce_no = regAskOutput.trce_no;
-		if(transaction.requestData(new FidoManager$17(this, transaction)) < 0) {
+		if(transaction.requestData(new RegResponseReceiver(this, transaction)) < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
 	}
@@ -434,7 +447,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.TrmDrvSyst = TRM_DRV_SYST_ANDROID;
 		input.CertType = CERT_TYPE;
 		input.TrdType = TRD_TYPE_LOGIN;
-		int ret = transaction.requestData(new FidoManager$4(this, transaction));
+		int ret = transaction.requestData(new LoginAskReceiver(this, transaction));
 		if(ret < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
@@ -452,7 +465,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.FidoCertRspnMsg = responseMsg;
 		input.TracNo = userInfo.TrceNo;
 		input.UserId = userInfo.UserId;
-		if(transaction.requestData(new FidoManager$13(this, transaction, certResultCode)) < 0) {
+		if(transaction.requestData(new LoginResponseReceiver(this, transaction, certResultCode)) < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
 	}
@@ -464,13 +477,13 @@ public class FidoManager implements FidoReceiveListener {
 			return;
 		}
 		if(RSPN_NOT_REGISTERED.equals(output.RspnCd)) {
-			// not registered: report it, then offer to join ($14) or not ($15)
+			// not registered: report it, then offer to join (AutoJoinConfirmListener) or not (AutoJoinCancelListener)
 			sendResult(output.RspnCd, output.AuthFailCnt);
 			setPending(true);
 			Context context = Util.getMainActivity();
 			MessageDialog dialog = new MessageDialog(context);
-			dialog.setPositiveButton(context.getString(android.R.string.ok), new FidoManager$14(this));
-			dialog.setNegativeButton(context.getString(android.R.string.cancel), new FidoManager$15(this));
+			dialog.setPositiveButton(context.getString(android.R.string.ok), new AutoJoinConfirmListener(this));
+			dialog.setNegativeButton(context.getString(android.R.string.cancel), new AutoJoinCancelListener(this));
 			dialog.show();
 			return;
 		}
@@ -497,7 +510,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.trd_type = trdType == null ? TRD_TYPE_SIGN : trdType;
 		input.trd_ptcl = tradeText;
 		input.trd_ptcl_hash = sha256Base64(tradeText);
-		int ret = transaction.requestData(new FidoManager$5(this, transaction));
+		int ret = transaction.requestData(new SignAskReceiver(this, transaction));
 		if(ret < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
@@ -523,7 +536,7 @@ public class FidoManager implements FidoReceiveListener {
 		input.nn_rcgn_exch_tkn = makeExchangeToken(signOutput.exch_tkn_chlng);
 		input.fido_cert_req_msg = responseMsg;
 		input.trce_no = signOutput.trce_no;
-		if(transaction.requestData(new FidoManager$18(this, transaction, certResultCode)) < 0) {
+		if(transaction.requestData(new SignResponseReceiver(this, transaction, certResultCode)) < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
 	}
@@ -547,7 +560,7 @@ public class FidoManager implements FidoReceiveListener {
 		DSO915005.$INPUT input = (DSO915005.$INPUT)transaction.input;
 		input.hts_id = userId;
 		input.trm_id = getDeviceUniqueID();
-		int ret = transaction.requestData(new FidoManager$6(this, transaction));
+		int ret = transaction.requestData(new UnjoinAskReceiver(this, transaction));
 		if(ret < 0) {
 			sendResult(RESULT_FAIL, null);
 		}
@@ -604,6 +617,399 @@ public class FidoManager implements FidoReceiveListener {
 				break;
 			default:
 				break;
+		}
+	}
+
+	// ---- busy timer, service link and listeners ----
+
+	static class BusyTimeoutTask extends TimerTask {
+		final FidoManager manager;
+
+		BusyTimeoutTask(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void run() {
+			manager.isBusy = false;
+		}
+	}
+
+	static class ServiceConnector implements ServiceConnection {
+		final FidoManager manager;
+
+		ServiceConnector(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			manager.onServiceConnected(new Messenger(service));
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			manager.onServiceDisconnected();
+		}
+	}
+
+	static class ReplyHandler extends Handler {
+		final FidoManager manager;
+
+		ReplyHandler(FidoManager fidoManager) {
+			super(Looper.getMainLooper());
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if(msg.what == FidoIncomingService.MESSAGE_TYPE_FIDO_RECV_DATA) {
+				manager.onReceivedData(msg.getData());
+			} else {
+				super.handleMessage(msg);
+			}
+		}
+	}
+
+	static class LoginAskReceiver implements Transaction.$OnReceivedListener {
+		final CNV7FF231 transaction;
+		final FidoManager manager;
+
+		LoginAskReceiver(FidoManager fidoManager, CNV7FF231 cnvTransaction) {
+			this.manager = fidoManager;
+			this.transaction = cnvTransaction;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			if(!isError) {
+				manager.userInfo = (CNV7FF231.$OUTPUT)transaction.output;
+				manager.requestFidoApp(manager.userInfo.FidoCertReqMsg);
+			} else {
+				String errorMessage = transaction.getErrorMessage();
+				if(errorMessage != null && errorMessage.trim().length() > 0) {
+					Util.showAlert(Util.getMainActivity(), null, errorMessage.trim());
+				}
+				manager.sendResult(FidoManager.RESULT_FAIL, errorMessage);
+			}
+		}
+	}
+
+	static class SignAskReceiver implements Transaction.$OnReceivedListener {
+		final DSO915003 transaction;
+		final FidoManager manager;
+
+		SignAskReceiver(FidoManager fidoManager, DSO915003 dsoTransaction) {
+			this.manager = fidoManager;
+			this.transaction = dsoTransaction;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			if(!isError) {
+				manager.signOutput = (DSO915003.$OUTPUT)transaction.output;
+				manager.requestFidoApp(manager.signOutput.fido_cert_req_msg);
+			} else {
+				String errorMessage = transaction.getErrorMessage();
+				if(errorMessage != null && errorMessage.trim().length() > 0) {
+					Util.showAlert(Util.getMainActivity(), null, errorMessage.trim());
+				}
+				manager.sendResult(FidoManager.RESULT_FAIL, errorMessage);
+			}
+		}
+	}
+
+	static class UnjoinAskReceiver implements Transaction.$OnReceivedListener {
+		final DSO915005 transaction;
+		final FidoManager manager;
+
+		UnjoinAskReceiver(FidoManager fidoManager, DSO915005 dsoTransaction) {
+			this.manager = fidoManager;
+			this.transaction = dsoTransaction;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			if(!isError) {
+				manager.handleDSO915005Output((DSO915005.$OUTPUT)transaction.output);
+			} else {
+				String errorMessage = transaction.getErrorMessage();
+				if(errorMessage != null && errorMessage.trim().length() > 0) {
+					Util.showAlert(Util.getMainActivity(), null, errorMessage.trim());
+				}
+				manager.sendResult(FidoManager.RESULT_FAIL, errorMessage);
+			}
+		}
+	}
+
+	static class LoginResponseReceiver implements Transaction.$OnReceivedListener {
+		final String value;
+		final CNV7FF232 transaction;
+		final FidoManager manager;
+
+		LoginResponseReceiver(FidoManager fidoManager, CNV7FF232 cnvTransaction, String requestValue) {
+			this.manager = fidoManager;
+			this.transaction = cnvTransaction;
+			this.value = requestValue;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			TRACE.d(StringDecryptor.decryptBytesVariant07(524268438, -2034311363, -86183673, new byte[] {}), StringDecryptor.decryptBytesVariant02(-497545732, new byte[] {}, 1236359187) + isError);
+			if(!isError) {
+				this.manager.handleCNV7FF232Output((CNV7FF232.$OUTPUT)this.transaction.output, this.value);
+			} else {
+				String errorMessage = this.transaction.getErrorMessage();
+				boolean containsMarker = errorMessage != null && errorMessage.contains(StringDecryptor.decryptBytesVariant09(-1438192723, new byte[] {}, -1176083303, -124641372, -206927097));
+				if(containsMarker) {
+					errorMessage = errorMessage.replace(StringDecryptor.decryptBytesVariant09(-1438192723, new byte[] {}, -1176083303, -124641372, -206927097), StringDecryptor.decryptBytesVariant06(-583468466, 2030285153, new byte[0], -2048069221));
+					MessageDialog dialog = new MessageDialog(Util.getMainActivity());
+					dialog.setTitle(StringDecryptor.decryptBytesVariant12(-1324235499, -1024991160, -321602287, -1830941838, new byte[] {}));
+					dialog.setMessage(errorMessage);
+					dialog.setPositiveButton(StringDecryptor.decryptBytesVariant03(-2085790876, 515263171, new byte[] {}), new LoginErrorOpenScreenListener(this));
+					dialog.setNegativeButton(StringDecryptor.decryptBytesVariant08(new byte[] {}, 1014986454, -581798246, 72407017, 1717699272), new LoginErrorCancelListener(this));
+					dialog.show();
+				} else {
+					if(errorMessage == null || errorMessage.trim().length() == 0) {
+						errorMessage = StringDecryptor.decryptBytesVariant04(new byte[] {}, -1144702047, 1236228175, -1390210872);
+					}
+
+					Util.showAlert(Util.getMainActivity(), StringDecryptor.decryptBytesVariant12(-1324235499, -1024991160, -321602287, -1830941838, new byte[] {}), errorMessage.trim());
+				}
+
+				this.manager.sendResult(StringDecryptor.decryptBytesVariant07(-280688814, 1068729416, -1193539407, new byte[] {}), StringDecryptor.decryptBytesVariant06(-583468466, 2030285153, new byte[0], -2048069221));
+			}
+
+		}
+	}
+
+	static class LoginErrorOpenScreenListener implements DialogInterface.OnClickListener {
+		final LoginResponseReceiver receivedListener;
+
+		LoginErrorOpenScreenListener(LoginResponseReceiver listener) {
+			this.receivedListener = listener;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN, StringDecryptor.decryptBytesVariant02(785361462, new byte[] {}, -596944249));
+			Util.getIMainView().sendMessage(StringDecryptor.decryptBytesVariant04(new byte[] {}, 2125499679, -1032715044, -643246561), null, null);
+			dialog.dismiss();
+		}
+	}
+
+	static class LoginErrorCancelListener implements DialogInterface.OnClickListener {
+		final LoginResponseReceiver receivedListener;
+
+		LoginErrorCancelListener(LoginResponseReceiver listener) {
+			this.receivedListener = listener;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	static class AutoJoinConfirmListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		AutoJoinConfirmListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			String configValue = ConfigUtil.getString(StringDecryptor.decryptBytesVariant07(833717345, 150158271, 309218111, new byte[] {}), StringDecryptor.decryptBytesVariant03(-1563456264, -137196688, new byte[] {}));
+			this.manager.setPending(false);
+			this.manager.reqFidoJoin(this.manager.userInfo.UserId, configValue, true);
+			dialog.dismiss();
+		}
+	}
+
+	static class AutoJoinCancelListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		AutoJoinCancelListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			Util.showAlert(Util.getMainActivity(), StringDecryptor.decryptBytesVariant09(1401231161, new byte[] {}, -1935616196, 1242868308, 562203711), StringDecryptor.decryptBytesVariant10(2092881971, 1329053704, new byte[] {}, 1338099806, 1471904125));
+		}
+	}
+
+	static class RegAskReceiver implements Transaction.$OnReceivedListener {
+		final DSO915001 transaction;
+		final FidoManager manager;
+
+		RegAskReceiver(FidoManager fidoManager, DSO915001 dsoTransaction) {
+			this.manager = fidoManager;
+			this.transaction = dsoTransaction;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			TRACE.d(StringDecryptor.decryptBytesVariant01(new byte[] {}, 543388946, 1533033065), StringDecryptor.decryptBytesVariant07(731161730, -1726235152, -104328688, new byte[] {}) + isError);
+			if(!isError) {
+				this.manager.regAskOutput = (DSO915001.$OUTPUT)this.transaction.output;
+				this.manager.showRegAskMessage(this.manager.regAskOutput.fido_reg_ask_msg);
+			} else {
+				String errorMessage = this.transaction.getErrorMessage();
+				if(errorMessage == null || errorMessage.trim().length() == 0) {
+					errorMessage = StringDecryptor.decryptBytesVariant09(-1553055030, new byte[] {}, 1747469753, -1836110388, 563939647);
+				}
+
+				Util.showAlert(Util.getMainActivity(), StringDecryptor.decryptBytesVariant02(1833797399, new byte[] {}, 319487487), errorMessage.trim());
+				this.manager.sendResult(StringDecryptor.decryptBytesVariant02(-360913472, new byte[] {}, 1499879180), StringDecryptor.decryptBytesVariant07(537472140, -1565355007, 1480280630, new byte[0]));
+			}
+
+		}
+	}
+
+	static class RegResponseReceiver implements Transaction.$OnReceivedListener {
+		final DSO915002 transaction;
+		final FidoManager manager;
+
+		RegResponseReceiver(FidoManager fidoManager, DSO915002 dsoTransaction) {
+			this.manager = fidoManager;
+			this.transaction = dsoTransaction;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			TRACE.d(StringDecryptor.decryptBytesVariant08(new byte[] {}, -788772249, 1791429552, -109693416, 292483177), StringDecryptor.decryptBytesVariant07(-511930364, -1476164090, -401668588, new byte[] {}) + isError);
+			if(!isError) {
+				DSO915002.$OUTPUT output = (DSO915002.$OUTPUT)this.transaction.output;
+				this.manager.processExchangeNo(output.nn_rcgn_exch_no.trim(), StringDecryptor.decryptBytesVariant09(-257213321, new byte[] {51}, -1122888717, 1159221662, 662415794));
+			} else {
+				String errorMessage = this.transaction.getErrorMessage();
+				if(errorMessage == null || errorMessage.trim().length() == 0) {
+					errorMessage = StringDecryptor.decryptBytesVariant12(-684169625, -527711389, 1520048466, -1580286735, new byte[] {});
+				}
+
+				Util.showAlert(Util.getMainActivity(), StringDecryptor.decryptBytesVariant03(-766589647, 1937026719, new byte[] {}), errorMessage.trim());
+				this.manager.sendResult(StringDecryptor.decryptBytesVariant06(-381737402, -241650830, new byte[] {-126, -14}, -1028239584), StringDecryptor.decryptBytesVariant02(1315469528, new byte[0], 1499219088));
+			}
+
+		}
+	}
+
+	static class SignResponseReceiver implements Transaction.$OnReceivedListener {
+		final String value;
+		final DSO915004 transaction;
+		final FidoManager manager;
+
+		SignResponseReceiver(FidoManager fidoManager, DSO915004 dsoTransaction, String requestValue) {
+			this.manager = fidoManager;
+			this.transaction = dsoTransaction;
+			this.value = requestValue;
+		}
+
+		@Override
+		public void onReceived(boolean isError) {
+			TRACE.d(StringDecryptor.decryptBytesVariant02(-1058459556, new byte[] {}, -801703077), StringDecryptor.decryptBytesVariant09(1509025453, new byte[] {}, -1460894919, 1640897186, -1046532337) + isError);
+			if(!isError) {
+				this.manager.handleDSO915004Output((DSO915004.$OUTPUT)this.transaction.output, this.value);
+			} else {
+				String errorMessage = this.transaction.getErrorMessage();
+				if(errorMessage == null || errorMessage.trim().length() == 0) {
+					errorMessage = StringDecryptor.decryptBytesVariant02(-395324700, new byte[] {}, 1323766086);
+				}
+
+				Util.showAlert(Util.getMainActivity(), StringDecryptor.decryptBytesVariant05(-102467355, new byte[] {}, 2019954936, 686637224), errorMessage.trim());
+				this.manager.sendResult(StringDecryptor.decryptBytesVariant02(1517093334, new byte[] {}, -1903931467), StringDecryptor.decryptBytesVariant10(1239077252, 1893995572, new byte[0], 695975937, -1501043695));
+			}
+
+		}
+	}
+
+	static class InstallConfirmListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		InstallConfirmListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Intent intent = new Intent(StringDecryptor.decryptBytesVariant12(-2021369837, -1478178119, 1871884140, 1034606303, new byte[] {}));
+			intent.setData(Uri.parse(StringDecryptor.decryptBytesVariant10(1945796224, -2072555272, new byte[] {}, -1311384601, -1326055442)));
+			Util.getMainActivity().startActivity(intent);
+			dialog.dismiss();
+		}
+	}
+
+	static class InstallCancelListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		InstallCancelListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	static class LoginInstallConfirmListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		LoginInstallConfirmListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Intent intent = new Intent(StringDecryptor.decryptBytesVariant11(-1948176455, -509717763, 2040919991, new byte[] {}, -464340228));
+			intent.setData(Uri.parse(StringDecryptor.decryptBytesVariant06(-404961838, -1291668048, new byte[] {}, 2145773594)));
+			Util.getMainActivity().startActivity(intent);
+			dialog.dismiss();
+		}
+	}
+
+	static class LoginInstallCancelListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		LoginInstallCancelListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	static class SignInstallConfirmListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		SignInstallConfirmListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			Intent intent = new Intent(StringDecryptor.decryptBytesVariant08(new byte[] {}, 229012978, 2844170, -706672677, -698226366));
+			intent.setData(Uri.parse(StringDecryptor.decryptBytesVariant10(152624487, 25968131, new byte[] {}, -434698113, 1345985239)));
+			Util.getMainActivity().startActivity(intent);
+			dialog.dismiss();
+		}
+	}
+
+	static class SignInstallCancelListener implements DialogInterface.OnClickListener {
+		final FidoManager manager;
+
+		SignInstallCancelListener(FidoManager fidoManager) {
+			this.manager = fidoManager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 }

@@ -78,7 +78,7 @@ public class FidoJoinTest {
         in.reg_meth_cd = FidoManager.REG_METH_DEFAULT;
         in.cert_tech_cd = FidoManager.CERT_TECH_CD;
         ask.setPacketBuilder(new PB(FidoTrs.answer("DSO915001", ask.getPacketBuilder().getBytes())));
-        new FidoManager$16(fido, ask).onReceived(false);
+        new FidoManager.RegAskReceiver(fido, ask).onReceived(false);
         return ask;
     }
 
@@ -93,7 +93,7 @@ public class FidoJoinTest {
         in.one_time_publ_key = app.getString(FidoManager.KEY_ONE_TIME_PUBLIC_KEY);
         in.trce_no = fido.regAskOutput.trce_no;
         reg.setPacketBuilder(new PB(FidoTrs.answer("DSO915002", reg.getPacketBuilder().getBytes())));
-        new FidoManager$17(fido, reg).onReceived(false);
+        new FidoManager.RegResponseReceiver(fido, reg).onReceived(false);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class FidoJoinTest {
         fido.isBusy = true;
         assertEquals(-1, fido.reqFidoJoin("user04", "", false));
         assertTrue(results.isEmpty());
-        new FidoManager$1(fido).run();
+        new FidoManager.BusyTimeoutTask(fido).run();
         assertFalse(fido.isBusy);
     }
 
@@ -176,7 +176,7 @@ public class FidoJoinTest {
         fido.handleCNV7FF232Output(out, FidoManager.RESULT_SUCCESS);
         assertEquals("LOGIN " + FidoManager.RSPN_NOT_REGISTERED, results.get(0));
         assertTrue(fido.isPending);
-        new FidoManager$14(fido).onClick(new android.app.Dialog(act), 0);
+        new FidoManager.AutoJoinConfirmListener(fido).onClick(new android.app.Dialog(act), 0);
         assertEquals("AUTOJOIN " + FidoManager.RESULT_FAIL, results.get(1));
         assertFalse(fido.isPending);
 
