@@ -18,6 +18,7 @@ import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.shared.data.OpenScreenInfo;
 import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.shared.data.PostLinkInfo;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.view.FormDialog;
 import com.evsario.corelib.view.FormPopup;
 import com.mvigs.engine.baseintrf.ICtlBase;
@@ -52,32 +53,32 @@ class FormHost {
 
     boolean handle(Message msg) {
         switch (msg.what) {
-            case 34:
+            case MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT:
                 openScreen((OpenScriptInfo) msg.obj);
                 return true;
-            case 35:
+            case MsgUtil.MESSAGE_CLOSE_SCREEN_BY_SCRIPT:
                 closeScreen((FormManager) msg.obj);
                 return true;
-            case 36:
+            case MsgUtil.MESSAGE_POST_LINK_DATA:
                 postLinkData((PostLinkInfo) msg.obj);
                 return true;
-            case 37:
+            case MsgUtil.MESSAGE_CLOSE_ALL_OVERLAP:
                 closeAllOverlap();
                 return true;
-            case 39:
+            case MsgUtil.MESSAGE_OPEN_BACK_HISTORY_SCREEN:
                 openPrevScreen();
                 return true;
-            case 40:
-            case 41:
+            case MsgUtil.MESSAGE_NOTI_CLOSED_FORMPOPUP:
+            case MsgUtil.MESSAGE_NOTI_CLOSED_FORMDIALOG:
                 frameReleased(msg.obj);
                 return true;
-            case 64:
+            case MsgUtil.MESSAGE_FIND_VOICE:
                 startVoiceSearch((SearchingDialog) msg.obj);
                 return true;
-            case 65:
+            case MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP:
                 attachPopup(msg.arg1, (FormPopup) msg.obj);
                 return true;
-            case 69:
+            case MsgUtil.MESSAGE_CLEAR_WAITCURSOR:
                 hideWaitCursors();
                 return true;
             default:
