@@ -24,6 +24,7 @@ import com.evsario.corelib.baseintrf.PopupInterface;
 import com.evsario.corelib.control.CtlForm;
 import com.evsario.corelib.form.FormManager;
 import com.evsario.corelib.util.CtlCommon;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.ResourceManager;
 import com.evsario.corelib.util.TRACE;
 import com.evsario.corelib.util.Util;
@@ -327,7 +328,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		});
 		
 		popup.addView(backlayout, -1, -1);
-		baseActivity.sendMessage(65, 1, 0, popup);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, 0, popup);
 		backlayout.setVisibility(VISIBLE);
 		
 		centered = true;
@@ -421,7 +422,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		
 		centered = true;
 		
-		baseActivity.sendMessage(65, 1, popupMode, popup);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, popupMode, popup);
 		
 		backlayout.setVisibility(VISIBLE);
 		formContainer.setVisibility(VISIBLE);
@@ -444,7 +445,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	    
 	    LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	    this.addView(layoutPopup, lParams);
-	    baseActivity.sendMessage(65, 1, 0, this);
+	    baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, 0, this);
 	    layoutPopup.setVisibility(VISIBLE);
 		}
 	
@@ -468,7 +469,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.addView(popupForm, lParams);
 
-		baseActivity.sendMessage(65, 1, 0, this);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, 0, this);
 		popupForm.setVisibility(VISIBLE);
 	}	
 	
@@ -487,7 +488,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 	    this.setGravity(Gravity.CENTER);
 	    LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    this.addView(layoutPopup, lParams);
-	    baseActivity.sendMessage(65, 1, 0, this);
+	    baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, 0, this);
 	    layoutPopup.setVisibility(VISIBLE);
 	}
 
@@ -563,7 +564,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		});
 
 		this.addView(bgLayout, -1, -1);
-		baseActivity.sendMessage(65, 1, popupMode, popup);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, popupMode, popup);
 
 		bgLayout.setVisibility(VISIBLE);
 	}
@@ -652,7 +653,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		bgLayout.addView(floatingView, fParams);
 	     
 		this.addView(bgLayout, -1, -1);
-		baseActivity.sendMessage(65, 1, popupMode, popup);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 1, popupMode, popup);
 		formContainer.setVisibility(VISIBLE);
 		formManager.fireEvent(StringDecryptor.decryptBytesVariant05(-2059305851, new byte[]{}, 1184370595, 1023758655), StringDecryptor.decryptBytesVariant07(-2035566503, -176544346, -93203219, new byte[]{}), StringDecryptor.decryptBytesVariant02(837945402, new byte[0], -641881294), StringDecryptor.decryptBytesVariant02(837945402, new byte[0], -641881294));
 	}
@@ -728,8 +729,8 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		
 		this.accountListDismissListener = null;
 		
-		Util.getIMainView().sendMessage(40, this);
-		baseActivity.sendMessage(65, 2, popupMode, this);
+		Util.getIMainView().sendMessage(MsgUtil.MESSAGE_NOTI_CLOSED_FORMPOPUP, this);
+		baseActivity.sendMessage(MsgUtil.MESSAGE_ADDREMOVE_FORMPOPUP, 2, popupMode, this);
 		instance = null;
 	}
 
