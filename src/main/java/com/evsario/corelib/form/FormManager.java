@@ -18,6 +18,7 @@ import com.evsario.corelib.shared.data.PostLinkInfo;
 import com.evsario.corelib.util.CCalendarWrapper;
 import com.evsario.corelib.util.CtlCommon;
 import com.evsario.corelib.util.FileIOUtil;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.Util;
 import com.evsario.corelib.view.FormDialog;
 import com.evsario.corelib.view.FormPopup;
@@ -390,7 +391,7 @@ public class FormManager extends MVFormManager {
         public void run() {
 
             hideWaitCursor();
-            Util.getMainActivity().sendMessage(69, 0, 0, null);	//대기커서가 사라지면 로딩팝업들도 모두 닫아준다.
+            Util.getMainActivity().sendMessage(MsgUtil.MESSAGE_CLEAR_WAITCURSOR, 0, 0, null);	//대기커서가 사라지면 로딩팝업들도 모두 닫아준다.
 
         }
     };
@@ -831,7 +832,7 @@ public class FormManager extends MVFormManager {
             info.m_formOpener = this;
         else
             info.m_formOpener = null;
-        Util.getIMainView().sendMessage(34, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, info);
     }
     @Override
     public void openDialog(String m_strFileName, String m_strOpenData, String m_strScreenPos) {
@@ -843,7 +844,7 @@ public class FormManager extends MVFormManager {
         info.m_strOpenData = m_strOpenData;
         info.m_strScreenPos = m_strScreenPos;
         info.m_formOpener = this;
-        Util.getIMainView().sendMessage(34, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, info);
     }
 
     public void openPopOver(String m_strFileName, String m_strOpenData, String strTxtPopupPosition, String m_strBaseCtrlName, String m_strScreenPos) {
@@ -861,7 +862,7 @@ public class FormManager extends MVFormManager {
 
         info.m_strBaseCtrlName = m_strBaseCtrlName;
 
-        Util.getIMainView().sendMessage(34, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, info);
     }
 
     @Override
@@ -879,7 +880,7 @@ public class FormManager extends MVFormManager {
             info.m_formOpener = this;
         else
             info.m_formOpener = null;
-        Util.getIMainView().sendMessage(34, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, info);
     }
 
     @Override
@@ -895,7 +896,7 @@ public class FormManager extends MVFormManager {
         }
         else
         {
-            Util.getIMainView().sendMessage(35, topForm);
+            Util.getIMainView().sendMessage(MsgUtil.MESSAGE_CLOSE_SCREEN_BY_SCRIPT, topForm);
         }
     }
 
@@ -912,7 +913,7 @@ public class FormManager extends MVFormManager {
             }
             else
             {
-                Util.getIMainView().sendMessage(37, this);
+                Util.getIMainView().sendMessage(MsgUtil.MESSAGE_CLOSE_ALL_OVERLAP, this);
             }
         }
     }
@@ -949,11 +950,11 @@ public class FormManager extends MVFormManager {
         info.m_strScreenNo = form;
         info.m_strOpenData = param;
         info.m_formOpener = this;
-        Util.getIMainView().sendMessage(34, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, info);
     }
     @Override
     public void openPrevScreen() {
-        Util.getIMainView().sendMessage(39, null);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_BACK_HISTORY_SCREEN, null);
     }
     @Override
     public void postLinkData(String p_strFuncName, String p_strFuncData) {
@@ -961,7 +962,7 @@ public class FormManager extends MVFormManager {
         info.sKey = p_strFuncName;
         info.sValue = p_strFuncData;
         info.sendObject = this;
-        Util.getIMainView().sendMessage(36, info);
+        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_POST_LINK_DATA, info);
     }
     @Override
     public void onCommonDialogReturn(String formName, String formCode, String retData) {
