@@ -18,6 +18,7 @@ import com.evsario.corelib.form.FormManager;
 import com.evsario.corelib.shared.data.OpenScreenInfo;
 import com.evsario.corelib.util.CtlCommon;
 import com.evsario.corelib.util.ResourceManager;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.Util;
 
 /**
@@ -141,7 +142,7 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 			formManager = null;
 		}
 
-		Util.getIMainView().sendMessage(41, this);
+		Util.getIMainView().sendMessage(MsgUtil.MESSAGE_NOTI_CLOSED_FORMDIALOG, this);
 	}
 
 	/**
