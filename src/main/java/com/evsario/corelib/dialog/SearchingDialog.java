@@ -54,6 +54,7 @@ import com.evsario.corelib.shared.data.SessionInfo;
 import com.evsario.corelib.util.ConfigUtil;
 import com.evsario.corelib.util.CtlStateColor;
 import com.evsario.corelib.util.CtlStateDrawable;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.ResourceManager;
 import com.evsario.corelib.util.Util;
 import com.mvigs.engine.baseintrf.ICtlBase;
@@ -150,7 +151,7 @@ public class SearchingDialog extends View {
 
 	public void IntrChangeItems(ArrayList<IntrItem> list) {
 		if (list.size() > 0)
-			Util.getIMainView().sendMessage(202, list);
+			Util.getIMainView().sendMessage(MsgUtil.MESSAGE_GWANSIM_ITEM_CHANGE, list);
 		CloseSearchDlg();
 	}
 
@@ -979,7 +980,7 @@ public class SearchingDialog extends View {
 	public void voiceSearchExecute(int reqType) {
 		ItemMaster.m_nType = reqType;
 
-		Util.getMainActivity().sendMessage(64,
+		Util.getMainActivity().sendMessage(MsgUtil.MESSAGE_FIND_VOICE,
 				0, 0, this);
 	}
 }
