@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.evsario.corelib.net.packet.header.PacketHeaderITG;
 import com.evsario.corelib.shared.data.OpenScriptInfo;
 import com.evsario.corelib.util.FileIOUtil;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.TRACE;
 import com.evsario.corelib.util.Util;
 import com.stealien.const_;
@@ -166,7 +167,7 @@ public class TesterReceiver extends SessionReceiver{
                                         openScriptInfo.m_strOpenData = "";
                                         openScriptInfo.m_strScreenPos = "1";
                                         openScriptInfo.m_formOpener = null;
-                                        Util.getIMainView().sendMessage(34, openScriptInfo);
+                                        Util.getIMainView().sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, openScriptInfo);
                                     }
                                     return;
                                 } catch (Exception e) {
