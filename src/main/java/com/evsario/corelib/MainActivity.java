@@ -28,6 +28,7 @@ import com.evsario.corelib.shared.data.SessionInfo;
 import com.evsario.corelib.util.AppUtil;
 import com.evsario.corelib.util.ConfigUtil;
 import com.evsario.corelib.util.FileIOUtil;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.ResourceManager;
 import com.evsario.corelib.util.SmsBroadcastReceiver;
 import com.evsario.corelib.util.SystemUtil;
@@ -332,13 +333,13 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
     /** Handles what forms, controls and services send the host. */
     boolean handleHostMessage(Message msg) {
         // HOST-MESSAGES: message handling below
-        if (msg.what == 18) {
+        if (msg.what == MsgUtil.MESSAGE_NETWORK_RECONNECT) {
             // network state change (NetStateReceiver): reconnect the trading session
             started.add("network changed: reason " + msg.arg1);
             step("trading session", this::openTradingSession);
             return true;
         }
-        if (msg.what >= 10003 && msg.what <= 10007 || msg.what == 400) {
+        if (msg.what >= MsgUtil.MESSAGE_UPDATE_PROGRESS && msg.what <= MsgUtil.MESSAGE_UPDATE_APP_MANUAL || msg.what == 400) {
             // update progress and errors (UpdateProcessor), global real-time alarm (MainRealProc)
             started.add("message " + msg.what + ": " + msg.arg1);
             return true;
@@ -348,7 +349,7 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
             started.add(vaccine);
             return true;
         }
-        if (msg.what == 85 && msg.obj instanceof List) {
+        if (msg.what == MsgUtil.MESSAGE_CERT_EVENT_EX && msg.obj instanceof List) {
             // result of a certificate command (CertManager.RequestCertCommand): [text, the FormManager that asked]
             List<?> result = (List<?>) msg.obj;
             if (result.size() > 1 && result.get(1) instanceof FormManager)
@@ -426,7 +427,7 @@ public class MainActivity extends BaseActivity implements IMainViewInterface {
 
     @Override
     public boolean openScreenByScript(OpenScriptInfo scriptInfo) {
-        sendMessage(34, 0, 0, scriptInfo);
+        sendMessage(MsgUtil.MESSAGE_OPEN_SCREEN_BY_SCRIPT, 0, 0, scriptInfo);
         return true;
     }
 
