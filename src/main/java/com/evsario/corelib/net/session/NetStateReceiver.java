@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 
 import com.evsario.corelib.net.util.NetEnv;
 import com.evsario.corelib.net.view.NetStateTracer;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.SystemUtil;
 import com.evsario.corelib.util.TRACE;
 import com.evsario.corelib.util.Util;
@@ -367,13 +368,13 @@ public class NetStateReceiver extends BroadcastReceiver implements Runnable {
 					if (nReason != -1) {
 						TRACE.e(const_.S2(4433), const_.S2(4434) + nReason);
 						
-						Util.getMainActivity().sendMessage(18, nReason, 0);
+						Util.getMainActivity().sendMessage(MsgUtil.MESSAGE_NETWORK_RECONNECT, nReason, 0);
 					} else if (m_isNetDisconnected) {
 						TRACE.e(const_.S2(4435), const_.S2(4436) + nReason);
 						
 						// A flagged disconnect with no reason from getRequiredReconnect is
 						// reported as reason 1.
-						Util.getMainActivity().sendMessage(18, 1, 0);						
+						Util.getMainActivity().sendMessage(MsgUtil.MESSAGE_NETWORK_RECONNECT, 1, 0);						
 					}
 					
 					m_isNetDisconnected = false;
