@@ -150,7 +150,7 @@ public class CertManager {
                 String sMsg = String.format(sFormat, oArgs);
                 oStringArray.add(sMsg);
                 oStringArray.add(oCallbackObj);
-                MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+                MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                 MsgUtil.sendMessage(oCallbackHandler, 9002);
             } else {
                 requestCertNew(context, oKeyArray.get(0), oKeyArray.get(1), oPwd, oCallbackObj, oCallbackHandler);
@@ -195,7 +195,7 @@ public class CertManager {
                             sAuthCode = fomat;
                             saList.add(sAuthCode);
                             saList.add(oCallbackObj);
-                            MsgUtil.sendMessage(oCallbackHandler, 85, saList);
+                            MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, saList);
                             return;
                         default:
                             fomat = StringDecryptor.decryptBytesVariant10(-745077478, 43912194, new byte[] {}, 829251235, -1309899152);
@@ -205,7 +205,7 @@ public class CertManager {
                     sAuthCode = String.format(fomat, args);
                     saList.add(sAuthCode);
                     saList.add(oCallbackObj);
-                    MsgUtil.sendMessage(oCallbackHandler, 85, saList);
+                    MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, saList);
                     return;
                 }
                 requestCertUpdate(context, sParam, priKey, pwdModel, oCallbackObj, oCallbackHandler);
@@ -214,7 +214,7 @@ public class CertManager {
                 ArrayList<Object> saList = new ArrayList<Object>();
                 saList.add(sAuthCode);
                 saList.add(oCallbackObj);
-                MsgUtil.sendMessage(oCallbackHandler, 85, saList);
+                MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, saList);
             }
         } else if (sCommand.equals(StringDecryptor.decryptBytesVariant09(309752730, new byte[] {}, -1817905542, -1756248992, -124228436))) {
             ArrayList<String> oKeyArray = Util.split(sPublicCert, SEPARATOR);
@@ -256,7 +256,7 @@ public class CertManager {
                             sAuthCode = StringDecryptor.decryptBytesVariant08(new byte[] {}, -1658486864, 1454911918, -1957813062, 1126651605);
                             oStringArray.add(sAuthCode);
                             oStringArray.add(oCallbackObj);
-                            MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+                            MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                             return;
                         case -1503:
                             sMsg = StringDecryptor.decryptBytesVariant09(-664123509, new byte[] {}, 974523011, 606190123, 1187680041);
@@ -279,7 +279,7 @@ public class CertManager {
                             oStringArray.add(oCallbackObj);
                             break;
                     }
-                    MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+                    MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                     return;
                 }
                 requestCertPasswordChange(context, sParam, oNewPri, oNewPwd, oCallbackObj, oCallbackHandler);
@@ -288,7 +288,7 @@ public class CertManager {
                 ArrayList<Object> oStringArray = new ArrayList<Object>();
                 oStringArray.add(sAuthCode);
                 oStringArray.add(oCallbackObj);
-                MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+                MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
             }
         } else if (sCommand.equals(StringDecryptor.decryptBytesVariant05(-2129464726, new byte[] {}, 419094175, 902547968))) {
             SecureData oPri = KeySecManager.getSecureData(sPublicCert);
@@ -322,7 +322,7 @@ public class CertManager {
             ArrayList<Object> oStringArray = new ArrayList<Object>();
             oStringArray.add(sAuthCode);
             oStringArray.add(oCallbackObj);
-            MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+            MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
         } else if (sCommand.equals(StringDecryptor.decryptBytesVariant06(2053547571, -1784539140, new byte[] {}, 1365163083))) {
             String sAuthCode = StringDecryptor.decryptBytesVariant04(new byte[] {}, 46523347, 29897993, -1761364045);
 
@@ -351,7 +351,7 @@ public class CertManager {
             ArrayList<Object> oStringArray = new ArrayList<Object>();
             oStringArray.add(sAuthCode);
             oStringArray.add(oCallbackObj);
-            MsgUtil.sendMessage(oCallbackHandler, 85, oStringArray);
+            MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
         } else if (sCommand.equals(StringDecryptor.decryptBytesVariant10(849216498, 811306021, new byte[] {}, 655088892, -297150278)) ||
                 sCommand.equals(StringDecryptor.decryptBytesVariant01(new byte[] {}, -1690061168, 1793060209))) {
             ArrayList<String> oKeyArray = Util.split(sParam, SEPARATOR);
@@ -398,7 +398,7 @@ public class CertManager {
             ArrayList<Object> oListArray = new ArrayList<Object>();
             oListArray.add(sMsg);
             oListArray.add(oCallbackObj);
-            MsgUtil.sendMessage(oCallbackHandler, 85, oListArray);
+            MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, oListArray);
             oPriKey.clearAll();
         }
     }
@@ -670,7 +670,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(res);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
 
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                 } catch(Exception e) {
@@ -679,7 +679,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(res);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                 }
                 MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
@@ -732,7 +732,7 @@ public class CertManager {
                 ArrayList<Object> oStringArray = new ArrayList<Object>();
                 oStringArray.add(res);
                 oStringArray.add(CALLBACKOBJ);
-                MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                 MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
             }
         });
@@ -790,7 +790,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(res);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
 
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                 } catch(Exception e) {
@@ -833,7 +833,7 @@ public class CertManager {
         ArrayList<Object> stringArray = new ArrayList<Object>();
         stringArray.add(sMsg);
         stringArray.add(oCallbackObj);
-        MsgUtil.sendMessage(oCallbackHandler, 85, stringArray);
+        MsgUtil.sendMessage(oCallbackHandler, MsgUtil.MESSAGE_CERT_EVENT_EX, stringArray);
     }
 
 
@@ -880,7 +880,7 @@ public class CertManager {
                     ArrayList<Object> stringArray = new ArrayList<Object>();
                     stringArray.add(res);
                     stringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, stringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, stringArray);
 
                     MsgUtil.sendMessage(dialog.getHandler(), 9002);
                     NCODE.clearAll();
@@ -973,13 +973,13 @@ public class CertManager {
                         ArrayList<Object> oList = new ArrayList<Object>();
                         oList.add(res);
                         oList.add(CALLBACKOBJ);
-                        MsgUtil.sendMessage(CALLBACKHANDLER, 85, oList);
+                        MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oList);
                     } else {
                         res = String.format(StringDecryptor.decryptBytesVariant11(-235150683, -521799071, -165402146, new byte[] {}, 2042429698), msg, sig);
                         ArrayList<Object> oList = new ArrayList<Object>();
                         oList.add(res);
                         oList.add(CALLBACKOBJ);
-                        MsgUtil.sendMessage(CALLBACKHANDLER, 85, oList);
+                        MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oList);
                     }
                     PASSWORD.clearAll();
                     // end issue
@@ -1050,7 +1050,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(sData);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
 
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                     OLD_NCODE.clearAll();
@@ -1105,7 +1105,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(sData);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                     OLD_NCODE.clearAll();
                     NCODE.clearAll();
@@ -1153,7 +1153,7 @@ public class CertManager {
                     ArrayList<Object> oStringArray = new ArrayList<Object>();
                     oStringArray.add(sMsg);
                     oStringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, oStringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, oStringArray);
                     MsgUtil.sendMessage(oProgDialog.getHandler(), 9002);
                     priKey.clearAll();
                 } catch (Exception e) {
@@ -1238,7 +1238,7 @@ public class CertManager {
                     ArrayList<Object> stringArray = new ArrayList<Object>();
                     stringArray.add(res);
                     stringArray.add(CALLBACKOBJ);
-                    MsgUtil.sendMessage(CALLBACKHANDLER, 85, stringArray);
+                    MsgUtil.sendMessage(CALLBACKHANDLER, MsgUtil.MESSAGE_CERT_EVENT_EX, stringArray);
 
                     MsgUtil.sendMessage(dialog.getHandler(), 9002);
                 } catch(Exception e) {
