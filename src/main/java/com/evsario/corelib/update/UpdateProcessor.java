@@ -15,6 +15,7 @@ import com.evsario.corelib.util.AppUtil;
 import com.evsario.corelib.util.ConfigUtil;
 import com.evsario.corelib.util.FileIOUtil;
 import com.evsario.corelib.util.SystemUtil;
+import com.evsario.corelib.util.MsgUtil;
 import com.evsario.corelib.util.TRACE;
 
 import java.io.BufferedReader;
@@ -458,7 +459,7 @@ public void procCheckAppVersion(String[] recvValues) {
 			public void onClick(DialogInterface dialog, int which) {
 				AppUtil.goAppMarketInstallPage(activity);
 				dialog.dismiss();
-				activity.sendMessage(10005, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_UPDATE_INTERRUPT, 0, 0);
 			}
 		});
 		}
@@ -466,7 +467,7 @@ public void procCheckAppVersion(String[] recvValues) {
 		builder.setNegativeButton(StringDecryptor.decryptBytesVariant11(-572741392,1830110608,-1035447876,new byte[]{},1877129732),new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				activity.sendMessage(5, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_FORCE_UPDATE_CANCEL, 0, 0);
 				dialog.dismiss();
 			}
 		});
@@ -476,7 +477,7 @@ public void procCheckAppVersion(String[] recvValues) {
 		builder.setNeutralButton(StringDecryptor.decryptBytesVariant04(new byte[]{},588092493,2103910332,780915888),new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				activity.sendMessage(10007, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_UPDATE_APP_MANUAL, 0, 0);
 				dialog.dismiss();
 			}
 		});
@@ -484,7 +485,7 @@ public void procCheckAppVersion(String[] recvValues) {
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				activity.sendMessage(5, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_FORCE_UPDATE_CANCEL, 0, 0);
 				dialog.dismiss();
 			}
 		});
@@ -500,7 +501,7 @@ public void procCheckAppVersion(String[] recvValues) {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				AppUtil.goAppMarketInstallPage(activity);
-				activity.sendMessage(10005, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_UPDATE_INTERRUPT, 0, 0);
 				dialog.dismiss();
 			}
 		});
@@ -520,7 +521,7 @@ public void procCheckAppVersion(String[] recvValues) {
 		builder.setNeutralButton(StringDecryptor.decryptBytesVariant04(new byte[]{},588092493,2103910332,780915888),new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				activity.sendMessage(10007, 0, 0);
+				activity.sendMessage(MsgUtil.MESSAGE_UPDATE_APP_MANUAL, 0, 0);
 				dialog.dismiss();
 			}
 		});
@@ -552,9 +553,9 @@ public void procErrorUpdate(String errcode) {
 	}
 
 	if (updateListener != null) {
-		updateListener.onUpdateProcess(10006, updateStep, 0, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+		updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_ERROR, updateStep, 0, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 	} else if (activity != null) {
-		activity.sendMessage(10006, updateStep, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+		activity.sendMessage(MsgUtil.MESSAGE_UPDATE_ERROR, updateStep, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 	}
 }
 
@@ -619,9 +620,9 @@ public void procFileDownload(byte[] data, int nsize) {
 
 	updateStep = STEP_FILEDOWN_DOING;
 	if (updateListener != null) {
-		updateListener.onUpdateProcess(10003, updateStep, 0, progress, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+		updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_PROGRESS, updateStep, 0, progress, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 	} else {
-		activity.sendMessage(10003, updateStep, progress);
+		activity.sendMessage(MsgUtil.MESSAGE_UPDATE_PROGRESS, updateStep, progress);
 	}
 
 	reqFileDownload();
@@ -643,9 +644,9 @@ public void procFinishUpdate() {
 	}
 
 	if (updateListener != null) {
-		updateListener.onUpdateProcess(10002, updateStep, 0, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+		updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_FINISH, updateStep, 0, 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 	} else if (activity != null) {
-		activity.sendMessage(10002, updateStep, 0);
+		activity.sendMessage(MsgUtil.MESSAGE_UPDATE_FINISH, updateStep, 0);
 	}
 }
 
@@ -661,9 +662,9 @@ public void procStartDownload() {
 		updateStep = STEP_FILEDOWN_START;
 		if (updateListener == null) {
 			TRACE.d(StringDecryptor.decryptBytesVariant02(-1332582814,new byte[]{},-1709451629),StringDecryptor.decryptBytesVariant04(new byte[]{},-1055665820,2077860177,-98137738)+ total);
-			activity.sendMessage(10003, updateStep, (int) total, new Integer(downloadItems.size()));
+			activity.sendMessage(MsgUtil.MESSAGE_UPDATE_PROGRESS, updateStep, (int) total, new Integer(downloadItems.size()));
 		} else {
-			updateListener.onUpdateProcess(10003, STEP_CHECK_APPVERSION, (int) total, new Integer(downloadItems.size()), StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+			updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_PROGRESS, STEP_CHECK_APPVERSION, (int) total, new Integer(downloadItems.size()), StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 		}
 
 		reqFileDownload();
@@ -694,7 +695,7 @@ public void procStartUpdate() {
 		{
 			if (updateListener != null) 
 			{
-				updateListener.onUpdateProcess(10003, STEP_PREPARE, new Integer(downloadItems.size()), 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+				updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_PROGRESS, STEP_PREPARE, new Integer(downloadItems.size()), 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 			}
 			
 			return;
@@ -723,11 +724,11 @@ public void procStartUpdate() {
 		if (tranProc.requestCRCVersionInfo(version)) {
 			if (updateListener == null) {
 				if (activity != null) {
-					activity.sendMessage(10003, STEP_PREPARE, 0);
+					activity.sendMessage(MsgUtil.MESSAGE_UPDATE_PROGRESS, STEP_PREPARE, 0);
 				}
 				return;
 			}
-			updateListener.onUpdateProcess(10003, STEP_PREPARE, new Integer(downloadItems.size()), 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
+			updateListener.onUpdateProcess(MsgUtil.MESSAGE_UPDATE_PROGRESS, STEP_PREPARE, new Integer(downloadItems.size()), 0, StringDecryptor.decryptBytesVariant07(-1056121409,-1278769009,1793984345, new byte[0]));
 			return;
 		}
 	}
@@ -780,7 +781,7 @@ public void startUpdate() {
 
 	if(UpdateUtil.m_isFolderClear)
 	{
-		activity.sendMessage(10004, 0, 0, StringDecryptor.decryptBytesVariant03(800539559,-790743937,new byte[]{}));
+		activity.sendMessage(MsgUtil.MESSAGE_UPDATE_PROGRESS_TEXT, 0, 0, StringDecryptor.decryptBytesVariant03(800539559,-790743937,new byte[]{}));
 		UpdateUtil.clearFolder(activity, this);
 		UpdateUtil.m_isFolderClear = false;
 	}
