@@ -15,6 +15,7 @@ import com.evsario.corelib.net.session.NetStateReceiver;
 import com.evsario.corelib.net.session.SessionNotifier;
 import com.evsario.corelib.net.session.SocketSession;
 import com.evsario.corelib.update.UpdateProcessor;
+import com.evsario.corelib.util.MsgUtil;
 import com.stealien.const_;
 
 import org.junit.Rule;
@@ -85,7 +86,7 @@ public class NetUpdateWatchTest {
             up.setNetSession(ns);
             up.initUpdateProcessor();
             up.startUpdate();
-            assertTrue(waitFor(() -> host.messages.contains(10006), 2000));
+            assertTrue(waitFor(() -> host.messages.contains(MsgUtil.MESSAGE_UPDATE_ERROR), 2000));
             Thread.sleep(200);
             assertTrue(ver.received.isEmpty());
             assertTrue(ver.rejected.isEmpty());
