@@ -117,7 +117,7 @@ public class PacketManager extends Thread {
 					if (requestHandler != null && requestTranItem.getTranDataLink() != null) {
 						TRACE.e(StringDecryptor.decrypt(-1519145547, new byte[]{}, -1403608312, -190063081, -531890226),
 								StringDecryptor.decode(-703589863, -1577092470, -628635866, new byte[]{}, -891770233));
-						Message msg = requestHandler.obtainMessage(11, i, 0, requestTranItem.getTranDataLink());
+						Message msg = requestHandler.obtainMessage(RequestHandler.REQUEST_TIMEOUT, i, 0, requestTranItem.getTranDataLink());
 						requestHandler.sendMessage(msg);
 					}
 					session.isConnected();
@@ -248,12 +248,12 @@ public class PacketManager extends Thread {
 		requestItem.setRequestStatus((byte) 4);
 
 		if (requestHandler != null && requestItem.getTranDataLink() != null) {
-			Message msg = requestHandler.obtainMessage(1, requestIndex, 0, tranData);
+			Message msg = requestHandler.obtainMessage(RequestHandler.RECEIVED_REQUESTDATA, requestIndex, 0, tranData);
 			requestHandler.sendMessage(msg);
 		}
 
 		if (requestHandler != null && requestItem.getTranDataLink() != null) {
-			Message msg = requestHandler.obtainMessage(4, requestIndex, 0, requestItem.getTranDataLink());
+			Message msg = requestHandler.obtainMessage(RequestHandler.RECEIVED_RELEASEDATA, requestIndex, 0, requestItem.getTranDataLink());
 			requestHandler.sendMessage(msg);
 		}
 
@@ -356,7 +356,7 @@ public class PacketManager extends Thread {
 			System.arraycopy(data, offset, recvData, 0, recvDataLength);
 			data2Send.setData(recvData);
 
-			Message msg = requestHandler.obtainMessage(6, 0, 0, realDataInfo);
+			Message msg = requestHandler.obtainMessage(RequestHandler.RECEIVED_SISEDATA, 0, 0, realDataInfo);
 			requestHandler.sendMessage(msg);
 
 		} catch (Exception e) {
