@@ -636,28 +636,28 @@ public class NetSession  implements Handler.Callback{
 		if(sessionNotifier == null)
 			return;
 		
-		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(1, nResult, 0, socketSession));
+		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(SessionNotifier.NETSESSION_CONNECTED, nResult, 0, socketSession));
 	}
 	
 	public final void notifyDisconnected(int nReason, SocketSession socketSession) {
 		if(sessionNotifier == null)
 			return;
 		
-		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(2, nReason, 0, socketSession));
+		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(SessionNotifier.NETSESSION_DISCONNECTED, nReason, 0, socketSession));
 	}
 	
 	public final void notifyLostConnection() {
 		if(sessionNotifier == null)
 			return;
 		
-		sessionNotifier.sendEmptyMessage(3);		
+		sessionNotifier.sendEmptyMessage(SessionNotifier.NETSESSION_LOSTCONNECTION);		
 	}
 	
 	public final void notifyMessage(int nMessage, Object objInfo) {
 		if(sessionNotifier == null)
 			return;
 		
-		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(4, nMessage, 0, objInfo));
+		sessionNotifier.sendMessage(sessionNotifier.obtainMessage(SessionNotifier.NETSESSION_MESSAGE, nMessage, 0, objInfo));
 		
 	}
 	

@@ -258,7 +258,7 @@ public class SocketSession implements Runnable
 	public final void notifyConnected(int resultCode)
 	{
 		if( null != sessionNotifier )
-			sessionNotifier.sendMessage(sessionNotifier.obtainMessage(1, resultCode, 0, this));
+			sessionNotifier.sendMessage(sessionNotifier.obtainMessage(SessionNotifier.NETSESSION_CONNECTED, resultCode, 0, this));
 		else
 			netSession.notifyConnected(resultCode, this);
 	}
@@ -266,7 +266,7 @@ public class SocketSession implements Runnable
 	public final void notifyDisconnected(int resultCode)
 	{
 		if( null != sessionNotifier )
-			sessionNotifier.sendMessage(sessionNotifier.obtainMessage(2, resultCode, 0, this));
+			sessionNotifier.sendMessage(sessionNotifier.obtainMessage(SessionNotifier.NETSESSION_DISCONNECTED, resultCode, 0, this));
 		else
 			netSession.notifyDisconnected(resultCode, this);
 	}
