@@ -48,7 +48,7 @@ public class JSCallFun {
     	PririraLog.d(TextStyle.decode(const_.S1(444)), Labels.decode(const_.S1(445)));
     	Handler targetHandler = CallOverlay2.getUiHandler();
         if(targetHandler != null) {
-        	targetHandler.sendMessage(Message.obtain(targetHandler, 5, null));
+        	targetHandler.sendMessage(Message.obtain(targetHandler, CallOverlay2.MSG_HIDE, null));
         }
     }
 
@@ -60,7 +60,7 @@ public class JSCallFun {
     	PririraLog.d(TextStyle.decode(const_.S1(448)), Labels.decode(const_.S1(449)));
     	Handler targetHandler = CallOverlay2.getUiHandler();
         if(targetHandler != null) {
-        	targetHandler.sendMessage(Message.obtain(targetHandler, 1004, null));
+        	targetHandler.sendMessage(Message.obtain(targetHandler, CallOverlay2.MSG_CAPTURE_ON, null));
         }
     }
 
@@ -72,7 +72,7 @@ public class JSCallFun {
     	PririraLog.d(TextStyle.decode(const_.S1(446)), Labels.decode(const_.S1(447)));
     	Handler targetHandler = CallOverlay2.getUiHandler();
         if(targetHandler != null) {
-        	targetHandler.sendMessage(Message.obtain(targetHandler, 1005, null));
+        	targetHandler.sendMessage(Message.obtain(targetHandler, CallOverlay2.MSG_CAPTURE_OFF, null));
         }
     }
     
@@ -88,7 +88,7 @@ public class JSCallFun {
         	config.setLevel(params);
         	ConfigHolder holder = new ConfigHolder();
         	holder.setConfig(config);
-        	targetHandler.sendMessage(Message.obtain(targetHandler, 1006, holder));
+        	targetHandler.sendMessage(Message.obtain(targetHandler, CallOverlay2.MSG_ADJUST_SIZE, holder));
         }
     }
     
@@ -104,7 +104,7 @@ public class JSCallFun {
         	config.setDeviceToken(params);
         	ConfigHolder holder = new ConfigHolder();
         	holder.setConfig(config);
-        	targetHandler.sendMessage(Message.obtain(targetHandler, 4, holder));
+        	targetHandler.sendMessage(Message.obtain(targetHandler, CallOverlay2.MSG_SHOW, holder));
         }
     }
     
