@@ -563,7 +563,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 		else verticalKeyCount = MAX_COLUMNS;
 		
 		keyGap = (int) (ROW_GAP * this.density / 1.5f);
-		horizontalMargin = (ROW_GAP);
+		horizontalMargin = ROW_GAP;
 		keyboardWidth = (keyboardWidth != 0) ? ((keyboardWidth <= this.screenHeight) ? keyboardWidth : this.screenHeight) : this.screenHeight;
 		keyGap = ROW_GAP;
 		

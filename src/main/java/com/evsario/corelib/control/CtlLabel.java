@@ -816,7 +816,7 @@ public class CtlLabel extends AppCompatTextView
 
 			if (progressBgColor != null && !progressBgColor.equals("")) { // progress bar background
 				textRect.set((int) 0.0f, (int) 0.0f, (int) (width),
-						(height));
+						height);
 				drawPaint.setColor(ResourceManager.getColor(Integer.parseInt(progressBgColor)));
 				canvas.drawRect(textRect, drawPaint);
 			}
@@ -828,7 +828,7 @@ public class CtlLabel extends AppCompatTextView
 				width = (width * Integer.parseInt(progressValue)) / 100;
 				drawPaint.setColor(ResourceManager.getColor(Integer.parseInt(progressColor)));
 				textRect.set((int) 0.0f, (int) 0.0f, (int) (0.0f + width),
-						(height));
+						height);
 				canvas.drawRect(textRect, drawPaint);
 			}
 

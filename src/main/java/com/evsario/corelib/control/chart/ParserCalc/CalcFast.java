@@ -791,7 +791,7 @@ public class CalcFast
 
 		for (int i = nMin; i < m_nPacketTotSize; i++) {
 			double value = macdPacket.GetValue(i) - signalPacket.GetValue(i) ;
-			dest.SetValue(i, (value));
+			dest.SetValue(i, value);
 		}
 
 		dest.SetStartIndex(nMin);
