@@ -236,8 +236,9 @@ public class TradingServer {
         /** code -> registered keys. */
         final Map<Integer, List<String>> reals = Collections.synchronizedMap(new LinkedHashMap<>());
 
-        Conn(Socket s) {
+        Conn(Socket s) throws IOException {
             socket = s;
+            out = s.getOutputStream();
             setDaemon(true);
         }
 
@@ -261,7 +262,6 @@ public class TradingServer {
         public void run() {
             try {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
-                out = socket.getOutputStream();
                 while (true) {
                     byte[] lenb = new byte[4];
                     in.readFully(lenb);
