@@ -104,6 +104,7 @@ public class FidoManager implements FidoReceiveListener {
 	private static final String PREF_EXCH_NO = "exchNo";
 	private static final String PREF_JOINED_USER = "joinedUser";
 	private static final String KEYSTORE_SIGN_ALIAS = "ctrcSignKey";
+	private static final String ANDROID_KEYSTORE = "AndroidKeyStore";
 
 	private static FidoManager ms_instance = null;
 
@@ -231,7 +232,7 @@ public class FidoManager implements FidoReceiveListener {
 			return null;
 		}
 		try {
-			KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore");
+			KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, ANDROID_KEYSTORE);
 			generator.initialize(new KeyGenParameterSpec.Builder(KEYSTORE_SIGN_ALIAS, KeyProperties.PURPOSE_SIGN)
 					.setKeySize(2048)
 					.setDigests(KeyProperties.DIGEST_SHA256)
@@ -246,12 +247,16 @@ public class FidoManager implements FidoReceiveListener {
 
 	private static PrivateKey getKeystoreSignKey() {
 		try {
-			KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-			keyStore.load(null);
-			return (PrivateKey)keyStore.getKey(KEYSTORE_SIGN_ALIAS, null);
+			return (PrivateKey)loadKeystore().getKey(KEYSTORE_SIGN_ALIAS, null);
 		} catch(Exception e) {
 			return null;
 		}
+	}
+
+	private static KeyStore loadKeystore() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance(ANDROID_KEYSTORE);
+		keyStore.load(null);
+		return keyStore;
 	}
 
 	void setBusy() {
@@ -572,9 +577,7 @@ public class FidoManager implements FidoReceiveListener {
 		if(prefs != null && RESULT_SUCCESS.equals(output.rspn_cd)) {
 			prefs.edit().remove(PREF_EXCH_NO).remove(PREF_JOINED_USER).remove(PREF_SIGN_KEY).remove(PREF_SIGN_PUBLIC_KEY).commit();
 			try {
-				KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-				keyStore.load(null);
-				keyStore.deleteEntry(KEYSTORE_SIGN_ALIAS);
+				loadKeystore().deleteEntry(KEYSTORE_SIGN_ALIAS);
 			} catch(Exception e) {
 				TRACE.e(TAG, "delete keystore sign key " + e);
 			}
