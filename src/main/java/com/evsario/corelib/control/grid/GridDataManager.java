@@ -575,14 +575,17 @@ public class GridDataManager {
 	    
         // Destination type 2 compares against the fixed desValue instead of another cell.
         int nDestType = infoState.getDestType();
+        // An empty destination value leaves both the FC and the BC flags as they were.
+        if ((isUseComp_FC || isUseComp_BC) && nDestType != 2 && getData(desRow).getData(desCell).equals(""))
+            return;
 		if (isUseComp_FC) {
 		    double dDestAmt = 0.0;
 		    double dSourAmt = 0.0;
-	        // Without a source cell, the target cell's own value is compared. An empty value, or
-	        // an empty destination value, leaves the previous FC flag as it was. Any other value
-	        // must be numeric, or Double.parseDouble throws NumberFormatException.
+	        // Without a source cell, the target cell's own value is compared. An empty value
+	        // leaves the previous FC flag as it was. Any other value must be numeric, or
+	        // Double.parseDouble throws NumberFormatException.
 	        if( srcCell == null ){
-			    if(!oSourceRow.getData(oCellTarget).equals("") && (nDestType == 2 || !getData(desRow).getData(desCell).equals(""))) {
+			    if(!oSourceRow.getData(oCellTarget).equals("")) {
 	                dSourAmt = Double.parseDouble(oSourceRow.getData(oCellTarget));
 	                dDestAmt = nDestType == 2 ? infoState.getDesValue() : Double.parseDouble(getData(desRow).getData(desCell)); 
 	                setDiffFlags(sourceCell, nDiffType, true, dSourAmt, dDestAmt);
@@ -590,7 +593,7 @@ public class GridDataManager {
             }
             else{
 	            
-                if(!oSourceRow.getData(srcCell).equals("") && (nDestType == 2 || !getData(desRow).getData(desCell).equals(""))) {
+                if(!oSourceRow.getData(srcCell).equals("")) {
                     dSourAmt = Double.parseDouble(oSourceRow.getData(srcCell));
                     dDestAmt = nDestType == 2 ? infoState.getDesValue() : Double.parseDouble(getData(desRow).getData(desCell)); 
                     setDiffFlags(sourceCell, nDiffType, true, dSourAmt, dDestAmt);
@@ -600,12 +603,11 @@ public class GridDataManager {
 		}
 		
 		if(isUseComp_BC){
-			if (nDestType != 2 && getData(desRow).getData(desCell).equals("")) return;
         	double dDestAmt = 0.0;
             double dSourAmt = 0.0;
 
-	        // An empty source or destination value ends the method, so the BC flags also keep
-	        // their previous state.
+	        // An empty source value ends the method, so the BC flags also keep their previous
+	        // state.
 	        if( srcCell == null ){
 	        	if(oSourceRow.getData(oCellTarget).equals(""))
 	        		return;
