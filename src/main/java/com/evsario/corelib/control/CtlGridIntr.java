@@ -463,12 +463,14 @@ public String m_sLowCellID;
 		String tFluctBit = data.getData(colFluctBit);
 		String tFluctPrc = data.getData(colFluctAmt);
 		double dCur, dPreCur;
-		if (tCurPrc == null || tFluctPrc == null
-				|| tCurPrc.replaceAll(const_.S1(2297), "").trim().length() == 0
-				|| tFluctPrc.replaceAll(const_.S1(2298), "").trim().length() == 0)
+		if (tCurPrc == null || tFluctPrc == null)
 			return;
-		dCur = Double.parseDouble(tCurPrc.replaceAll(const_.S1(2297), "").trim());
-		dPreCur = Double.parseDouble(tFluctPrc.replaceAll(const_.S1(2298), "").trim());
+		String curPrc = tCurPrc.replaceAll(const_.S1(2297), "").trim();
+		String fluctPrc = tFluctPrc.replaceAll(const_.S1(2298), "").trim();
+		if (curPrc.length() == 0 || fluctPrc.length() == 0)
+			return;
+		dCur = Double.parseDouble(curPrc);
+		dPreCur = Double.parseDouble(fluctPrc);
 		if (dCur == 0 && dPreCur == 0) {
 			data.setData(colFluctRatio, const_.S1(2299));
 			return;
