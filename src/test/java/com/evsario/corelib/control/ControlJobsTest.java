@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evsario.corelib.dialog.tabheader.TabHeaderEditDialog;
+import com.evsario.corelib.net.NetHarness;
 import com.evsario.corelib.shared.AccntManager;
 import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.shared.data.AccountInfo;
@@ -309,10 +310,7 @@ public class ControlJobsTest {
     @Test
     public void formScriptGetsItemInfoByMarketAndCode() throws Exception {
         FormHarness h = new FormHarness(screen(""));
-        for (int i = 0; i < 500 && ItemMaster.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            FormHarness.idle();
-            Thread.sleep(10);
-        }
+        NetHarness.waitFor(() -> ItemMaster.getStatus() == AsyncTask.Status.FINISHED, 5000);
 
         assertEquals("Beta Motors", h.fm.getLayout().getItemInfo("1", "000020", const_.S1(2016)));
     }
