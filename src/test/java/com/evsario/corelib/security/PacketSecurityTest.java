@@ -3,6 +3,7 @@ package com.evsario.corelib.security;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -121,6 +122,13 @@ public class PacketSecurityTest {
         PacketBuilder sent = out.getEncryptBuildData(request(out, 0, RequestTranInfo.PACKET_FLAG_ENCRYPT, body));
         assertEquals(0, sent.getBuffer()[13] & 0x02);
         assertArrayEquals(body, Arrays.copyOfRange(sent.getBuffer(), 18, sent.getBufferLength()));
+    }
+
+    @Test
+    public void failedEncryptionSendsNothing() throws Exception {
+        SecManager.getSharedReqKey();   // a new key exchange begins on the open channel
+        PacketYuanta out = new PacketYuanta();
+        assertNull(out.getEncryptBuildData(request(out, 0, RequestTranInfo.PACKET_FLAG_ENCRYPT, "abc".getBytes(StandardCharsets.UTF_8))));
     }
 
     @Test

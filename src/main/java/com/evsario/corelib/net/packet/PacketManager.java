@@ -620,6 +620,9 @@ public class PacketManager extends Thread {
 
 		sendToLogTracer(packet);
 		packet = encoder.makeEncodingPacket(packet);
+		if (packet == null) {
+			return null;
+		}
 		NumUtil.setInt(packet.getBufferLength(), packet.getBuffer(), 0);
 
 		resultData.m_nRealPacketSize = packet.getBufferLength();

@@ -150,6 +150,7 @@ public class PacketYuanta {
             if (CertEncList.getInstance().isSecurity(originKey) || (baseHeader.auxflag & 0x02) == 0x02) {
                 // 2. 서명처리 후 데이터 영역에 대한 암호처리
                 lastBuilder = getEncryptBuildData(lastBuilder);
+                if (lastBuilder == null) return null;
             }
         }
 
@@ -454,6 +455,8 @@ public class PacketYuanta {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // the data is not sent in plain form when the channel can't encrypt it
+                return null;
             }
         }
 
