@@ -1645,6 +1645,7 @@ public class TransKeyDialog extends Dialog implements View.OnClickListener, IKey
             {
                 ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.stealien.const_;
 
@@ -40,5 +41,14 @@ public class TransKeyJobTest {
         assertEquals(0, result.getIntExtra(const_.S3(6492), -1));
         assertEquals(16, result.getByteArrayExtra(const_.S3(6490)).length);
         assertArrayEquals(screen.dialog.getSecureKey(), result.getByteArrayExtra(const_.S3(6490)));
+    }
+
+    @Test
+    public void secureOptionCoversTheKeypadWindow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransKeyActivity.class)
+                .putExtra(const_.S3(6540), true);
+        TransKeyActivity screen = Robolectric.buildActivity(TransKeyActivity.class, intent).create().get();
+
+        assertTrue((screen.dialog.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }
