@@ -178,7 +178,7 @@ public class LauncherWebView extends Activity implements View.OnClickListener, D
 		this.webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
 		if(Build.VERSION.SDK_INT >= 21) {
-			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		this.webView.getSettings().setDomStorageEnabled(true);
 		

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.pririra.launcher.LauncherLinker;
@@ -72,6 +73,8 @@ public class LauncherWebViewTest {
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
         Object bridge = shadowOf(view).getJavascriptInterface(PreferenceStore.decode(const_.S1(478)));
         assertTrue(bridge instanceof JsBridge);
+        // a page with the bridge pulls no plain-http content into a secure page
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         // the page as served, its script run against the view's window (the bridge under its name)
         String html;
