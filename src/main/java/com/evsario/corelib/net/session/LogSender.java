@@ -221,7 +221,7 @@ public class LogSender implements Runnable {
             sb.append("log=").append(
                     (m_isEncoding ? base64.encode(logContents) : logContents));
 
-            final URL log_url = new URL("http://logs.example/logmng/crashinfo.cmd");
+            final URL log_url = new URL("https://logs.example/logmng/crashinfo.cmd");
             HttpURLConnection httpConnection = (HttpURLConnection) log_url.openConnection();
             httpConnection.setDoInput(true);
             httpConnection.setDoOutput(true);
