@@ -23,6 +23,8 @@ public class ItemSearchAsyncTask extends AsyncTask<String, Integer, ArrayList<It
 		m_isRunning = true;
 		String searchKey = params[0];
 		ArrayList<ItemCode> arrData;
+		// the list as the search began; releaseSearchTask may clear the field meanwhile
+		ArrayList<ItemCode> items = this.items;
 		if(searchKey.equals(StringDecryptor.decryptBytesVariant12(473558426,-77760616,1465040608,377918019,new byte[0]))||items==null){
 			arrData = items;
 		}else{

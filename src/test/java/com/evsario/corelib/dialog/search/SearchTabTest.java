@@ -13,6 +13,7 @@ import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.R;
 import com.evsario.corelib.dialog.SearchingDialog;
 import com.evsario.corelib.shared.ItemMaster.IStructItemCode;
+import com.evsario.corelib.shared.ItemMaster.ItemCode;
 import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The item search dialog as CtlItemCode opens it, on its stock tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +53,21 @@ public class SearchTabTest {
         list.performItemClick(null, 1, 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertSame(ItemMaster.m_arrSortedStockNameList.get(1), picked[0]);
+    }
+
+    @Test
+    public void itemSearchKeepsItsListWhenReleasedMidSearch() {
+        final ItemSearchAsyncTask task = new ItemSearchAsyncTask();
+        task.setSearchItem(new ArrayList<ItemCode>(Arrays.asList(
+                new ItemCode("005930", "SAMSUNG", '1'), new ItemCode("003550", "LG", '1'))) {
+            @Override
+            public ItemCode get(int index) {
+                task.releaseSearchTask();
+                return super.get(index);
+            }
+        });
+        ArrayList<ItemCode> found = task.doInBackground("SAM");
+        assertEquals(1, found.size());
+        assertEquals("SAMSUNG", found.get(0).getName());
     }
 }
