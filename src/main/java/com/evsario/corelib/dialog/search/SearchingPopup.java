@@ -60,7 +60,9 @@ public class SearchingPopup extends PopupWindow implements View.OnClickListener,
         return instance;
     }
 
-    private TimerTask hideTask = new TimerTask()
+    private TimerTask hideTask = null;
+
+    private class HideTask extends TimerTask
     {
         public void run()
         {
@@ -75,7 +77,7 @@ public class SearchingPopup extends PopupWindow implements View.OnClickListener,
                 });
             }
         }
-    };
+    }
 
     public void hideMessage()
     {
@@ -120,6 +122,7 @@ public class SearchingPopup extends PopupWindow implements View.OnClickListener,
         }
 
         timer = new Timer();
+        hideTask = new HideTask();
         timer.schedule(hideTask, CHECK_TIME_DELAY, CHECK_TIME_INTERVAL);
     }
 

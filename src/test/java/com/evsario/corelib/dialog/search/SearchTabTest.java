@@ -2,10 +2,15 @@ package com.evsario.corelib.dialog.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evsario.corelib.FormsHostTest;
@@ -53,6 +58,26 @@ public class SearchTabTest {
         list.performItemClick(null, 1, 1);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertSame(ItemMaster.m_arrSortedStockNameList.get(1), picked[0]);
+    }
+
+    @Test
+    public void searchingPopupShowsAgainAfterDismiss() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The popup fetches its inflater by a hidden (empty) service name; the parent's context answers it.
+        View parent = new View(new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return name.isEmpty() ? LayoutInflater.from(getBaseContext()) : super.getSystemService(name);
+            }
+        });
+        activity.addContentView(parent, new ViewGroup.LayoutParams(1, 1));
+
+        SearchingPopup popup = SearchingPopup.getInstance(activity);
+        popup.showMessage(parent, "SAM", "1");
+        popup.dismiss();
+        popup.showMessage(parent, "SAM", "2");
+        assertTrue(popup.isShowing());
+        popup.dismiss();
     }
 
     @Test
