@@ -473,6 +473,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.$On
 	}
 	private void advancePriceIndex(int selectedPriceIndex) {
 
+		if (priceIndexMap == null) return;
 		this.selectedPriceIndex = selectedPriceIndex + 1;
 		if ((priceIndexMap.size() - 1) <= this.selectedPriceIndex) {
 			this.selectedPriceIndex = 0;
@@ -591,7 +592,7 @@ public class SearchingEurex extends SearchingBase implements SearchingDialog.$On
 		}
 
 		public void setItemInfo(ItemCode oc, int type, String price, int gubun) {
-			 if (!priceIndexMap.containsKey(price)) { 
+			 if (priceIndexMap == null || !priceIndexMap.containsKey(price)) { 
 				 return;
 			 }
 	    
