@@ -157,7 +157,7 @@ public class BaseAssetSearchDialog extends Dialog implements TextView.OnEditorAc
 		bodyLayout = (LinearLayout)findViewById(R.id.bodySearch);
 		rLParams = (RelativeLayout.LayoutParams)bodyLayout.getLayoutParams();
 		rLParams.width = width;
-		rLParams.height = LIST_HEIGHT*6 + bodyRect.height()+Util.calcResize(3, 0);
+		rLParams.height = LIST_HEIGHT*6 + (bodyRect != null ? bodyRect.height() : 0)+Util.calcResize(3, 0);
 		rLParams.setMargins(leftMargin, 0, 0, 0);
 		bodyLayout.setLayoutParams(rLParams);
 
