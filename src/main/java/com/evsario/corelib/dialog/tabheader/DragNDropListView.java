@@ -398,7 +398,7 @@ public class DragNDropListView extends ListView
 
 		listHeight = getHeight();
 		int touchSlop = this.touchSlop;
-		scrollUpperBound = Math.min(y - touchSlop, listHeight / 3);
-		scrollLowerBound = Math.max(y + touchSlop, listHeight * 2 / 3);
+		scrollUpperBound = Math.min(y - screenX[1] - touchSlop, listHeight / 3);
+		scrollLowerBound = Math.max(y - screenX[1] + touchSlop, listHeight * 2 / 3);
 	}
 }

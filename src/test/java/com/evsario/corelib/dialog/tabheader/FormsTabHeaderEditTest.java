@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.evsario.corelib.MainActivity;
@@ -82,6 +86,42 @@ public class FormsTabHeaderEditTest {
         }
         assertEquals(1, dlg.getData().getVisibleItemCount());
         assertTrue(dlg.getData().getList().get(2).m_isShow);
+    }
+
+    @Test
+    public void dragDownFromTheLowerThirdScrollsTheList() {
+        TabHeaderEditDialog.TabHeaderItemList tabs = new TabHeaderEditDialog.TabHeaderItemList();
+        for (int i = 0; i < 12; i++) {
+            tabs.getList().add(new TabHeaderEditDialog.TabHeaderItem(true, "Tab" + i, i, "T"));
+        }
+        // the drag image's window manager is asked for under a hidden service name
+        dlg = new TabHeaderEditDialog(new ContextWrapper(act) {
+            @Override
+            public Object getSystemService(String name) {
+                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
+            }
+        });
+        dlg.setData(tabs);
+        dlg.initLayout();
+        // the editor's list, placed well below the top of the screen (a dialog window sits at 0 here)
+        DragNDropListView list = dlg.listView;
+        ((ViewGroup) list.getParent()).removeView(list);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, list.getLayoutParams().height);
+        lp.topMargin = 200;
+        act.addContentView(list, lp);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        int h = list.getHeight();
+        // press a row's drag handle just inside the lower third (raw coordinates), then move only down
+        int y = h * 2 / 3 + 2;
+        View handle = ((ViewGroup) list.getChildAt(list.pointToPosition(1, y))).getChildAt(1);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + y, 0));
+        for (int i = 0; i < 5; i++) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, h - 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getFirstVisiblePosition() > 0);
     }
 
     private Button findOk() {
