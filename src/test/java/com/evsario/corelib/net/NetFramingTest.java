@@ -1,8 +1,10 @@
 package com.evsario.corelib.net;
 
 import static com.evsario.corelib.net.NetHarness.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +14,14 @@ import android.os.Looper;
 import com.evsario.corelib.data.DataManager;
 import com.evsario.corelib.data.TranDataProc;
 import com.evsario.corelib.net.packet.PacketManager;
+import com.evsario.corelib.net.packet.PacketYuanta;
 import com.evsario.corelib.net.session.NetSessionStandAlone;
 import com.evsario.corelib.net.session.SessionNotifier;
 import com.evsario.corelib.transaction.DSO318030;
 import com.evsario.corelib.transaction.Transaction;
 import com.mvigs.engine.net.data.RequestTranInfo;
 import com.mvigs.engine.net.data.RequestTranItem;
+import com.mvigs.engine.net.util.PacketBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.trading.TradingServer;
 
@@ -97,6 +102,23 @@ public class NetFramingTest {
         NetHarness.deliver(pm, 3, dso, reply, () -> got[0]);
         assertFalse(got[1]);
         assertEquals("Zipped", ((DSO318030.$OUTPUT) dso.output).list.get(0).grpnm);
+    }
+
+    /** A compressed reply cut short or broken is handed on as it came, not inflated. */
+    @Test
+    public void badCompressedReplyIsLeftAsItCame() throws Exception {
+        byte[] whole = TradingServer.frame(100, 1, 3, 0, "005930 Samsung 71000".getBytes(), true);
+        byte[] broken = Arrays.copyOf(whole, whole.length - 1);   // without the ETX
+        broken[16] = 0;
+        for (byte[] reply : new byte[][]{Arrays.copyOf(whole, whole.length - 6), broken}) {
+            final PacketBuilder[] in = new PacketBuilder[1];
+            Thread decoder = new Thread(() -> in[0] = new PacketYuanta().makeDecodingPacket(reply, reply.length));
+            decoder.setDaemon(true);
+            decoder.start();
+            decoder.join(5000);
+            assertNotNull("decoding did not end", in[0]);
+            assertArrayEquals(reply, Arrays.copyOf(in[0].getBuffer(), in[0].getBufferLength()));
+        }
     }
 
     /** An error reply (flag, big-endian code, length + text) reaches the proc as an error with its code and text. */

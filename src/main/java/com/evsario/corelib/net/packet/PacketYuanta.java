@@ -312,11 +312,11 @@ public class PacketYuanta {
 
         outputStream.reset();
         while (!decompresser.finished()) {
-            try {
-                int i = decompresser.inflate(inflateBuffer);
-                outputStream.write(inflateBuffer, 0, i);
-            } catch (DataFormatException e) {
+            int i = decompresser.inflate(inflateBuffer);
+            if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                throw new DataFormatException();
             }
+            outputStream.write(inflateBuffer, 0, i);
         }
         try {
             outputStream.close();
