@@ -19,6 +19,7 @@ import com.evsario.corelib.net.session.NetSessionStandAlone;
 import com.evsario.corelib.net.session.SessionNotifier;
 import com.evsario.corelib.transaction.DSO318030;
 import com.evsario.corelib.transaction.Transaction;
+import com.mvigs.engine.net.data.PacketDataHandleInfo;
 import com.mvigs.engine.net.data.RequestTranInfo;
 import com.mvigs.engine.net.data.RequestTranItem;
 import com.mvigs.engine.net.util.PacketBuilder;
@@ -119,6 +120,18 @@ public class NetFramingTest {
             assertNotNull("decoding did not end", in[0]);
             assertArrayEquals(reply, Arrays.copyOf(in[0].getBuffer(), in[0].getBufferLength()));
         }
+    }
+
+    /** A real-time release goes out as one frame: its header, then kind, code, count and keys. */
+    @Test
+    public void releasePacketFrame() throws Exception {
+        ArrayList<String> keys = new ArrayList<>(Arrays.asList("005930"));
+        PacketDataHandleInfo info = pm.makeRequestRealPacket(false, "REAL1A", 6, keys);
+        TradingServer.Frame f = TradingServer.parse(pm.makeSendPacketArray(info).get(0));
+        assertEquals(TradingServer.PROCESS_REAL, f.processid);
+        assertEquals(4, f.body[0]);
+        assertEquals(0x1A, f.body[1]);
+        assertEquals("005930", new String(f.body, 6, 6));
     }
 
     /** An error reply (flag, big-endian code, length + text) reaches the proc as an error with its code and text. */

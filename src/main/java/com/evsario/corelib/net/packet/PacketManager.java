@@ -650,7 +650,7 @@ public class PacketManager extends Thread {
 		byte[] buffer = new byte[info.m_nDataSize];
 		h.len = info.m_nDataSize;
 		System.arraycopy(h.getPacketBuilder().getBuffer(), 0, buffer, 0, 16);
-		System.arraycopy(info.m_szData, 0, buffer, 16, info.m_nDataSize - 16);
+		System.arraycopy(info.m_szData, 16, buffer, 16, info.m_nDataSize - 16);
 
 		listData.add(buffer);
 		return listData;
