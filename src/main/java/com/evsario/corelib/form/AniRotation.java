@@ -30,10 +30,15 @@ public class AniRotation {
         backView = (View) fm.getControlObject(strBackView);
         this.duration = duration;
 
-        container.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
+        if (container != null) {
+            container.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
+        }
     }
 
     private void startFlip(final float fromDegress, final float midDegress, final float toDegress, float depthZ) {
+        if (container == null) {
+            return;
+        }
         centerX = container.getWidth() / 2.0f;
         centerY = container.getHeight() / 2.0f;
 
