@@ -75,6 +75,12 @@ public class FormGroup extends Sandbox {
 	 * FormGroupOjbect 초기화 완료여부 가져온다.
 	 */
 	public static boolean isInitializedFormGroupOjbect(String sandboxKey) {
-		return findFormGroupObject(sandboxKey).isInitialized();
+		FormGroupObject formGroupObject = findFormGroupObject(sandboxKey);
+		
+		if(formGroupObject != null) {
+			return formGroupObject.isInitialized();
+		}
+		
+		return false;
 	}
 }

@@ -86,6 +86,11 @@ public class FormsGroupTest {
     }
 
     @Test
+    public void unknownGroupIsNotInitialized() {
+        assertFalse(FormGroup.isInitializedFormGroupOjbect("none"));
+    }
+
+    @Test
     public void groupGoesWhenLastMemberUnbinds() {
         Member a = new Member(act), b = new Member(act);
         a.group.createFormGroup("G");
