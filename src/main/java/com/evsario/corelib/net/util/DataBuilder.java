@@ -306,6 +306,7 @@ public class DataBuilder {
 	public long getLong() {
 		ByteBuffer buffer = ByteBuffer.allocate(Long.SIZE / 8);
 		buffer.put(this.buffer, position, Long.SIZE / 8);
+		buffer.flip();
 
 		position += Long.SIZE / 8;
 
