@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,15 @@ public class NetFramingTest {
             assertNotNull("decoding did not end", in[0]);
             assertArrayEquals(reply, Arrays.copyOf(in[0].getBuffer(), in[0].getBufferLength()));
         }
+        byte[] zipped = pm.processZip("005930 Samsung 71000".getBytes());
+        final byte[][] out = {new byte[0]};
+        Thread unzip = new Thread(() -> {
+            try { out[0] = pm.processUnZip(Arrays.copyOf(zipped, zipped.length - 6), 64); } catch (Exception e) { }
+        });
+        unzip.setDaemon(true);
+        unzip.start();
+        unzip.join(5000);
+        assertNull("unzip did not end", out[0]);
     }
 
     /** A real-time release goes out as one frame: its header, then kind, code, count and keys. */

@@ -681,6 +681,9 @@ public class PacketManager extends Thread {
 
 			while (!decompresser.finished()) {
 				int convertedLen = decompresser.inflate(buffer);
+				if (convertedLen == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException();
+				}
 				bos.write(buffer, 0, convertedLen);
 			}
 
