@@ -298,7 +298,8 @@ public class KeySecManager {
 			/*
 			 * remove trace of plainData
 			 */
-			Arrays.fill(plainData, (byte) 0);
+			if (plainData != null)
+				Arrays.fill(plainData, (byte) 0);
 		} else {
 			result = new SecureData(encryptedData.getBytes());
 		}

@@ -1,6 +1,7 @@
 package com.evsario.corelib.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,5 +51,11 @@ public class KeypadResultTest {
         // a second answer finds no field waiting
         shadowOf(act).callOnActivityResult(KeySecManager.REQUEST_TRANSKEY_ACTITIVY_EDIT_FORM, Activity.RESULT_OK, new Intent());
         assertEquals(2, got.size());
+    }
+
+    @Test
+    public void longDataThatDoesNotDecryptGivesEmptySecureData() {
+        String data = new String(new char[71]).replace('\0', 'x');
+        assertFalse(KeySecManager.getSecureData(data).hasData());
     }
 }
