@@ -156,7 +156,7 @@ public class PermissionManager {
 
     private void handleMultipleRequestResult(String[] permissions, int[] grantResults) {
         // If request is cancelled, the result arrays are empty.
-        boolean isSuccess = true;
+        boolean isSuccess = grantResults.length > 0;
 
         for (int i = 0; i < permissions.length; i++) {
             final String permission = permissions[i];

@@ -79,6 +79,12 @@ public class PermissionJobTest {
     }
 
     @Test
+    public void cancelledMultipleRequestIsNoSuccess() {
+        act.onRequestPermissionsResult(1012, new String[0], new int[0]);
+        assertEquals(false, results.get(0)[0]);
+    }
+
+    @Test
     public void settingsReturnKeepsAppWhenNothingIsMissing() {
         shadowOf(act).callOnActivityResult(PermissionManager.getInstance().APPLICATION_DETAILS_SETTINGS, 0, null);
         assertFalse(act.isFinishing());
