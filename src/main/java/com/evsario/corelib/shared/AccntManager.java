@@ -469,7 +469,9 @@ public class AccntManager
 
 		Vector<AccountInfo> infos = new Vector<AccountInfo>();
 		for (int i = 0; i < orders.size(); i++) {
-			infos.add(getAccount(SecManager.getDecodeText(orders.get(i))));
+			AccountInfo info = getAccount(SecManager.getDecodeText(orders.get(i)));
+			if (info != null)
+				infos.add(info);
 		}
 		resetManager();
 		accounts.addAll(infos);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.evsario.corelib.MainActivity;
+import com.evsario.corelib.security.SecManager;
 import com.evsario.corelib.shared.InterestManager.InterestDataManager;
 import com.evsario.corelib.shared.InterestManager.IntrManager;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
@@ -92,6 +93,24 @@ public class SharedDataJobsTest {
         assertEquals("", accounts.getAccountProductName("1001"));
         accounts.deleteAccount("1002");
         assertEquals(1, accounts.getAccountCount());
+    }
+
+    /** A stored order naming an account that is gone keeps only the loaded accounts. */
+    @Test
+    public void reorderSkipsAccountsNoLongerLoaded() {
+        AccntManager accounts = AccntManager.getInstance();
+        accounts.resetManager();
+        accounts.addAccount("1001", "pw", "First", "1", "0", "01");
+        accounts.addAccount("1002", "pw", "Second", "1", "0", "02");
+        Vector<String> order = new Vector<>();
+        order.add(SecManager.getEncodeText("1002"));
+        order.add(SecManager.getEncodeText("1003"));
+        order.add(SecManager.getEncodeText("1001"));
+        accounts.reorderAccountOrder(order, activity, "me");
+        assertEquals(2, accounts.getAccountCount());
+        assertEquals("1002", accounts.getAccount(0).m_strAccountNo);
+        assertEquals("First", accounts.getAccountName("1001"));
+        accounts.resetManager();
     }
 
     /** Menus; the main-menu file name is hidden, so the menus are never read. */
