@@ -10,6 +10,7 @@ import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.security.SecManager;
 import com.evsario.corelib.shared.InterestManager.InterestDataManager;
 import com.evsario.corelib.shared.InterestManager.IntrManager;
+import com.evsario.corelib.shared.InterestManager.data.InterestSettingData;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
 import com.evsario.corelib.shared.data.SessionInfo;
 import com.evsario.corelib.util.ConfigUtil;
@@ -93,6 +94,16 @@ public class SharedDataJobsTest {
         assertEquals("", accounts.getAccountProductName("1001"));
         accounts.deleteAccount("1002");
         assertEquals(1, accounts.getAccountCount());
+    }
+
+    /** A saved favourite group is in the favourites after the first load. */
+    @Test
+    public void savedFavouriteGroupIsLoaded() {
+        watchList.MakeIntrGroupFromGrpKey("Mine", "1");
+        InterestSettingData.SET_FAV_ITEMS = "x" + InterestSettingData.SPLIT + "1";
+        InterestDataManager screenData = InterestDataManager.getInstance();
+        screenData.loadGroupData();
+        assertEquals("1", screenData.GetGroupKey(0, 1));
     }
 
     /** A stored order naming an account that is gone keeps only the loaded accounts. */

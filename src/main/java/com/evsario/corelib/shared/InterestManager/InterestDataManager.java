@@ -142,10 +142,10 @@ public class InterestDataManager implements MVDataManager.OnReceiveTranDataListe
 		
 		mDatas.clear();
 		
+		mDatas.add(0, loadFocusGroupData());
+		mDatas.add(1, loadRecommandGroupData());
+		mDatas.add(2, loadAccountGroupData());
 		mDatas.add(0, loadFavGroupData());
-		mDatas.add(1, loadFocusGroupData());
-		mDatas.add(2, loadRecommandGroupData());
-		mDatas.add(3, loadAccountGroupData());
 	}
 
 	/**
