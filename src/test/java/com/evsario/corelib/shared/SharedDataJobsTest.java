@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+import android.os.Looper;
+
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.security.SecManager;
 import com.evsario.corelib.shared.InterestManager.InterestDataManager;
+import com.evsario.corelib.shared.InterestManager.IntrItemInfo;
 import com.evsario.corelib.shared.InterestManager.IntrManager;
 import com.evsario.corelib.shared.InterestManager.data.InterestSettingData;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
+import com.evsario.corelib.shared.ItemMaster.ItemMaster;
 import com.evsario.corelib.shared.data.SessionInfo;
 import com.evsario.corelib.util.ConfigUtil;
 
@@ -21,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -61,6 +68,24 @@ public class SharedDataJobsTest {
         assertTrue(watchList.WriteFileIntrInfo(activity));
         // reading the saved lines back splits them on the hidden separator, "" at run time
         assertThrows(StringIndexOutOfBoundsException.class, () -> watchList.ReadFileIntrInfo(activity));
+    }
+
+    /** A bulk insert stores each stock item with its market and name from the item master. */
+    @Test
+    public void watchListBulkInsertKeepsMarketAndName() throws Exception {
+        for (int i = 0; i < 500 && ItemMaster.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        watchList.MakeIntrGroupFromGrpKey("Mine", "1");
+        IntrItemInfo item = new IntrItemInfo();
+        item.SetItemType(0);
+        item.SetItemCode("000020");
+        assertTrue(watchList.InsertGrpItemAll(Collections.singletonList(item), "1"));
+
+        IntrItemInfo stored = watchList.GetIntrItemInfo(0, "1");
+        assertEquals("1", stored.GetMarketGubun());
+        assertEquals(ItemMaster.getCodeItem("000020").getDivName(), stored.GetItemCodeName());
     }
 
     /** A watch-list group reaches the screen data's watch-list category. */

@@ -619,6 +619,8 @@ public class IntrManager implements
 
                 IStructItemCode codeItem = ItemMaster.getCodeItem(strItem);
                 if (codeItem == null) continue;
+                strMarketGubun = String.valueOf(codeItem.getMarketType());
+                strName = codeItem.getDivName();
 
                 pIntrItemInfo = new IntrItemInfo();
                 pIntrItemInfo.SetItemType(0);
