@@ -171,6 +171,18 @@ public class SharedDataJobsTest {
         assertEquals("", LinkData.getData("account"));
     }
 
+    /** The price-feed test mode after the session is released reads as off and sets nothing. */
+    @Test
+    public void siseTestModeAfterSessionRelease() {
+        SessionInfo.releaseSession();
+        try {
+            SessionInfo.setSiseTestMode(true);
+            assertFalse(SessionInfo.getSiseTestMode());
+        } finally {
+            SessionInfo.initSession();
+        }
+    }
+
     /** Settings, and the connect-info file (its name is hidden, so the setting stays). */
     @Test
     public void settingsAndConnectInfo() {

@@ -951,10 +951,12 @@ public class SessionInfo
 	}
 
 	public static void setSiseTestMode(boolean isSiseTestMode) {
+		if(sessionInstance == null)	return;
 		sessionInstance.m_isSiseTestMode = isSiseTestMode;
 	}
 
 	public static boolean getSiseTestMode() {
+		if(sessionInstance == null)	return false;
 		return sessionInstance.m_isSiseTestMode;
 	}
 
