@@ -238,8 +238,8 @@ public class UpdateUtil {
 			while ((line = buffReader.readLine()) != null) {
 				String[] tmp = line.split(StringDecryptor.decryptBytesVariant08(new byte[] {}, 1271097834, -742865226, -1523287161, -777670756));
 				if (tmp.length == 4) {
-					fileInfo.m_strFileVersion = tmp[3];
 					if (filePath.equals(tmp[0])) {
+						fileInfo.m_strFileVersion = tmp[3];
 						return true;
 					}
 				}
