@@ -388,7 +388,7 @@ public class AppUtil {
         }
 
 
-        final ClassLoader cl = ClassLoader.getSystemClassLoader();
+        final ClassLoader cl = context.getClassLoader();
         if (cl == null) {
             return;
         }
@@ -399,7 +399,7 @@ public class AppUtil {
 
         Class<?> activity = null;
         try {
-            final String className = recentInfo.topActivity.getPackageName();
+            final String className = recentInfo.topActivity.getClassName();
             TRACE.d(LOG_TAG, String.format(StringDecryptor.decryptBytesVariant09(938760491, new byte[]{}, 1445226366, -1553981585, 781362081), className));
             activity = cl.loadClass(className);
         } catch (ClassNotFoundException e) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.webfile.WebFileServer;
@@ -109,6 +114,29 @@ public class UtilJobsTest {
         AppUtil.goAppMarketInstallPage(activity, "com.example.other");
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("com.example.other"), market.getData());
+    }
+
+    /** The second task's top activity is brought forward. */
+    @Test
+    public void goToPreviousAppStartsSecondTaskTopActivity() {
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo first = new ActivityManager.RunningTaskInfo();
+        first.topActivity = new ComponentName(activity, "com.example.Current");
+        ActivityManager.RunningTaskInfo second = new ActivityManager.RunningTaskInfo();
+        second.topActivity = new ComponentName(activity, MainActivity.class);
+        shadowOf(am).setTasks(Arrays.asList(first, second));
+        // the activity service name is hidden: "" at run time
+        Context context = new ContextWrapper(activity) {
+            @Override
+            public Object getSystemService(String name) {
+                return "".equals(name) ? am : super.getSystemService(name);
+            }
+        };
+
+        AppUtil.goToPreviousApp(context);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** An image shared to a given app opens a chooser titled with the subject. */
