@@ -222,7 +222,7 @@ public class CCalendarWrapper {
                 if(cur.moveToFirst()) {
                     int iColEventTitle = cur.getColumnIndex(projection[0]);
                     int iColStartDate = cur.getColumnIndex(projection[1]);
-                    int iColEndDate = cur.getColumnIndex(projection[1]);
+                    int iColEndDate = cur.getColumnIndex(projection[2]);
                     int iCount = 0;
 
                     // 최대 3개까지만 읽음
