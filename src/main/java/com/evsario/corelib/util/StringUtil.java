@@ -476,8 +476,8 @@ public class StringUtil {
 		char ch;
 		for (int k = 0, len = str.length(); k < len; k++) {
 			ch = str.charAt(k);
-			// keeps only digits and the decimal point
-			if (Character.isDigit(ch) || ch == '.') {
+			// keeps only digits, the decimal point and a leading minus sign
+			if (Character.isDigit(ch) || ch == '.' || (ch == '-' && ret.length() == 0)) {
 				ret += ch;
 			}
 		}

@@ -187,4 +187,13 @@ public class UtilJobsTest {
         sound.relaseSound();
         assertEquals(null, AlarmItemBase.newInstance(AlarmItemBase.ALARM_ITEMTYPE_NONE));
     }
+
+    /** Negative numbers keep their sign through the safe parsers. */
+    @Test
+    public void safeParseKeepsMinusSign() {
+        assertEquals(-1234, StringUtil.safeParseInteger("-1,234"));
+        assertEquals(-1234L, StringUtil.safeParseLong("-1234"));
+        assertEquals(-12.5, StringUtil.safeParseDouble("-12.5"), 0);
+        assertEquals(-12.5f, StringUtil.safeParseFloat("-12.5"), 0);
+    }
 }
