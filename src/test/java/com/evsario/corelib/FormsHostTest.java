@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
 import android.os.Looper;
@@ -90,6 +91,17 @@ public class FormsHostTest {
         assertFalse(shown.isShowing());
         assertTrue(act.formHost.openFrames.isEmpty());
         assertFalse(mainForm.getLayout().isBlockEvent());
+    }
+
+    @Test
+    public void closedDialogIgnoresLayoutReset() {
+        FormManager dialogForm = form(act, mainForm);
+        act.formHost.showScreen(dialogForm, info(OpenScreenInfo.OPEN_TYPE_DIALOG, mainForm));
+        FormDialog shown = (FormDialog) ShadowDialog.getLatestDialog();
+        dialogForm.closeForm();
+        idle();
+        shown.resetScreenLayout(new Point(0, 0), new Point(480, 800)); // its form is released
+        assertFalse(shown.isShowing());
     }
 
     @Test

@@ -153,13 +153,13 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 	public void resetScreenLayout(Point pos, Point size){
 		if(formManager != null){
 			formManager.resetScreenLayout(pos, size);
-		}
 
-		RectF rect = formManager.getFormRect();
+			RectF rect = formManager.getFormRect();
 
-		if(contentLayout.getChildCount() > 0){
-			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int)rect.width(), (int)rect.height());
-			contentLayout.getChildAt(0).setLayoutParams(param);
+			if(contentLayout.getChildCount() > 0){
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams((int)rect.width(), (int)rect.height());
+				contentLayout.getChildAt(0).setLayoutParams(param);
+			}
 		}
 	}
 
