@@ -581,22 +581,23 @@ public class FileIOUtil
 	{
 		// 파일생성
 		File file = getFile(fileName);
-		File file2 = getFile(content);
 		FileOutputStream os = null;
 
 		try
 		{
-			if (file2.exists())
+			if (file.exists())
 			{
 				String toastText = StringDecryptor.decryptBytesVariant05(766147202, new byte[0], 843148579, -739759209);
 				Toast.makeText(this.context, toastText, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				os = new FileOutputStream(content);
+				os = new FileOutputStream(file);
+				os.write(content.getBytes());
+				os.close();
 			}
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -195,5 +197,13 @@ public class UtilJobsTest {
         assertEquals(-1234L, StringUtil.safeParseLong("-1234"));
         assertEquals(-12.5, StringUtil.safeParseDouble("-12.5"), 0);
         assertEquals(-12.5f, StringUtil.safeParseFloat("-12.5"), 0);
+    }
+
+    /** createFile writes the text into the named file. */
+    @Test
+    public void createFileWritesContent() throws Exception {
+        FileIOUtil.getInstance().createFile("note.txt", "hello");
+        File note = new File(activity.getExternalFilesDir(null), "note.txt");
+        assertEquals("hello", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
     }
 }
