@@ -21,6 +21,7 @@ public class SoundUtil implements MediaPlayer.OnPreparedListener {
 	private SoundPool soundPool = null;
 	private MediaPlayer mediaPlayer = null;
 	private HashMap<String, Integer> loadedSoundIds = null;
+	private final HashMap<Integer, Integer> playingStreamIds = new HashMap<Integer, Integer>();
 	private Vector<String> playingSoundQueue = null;
 	
 	private Context context = null;
@@ -41,7 +42,7 @@ public class SoundUtil implements MediaPlayer.OnPreparedListener {
 		if(loadedSoundIds.containsKey(soundFilepath)) {
 			//sound already loaded
 			int sndId = loadedSoundIds.get(soundFilepath);
-			soundPool.play(sndId, 1, 1, 0, 0, 1);
+			playingStreamIds.put(sndId, soundPool.play(sndId, 1, 1, 0, 0, 1));
 			return;
 		}
 		
@@ -101,7 +102,8 @@ public class SoundUtil implements MediaPlayer.OnPreparedListener {
 		
 		int soundId = sndId.intValue();
 		
-		soundPool.stop(soundId);
+		Integer streamId = playingStreamIds.remove(soundId);
+		if(streamId != null) soundPool.stop(streamId);
 		loadedSoundIds.remove(soundFilepath);
 	}
 	
@@ -145,7 +147,7 @@ public class SoundUtil implements MediaPlayer.OnPreparedListener {
 				public void onLoadComplete(SoundPool pl, int sndId, int status) {
 					if(sndId > 0 && status == 0) {
 						//error checking : sndID > 0 && status == 0
-						pl.play(sndId, 1, 1, 0, 0, 1);
+						playingStreamIds.put(sndId, pl.play(sndId, 1, 1, 0, 0, 1));
 					}
 				}
 			};
@@ -216,6 +218,7 @@ public class SoundUtil implements MediaPlayer.OnPreparedListener {
 		if(loadCompleteListener != null) {
 			loadCompleteListener = null;
 		}
+		playingStreamIds.clear();
 		
 		if(mediaPlayer != null) {
 			// use mediaplayer

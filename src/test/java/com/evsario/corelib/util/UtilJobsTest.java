@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -31,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -205,5 +211,34 @@ public class UtilJobsTest {
         FileIOUtil.getInstance().createFile("note.txt", "hello");
         File note = new File(activity.getExternalFilesDir(null), "note.txt");
         assertEquals("hello", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A pool that loads assets and records the streams it is asked to stop. */
+    @Implements(SoundPool.class)
+    public static class StoppingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected int load(AssetFileDescriptor afd, int priority) {
+            return 7;
+        }
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+    }
+
+    /** Stopping an alarm sound stops the stream that plays it, not the loaded sample. */
+    @Test
+    @Config(shadows = StoppingSoundPool.class)
+    public void stopAlarmSoundStopsPlayingStream() {
+        StoppingSoundPool.stopped.clear();
+        SoundUtil sound = new SoundUtil();
+        sound.initSound(activity);
+        sound.playAlarmSound("alarm.wav"); // loaded as sample 7
+        sound.playAlarmSound("alarm.wav"); // played: the host's pool answers stream 1
+        sound.stopAlarmSound("alarm.wav");
+        assertEquals(Arrays.asList(1), StoppingSoundPool.stopped);
     }
 }
