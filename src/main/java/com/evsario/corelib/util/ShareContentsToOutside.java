@@ -295,7 +295,7 @@ public class ShareContentsToOutside {
                     (chooserTitle == null) ? defaultChooserTitle : chooserTitle
             );
 
-            if (1 < intetns.size()) {
+            if (0 < intetns.size()) {
                 chooser.putExtra(
                         StringDecryptor.decryptBytesVariant06(-809984998, 1545685177, new byte[]{}, -520780089),
                         intetns.toArray()

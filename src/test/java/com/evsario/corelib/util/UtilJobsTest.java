@@ -241,4 +241,27 @@ public class UtilJobsTest {
         sound.stopAlarmSound("alarm.wav");
         assertEquals(Arrays.asList(1), StoppingSoundPool.stopped);
     }
+
+    /** With two apps resolved, the second is offered next to the first in the chooser. */
+    @Test
+    public void shareToTwoResolvedAppsOffersBoth() {
+        Intent send = new Intent("com.example.SEND");
+        for (String name : new String[] {"One", "Two"}) {
+            ResolveInfo target = new ResolveInfo();
+            target.activityInfo = new ActivityInfo();
+            target.activityInfo.packageName = "com.example.share";
+            target.activityInfo.name = "com.example.share." + name;
+            target.activityInfo.applicationInfo = new ApplicationInfo();
+            target.activityInfo.applicationInfo.packageName = "com.example.share";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, target);
+        }
+
+        ShareContentsToOutside.doShareToResolveComponents(activity, "Share", send);
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Object[] others = (Object[]) chooser.getSerializableExtra(""); // the extra's name is hidden
+        assertNotNull(others);
+        assertEquals(1, others.length);
+        assertEquals("com.example.share.Two", ((Intent) others[0]).getComponent().getClassName());
+    }
 }
