@@ -121,6 +121,36 @@ public class FormsHostTest {
     }
 
     @Test
+    public void framePopupCloseButtonFiresItsEvent() {
+        FormManager popupForm = form(act, mainForm);
+        OpenScriptInfo open = info(OpenScreenInfo.OPEN_TYPE_FRAMEPOPUP, mainForm);
+        open.m_strScreenPos = "";
+        act.formHost.showScreen(popupForm, open);
+        idle();
+        final ArrayList<ArrayList<String>> fired = new ArrayList<>();
+        popupForm.setOnFormFireEventListener(new FormManager.$OnFormFireEventListener() {
+            @Override
+            public void OnFormFireEvent(ArrayList<String> data) {
+                fired.add(data);
+            }
+        });
+        findButton((FormPopup) popupForm.getFrameView()).performClick();
+        assertEquals(1, fired.size());
+    }
+
+    private static android.widget.Button findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof android.widget.Button) return (android.widget.Button) child;
+            if (child instanceof ViewGroup) {
+                android.widget.Button found = findButton((ViewGroup) child);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void unloadableScreenOpensNothing() {
         // No screen file can be read here: downloaded forms go through FileIOUtil, whose storage
         // state names are hidden, and there is no asset of that name. (A file that is found stops

@@ -237,10 +237,10 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		buttonRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
 				if (formManager != null) {
 					formManager.fireEvent(StringDecryptor.decryptBytesVariant03(-442995498, 1668395723, new byte[]{}), StringDecryptor.decryptBytesVariant07(162409563, -687472483, 1260199146, new byte[]{}), StringDecryptor.decryptBytesVariant02(-414567180, new byte[]{}, 960415653), String.format(StringDecryptor.decryptBytesVariant06(2132256004, 164523658, new byte[]{}, 1407305658), StringDecryptor.decryptBytesVariant06(1392222033, -227137955, new byte[]{}, 969882186), StringDecryptor.decryptBytesVariant08(new byte[]{-72}, 1204942386, 181038540, -1453278612, 310915768)));
 				}
+				dismiss();
 			}
 		});		
 		
