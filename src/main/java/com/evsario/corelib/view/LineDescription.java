@@ -181,8 +181,10 @@ public class LineDescription extends ArrayList<Point> {
 				resetBounds();
 				return p;
 			}
-			if (p.x == maxPointX || p.x == minPointX || p.y == maxPointY || p.y == minPointY)
+			if (p.x == maxPointX || p.x == minPointX || p.y == maxPointY || p.y == minPointY) {
+				resetBounds();
 				updateBounds(this);
+			}
 		}
 		return p;
 	}
@@ -196,8 +198,10 @@ public class LineDescription extends ArrayList<Point> {
 				return isRemoved;
 			}
 			Point p = (Point)object;
-			if (p.x == maxPointX || p.x == minPointX || p.y == maxPointY || p.y == minPointY)
+			if (p.x == maxPointX || p.x == minPointX || p.y == maxPointY || p.y == minPointY) {
+				resetBounds();
 				updateBounds(this);
+			}
 		}
 		return isRemoved;
 	}
