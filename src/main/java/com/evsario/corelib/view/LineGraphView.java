@@ -287,8 +287,8 @@ public class LineGraphView extends View {
     }
     public void recalcDistanceXY() {
         List<LineDescription> array = lines;
+        clearDistanceXY();
         if ( array != null && array.size() > 0 ) {
-            clearDistanceXY();
             for ( int i = 0, sz = array.size(); i < sz; i++ ) extendBounds(array.get(i));
         }
     }
