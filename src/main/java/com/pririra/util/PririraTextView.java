@@ -65,7 +65,7 @@ public class PririraTextView extends TextView {
 
 		wrapWidth = widthMeasureSpec - this.getPaddingLeft() - this.getPaddingRight();
 		contentHeight = (height - this.getPaddingTop() - this.getPaddingBottom());
-		int maxLines = (contentHeight / this.getLineHeight()) - 1;	// 표시 가능한 라인 수 보정
+		int maxLines = Math.max(1, (contentHeight / this.getLineHeight()) - 1);	// 표시 가능한 라인 수 보정
 		int breakPos;
 		for (int i = 0; i < paragraphs.length; i++) {
 			String paragraph = paragraphs[i];
