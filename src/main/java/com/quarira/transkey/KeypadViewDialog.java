@@ -564,7 +564,7 @@ public class KeypadViewDialog extends RelativeLayout implements
 		
 		keyGap = (int) (ROW_GAP * this.density / 1.5f);
 		horizontalMargin = ROW_GAP;
-		keyboardWidth = (keyboardWidth != 0) ? ((keyboardWidth <= this.screenHeight) ? keyboardWidth : this.screenHeight) : this.screenHeight;
+		keyboardWidth = (keyboardWidth != 0) ? ((keyboardWidth <= this.screenWidth) ? keyboardWidth : this.screenWidth) : this.screenWidth;
 		keyGap = ROW_GAP;
 		
 		int resID = (keypadType == 4 ? resources.getIdentifier(KEY_IMAGE_NAMES[NUMBER_INDEX] + Pbkdf2.xorString(const_.S2(5893)), StringDecoder2.decode(const_.S2(5894)), packageName) : resources.getIdentifier(KEY_IMAGE_NAMES[DIGIT_INDEX] + Pbkdf2.xorString(const_.S2(5893)), StringDecoder2.decode(const_.S2(5894)), packageName));
