@@ -255,8 +255,8 @@ public class LineGraphTimeView extends View {
     }
     public void recalcDistanceXY() {
         List<LineDescription> array = lines;
+        clearDistanceXY();
         if ( array != null && array.size() > 0 ) {
-            clearDistanceXY();
             for ( int i = 0, sz = array.size(); i < sz; i++ ) extendBounds(array.get(i));
         }
     }

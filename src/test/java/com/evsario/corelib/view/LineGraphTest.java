@@ -1,6 +1,7 @@
 package com.evsario.corelib.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,5 +48,20 @@ public class LineGraphTest {
         RectF bounds = new RectF();
         now.getLinePath().computeBounds(bounds, true);
         assertEquals(196f, bounds.width(), 1f);   // the view less its 2px frame inset on each side
+    }
+
+    @Test
+    public void newLineAfterRemovingTheOnlyTimeLineFillsThePlot() {
+        LineGraphTimeView graph = new LineGraphTimeView(RuntimeEnvironment.getApplication());
+        graph.layout(0, 0, 200, 100);
+        LineDescription old = line(0, 0, 1000, 1000);
+        graph.addDataArray(old);
+        graph.removeDataArray(old);
+        LineDescription now = line(0, 0, 10, 10);
+        graph.addDataArray(now);
+        graph.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        RectF bounds = new RectF();
+        now.getLinePath().computeBounds(bounds, true);
+        assertTrue(bounds.width() > 100f);
     }
 }
