@@ -8,11 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Consumer;
 
 /** Line graph bounds as points and lines come and go. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,33 +38,26 @@ public class LineGraphTest {
         assertEquals(5, line.getMinPointY());
     }
 
-    @Test
-    public void newLineAfterRemovingTheOnlyLineFillsThePlot() {
-        LineGraphView graph = new LineGraphView(RuntimeEnvironment.getApplication());
+    /** Adds a wide line, removes it, adds a small one and draws: the width of the small line's path. */
+    private static float widthOfNewLine(View graph, Consumer<LineDescription> add, Consumer<LineDescription> remove) {
         graph.layout(0, 0, 200, 100);
         LineDescription old = line(0, 0, 1000, 1000);
-        graph.addDataArray(old);
-        graph.removeDataArray(old);
+        add.accept(old);
+        remove.accept(old);
         LineDescription now = line(0, 0, 10, 10);
-        graph.addDataArray(now);
+        add.accept(now);
         graph.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
         RectF bounds = new RectF();
         now.getLinePath().computeBounds(bounds, true);
-        assertEquals(196f, bounds.width(), 1f);   // the view less its 2px frame inset on each side
+        return bounds.width();
     }
 
     @Test
-    public void newLineAfterRemovingTheOnlyTimeLineFillsThePlot() {
-        LineGraphTimeView graph = new LineGraphTimeView(RuntimeEnvironment.getApplication());
-        graph.layout(0, 0, 200, 100);
-        LineDescription old = line(0, 0, 1000, 1000);
-        graph.addDataArray(old);
-        graph.removeDataArray(old);
-        LineDescription now = line(0, 0, 10, 10);
-        graph.addDataArray(now);
-        graph.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
-        RectF bounds = new RectF();
-        now.getLinePath().computeBounds(bounds, true);
-        assertTrue(bounds.width() > 100f);
+    public void newLineAfterRemovingTheOnlyLineFillsThePlot() {
+        LineGraphView graph = new LineGraphView(RuntimeEnvironment.getApplication());
+        // the view less its 2px frame inset on each side
+        assertEquals(196f, widthOfNewLine(graph, graph::addDataArray, graph::removeDataArray), 1f);
+        LineGraphTimeView time = new LineGraphTimeView(RuntimeEnvironment.getApplication());
+        assertTrue(widthOfNewLine(time, time::addDataArray, time::removeDataArray) > 100f);
     }
 }
