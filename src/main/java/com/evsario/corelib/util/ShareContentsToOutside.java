@@ -298,7 +298,7 @@ public class ShareContentsToOutside {
             if (0 < intetns.size()) {
                 chooser.putExtra(
                         StringDecryptor.decryptBytesVariant06(-809984998, 1545685177, new byte[]{}, -520780089),
-                        intetns.toArray()
+                        intetns.toArray(new Intent[0])
                 );
             }
             context.startActivity(chooser);

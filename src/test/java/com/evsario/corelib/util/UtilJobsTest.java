@@ -19,6 +19,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.shared.alarm.AlarmItemBase;
@@ -259,7 +260,7 @@ public class UtilJobsTest {
         ShareContentsToOutside.doShareToResolveComponents(activity, "Share", send);
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
-        Object[] others = (Object[]) chooser.getSerializableExtra(""); // the extra's name is hidden
+        Parcelable[] others = chooser.getParcelableArrayExtra(""); // the extra's name is hidden
         assertNotNull(others);
         assertEquals(1, others.length);
         assertEquals("com.example.share.Two", ((Intent) others[0]).getComponent().getClassName());
