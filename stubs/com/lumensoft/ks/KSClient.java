@@ -33,7 +33,10 @@ public class KSClient {
         try {
             KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
             g.initialize(new ECGenParameterSpec("secp256r1"));
-            pair = g.generateKeyPair();
+            // SecManager.setSharedEncKey drops one trailing zero byte, so a key never ends in one
+            do {
+                pair = g.generateKeyPair();
+            } while (pair.getPublic().getEncoded()[pair.getPublic().getEncoded().length - 1] == 0);
             key = null;
             sid = null;
             return pair.getPublic().getEncoded();
