@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -21,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.evsario.corelib.HiddenServiceContext;
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.shared.alarm.AlarmItemBase;
 import com.evsario.corelib.util.sns.FacebookShare;
@@ -135,14 +135,7 @@ public class UtilJobsTest {
         second.topActivity = new ComponentName(activity, MainActivity.class);
         shadowOf(am).setTasks(Arrays.asList(first, second));
         // the activity service name is hidden: "" at run time
-        Context context = new ContextWrapper(activity) {
-            @Override
-            public Object getSystemService(String name) {
-                return "".equals(name) ? am : super.getSystemService(name);
-            }
-        };
-
-        AppUtil.goToPreviousApp(context);
+        AppUtil.goToPreviousApp(new HiddenServiceContext(activity, Context.ACTIVITY_SERVICE));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evsario.corelib.FormsHostTest;
+import com.evsario.corelib.HiddenServiceContext;
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.R;
 import com.evsario.corelib.dialog.SearchingDialog;
@@ -64,12 +64,7 @@ public class SearchTabTest {
     public void searchingPopupShowsAgainAfterDismiss() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The popup fetches its inflater by a hidden (empty) service name; the parent's context answers it.
-        View parent = new View(new ContextWrapper(activity) {
-            @Override
-            public Object getSystemService(String name) {
-                return name.isEmpty() ? LayoutInflater.from(getBaseContext()) : super.getSystemService(name);
-            }
-        });
+        View parent = new View(new HiddenServiceContext(activity, Context.LAYOUT_INFLATER_SERVICE));
         activity.addContentView(parent, new ViewGroup.LayoutParams(1, 1));
 
         SearchingPopup popup = SearchingPopup.getInstance(activity);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.evsario.corelib.HiddenServiceContext;
 import com.evsario.corelib.MainActivity;
 
 import org.junit.Before;
@@ -95,12 +95,7 @@ public class FormsTabHeaderEditTest {
             tabs.getList().add(new TabHeaderEditDialog.TabHeaderItem(true, "Tab" + i, i, "T"));
         }
         // the drag image's window manager is asked for under a hidden service name
-        dlg = new TabHeaderEditDialog(new ContextWrapper(act) {
-            @Override
-            public Object getSystemService(String name) {
-                return super.getSystemService(name.isEmpty() ? Context.WINDOW_SERVICE : name);
-            }
-        });
+        dlg = new TabHeaderEditDialog(new HiddenServiceContext(act, Context.WINDOW_SERVICE));
         dlg.setData(tabs);
         dlg.initLayout();
         // the editor's list, placed well below the top of the screen (a dialog window sits at 0 here)
