@@ -34,12 +34,14 @@ public class KSClient {
             KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
             g.initialize(new ECGenParameterSpec("secp256r1"));
             // SecManager.setSharedEncKey drops one trailing zero byte, so a key never ends in one
+            byte[] mine;
             do {
                 pair = g.generateKeyPair();
-            } while (pair.getPublic().getEncoded()[pair.getPublic().getEncoded().length - 1] == 0);
+                mine = pair.getPublic().getEncoded();
+            } while (mine[mine.length - 1] == 0);
             key = null;
             sid = null;
-            return pair.getPublic().getEncoded();
+            return mine;
         } catch (Exception e) {
             throw new KSException(-1, e);
         }
