@@ -7,9 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import com.evsario.corelib.MainActivity;
+import com.evsario.corelib.net.NetHarness;
 import com.evsario.corelib.security.SecManager;
 import com.evsario.corelib.shared.InterestManager.InterestDataManager;
 import com.evsario.corelib.shared.InterestManager.IntrItemInfo;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.Collections;
 import java.util.Vector;
@@ -73,10 +72,7 @@ public class SharedDataJobsTest {
     /** A bulk insert stores each stock item with its market and name from the item master. */
     @Test
     public void watchListBulkInsertKeepsMarketAndName() throws Exception {
-        for (int i = 0; i < 500 && ItemMaster.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        NetHarness.waitFor(() -> ItemMaster.getStatus() == AsyncTask.Status.FINISHED, 5000);
         watchList.MakeIntrGroupFromGrpKey("Mine", "1");
         IntrItemInfo item = new IntrItemInfo();
         item.SetItemType(0);
