@@ -288,6 +288,7 @@ public class FormFactory {
 				byte[] formStream = new byte[ fileLength ];
 				Util.memset( formStream, 0, fileLength );
 				inputStream.read( formStream, 0, fileLength );
+				inputStream.close();
 
 				for(int i=0 ; i<5 ; i++){
 					formStream[i] = (byte)(formStream[i] ^ 0XFF);
@@ -318,6 +319,7 @@ public class FormFactory {
 				uncryptFile = new byte[ fileLength ];
 				Util.memset( uncryptFile, 0, fileLength );
 				uncryptSize = inputStream.read( uncryptFile, 0, fileLength );
+				inputStream.close();
 			}
 
 			return new TBXML( uncryptFile, uncryptSize );
@@ -333,7 +335,7 @@ public class FormFactory {
 		FormFactory.setFormClassPath(formClassPath);
 		try{
 			System.loadLibrary(StringDecryptor.decryptBytesVariant03(-1979600073, -200699687, new byte[]{} ));
-		}catch( Exception e ){
+		}catch( Exception | UnsatisfiedLinkError e ){
 			return false;
 		}
 		return true;

@@ -1,6 +1,7 @@
 package com.mvigs.engine.form;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import com.evsario.corelib.MainActivity;
 import com.evsario.corelib.control.CtlButton;
 import com.evsario.corelib.form.ControlManager;
+import com.evsario.corelib.form.FormFactory;
 import com.evsario.corelib.form.FormManager;
 import com.mvigs.engine.baseintrf.ICtlBase;
 import com.mvigs.engine.parser.TBXML;
@@ -165,5 +167,11 @@ public class FormEngineTest {
         btn1.performClick();
         fm.triggerEvent("", "named", "y");
         assertEquals("ran", btn2.getCaption());
+    }
+
+    @Test
+    public void engineLibraryThatCannotLoadGivesFalse() {
+        // Its name is hidden, so System.loadLibrary throws UnsatisfiedLinkError.
+        assertFalse(FormFactory.initLibrary(act, null));
     }
 }
