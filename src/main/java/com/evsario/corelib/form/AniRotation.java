@@ -70,6 +70,10 @@ public class AniRotation {
 
         @Override
         public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
 
             container.post(new Runnable() {
                 @Override
@@ -86,10 +90,6 @@ public class AniRotation {
                     container.startAnimation(rotation);
                 }
             });
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
         }
 
         @Override
