@@ -92,7 +92,7 @@ public class PririraTextView extends TextView {
 					curPage = "";
 				}
 			}
-			height += (this.getPaddingTop() + this.getPaddingBottom());
+			height = heightMeasureSpec + lineCount * this.getLineHeight() + this.getPaddingTop() + this.getPaddingBottom();
 		}
 
 		if (!StringUtils.isBlank(curPage)) {

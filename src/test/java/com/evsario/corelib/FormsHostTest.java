@@ -138,6 +138,17 @@ public class FormsHostTest {
         assertEquals(1, fired.size());
     }
 
+    @Test
+    public void framePopupWithoutTypeTakesLayoutReset() {
+        ViewGroup root = (ViewGroup) act.getView();
+        FormManager popupForm = form(act, mainForm);
+        act.formHost.showScreen(popupForm, info(OpenScreenInfo.OPEN_TYPE_FRAMEPOPUP, mainForm));
+        idle();
+        FormPopup popup = (FormPopup) popupForm.getFrameView();
+        popup.resetScreenLayout(new Point(480, 800), new Point(800, 480)); // as on rotation
+        assertSame(root, popup.getParent());
+    }
+
     private static android.widget.Button findButton(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             android.view.View child = group.getChildAt(i);

@@ -24,4 +24,15 @@ public class PririraTextViewTest {
         assertEquals(height, view.getMeasuredHeight());
         assertEquals(1, PririraTextView.getPages(view).size());
     }
+
+    @Test
+    public void unspecifiedHeightFitsItsLines() {
+        PririraTextView view = new PririraTextView(RuntimeEnvironment.getApplication());
+        view.setPadding(0, 4, 0, 6);
+        view.setText("a text long enough to wrap onto several lines at this width");
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int lines = PririraTextView.getPages(view).size(); // one line a page with no height given
+        assertEquals(lines * view.getLineHeight() + 10, view.getMeasuredHeight());
+    }
 }

@@ -180,7 +180,7 @@ import unnamed.StringDecryptor;
                  case MotionEvent.ACTION_UP:
  					// 손을 떼면 연속 클릭 중지, 짧게 눌렀으면 한 번 호출
                      cancelTimers();
- 					if (this.minDelay > System.currentTimeMillis() - lastDownTime)
+ 					if (this.firstDelay > System.currentTimeMillis() - lastDownTime)
  					{
  						callOnContinuousClick();
  					}

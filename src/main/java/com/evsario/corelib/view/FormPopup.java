@@ -792,7 +792,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		FrameLayout bg = (FrameLayout) getChildAt(0);
 		if (centered) {
 			if (bg.getChildCount() > 0) {
-				FrameLayout mainContainer = (FrameLayout) bg.getChildAt(0);
+				android.view.ViewGroup mainContainer = (android.view.ViewGroup) bg.getChildAt(0);
 				// frame popup: form container first, navigation bar second
 				if (mainContainer.getChildCount() > 0 && mainContainer.getChildAt(0) == formContainer) {
 					FrameLayout navi = (FrameLayout) mainContainer.getChildAt(1);				

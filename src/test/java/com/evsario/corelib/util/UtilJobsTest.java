@@ -19,6 +19,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 
 import com.evsario.corelib.HiddenServiceContext;
 import com.evsario.corelib.MainActivity;
@@ -257,5 +258,18 @@ public class UtilJobsTest {
         assertNotNull(others);
         assertEquals(1, others.length);
         assertEquals("com.example.share.Two", ((Intent) others[0]).getComponent().getClassName());
+    }
+
+    /** A press released before the repeat starts still gives one click. */
+    @Test
+    public void pressShorterThanRepeatDelayClicksOnce() throws Exception {
+        LimitedContinuousClickLinearLayout layout = new LimitedContinuousClickLinearLayout(activity, activity);
+        layout.setClickable(true);
+        List<Object> clicks = new ArrayList<>();
+        layout.setOnContinuousClickListener(clicks::add);
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(300); // longer than a tap, shorter than the 500 ms before repeating
+        layout.onTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(1, clicks.size());
     }
 }
