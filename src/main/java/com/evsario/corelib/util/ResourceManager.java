@@ -194,8 +194,8 @@ public class ResourceManager {
         }
         File file = new File(filepath);
         if (file.isFile()) {
-            try {
-                return BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream input = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(input);
             } catch (Exception e) {
             }
         }
@@ -533,6 +533,7 @@ public class ResourceManager {
                         inputStream = new FileInputStream(file);
 
                         resultDrawable = Drawable.createFromStream(inputStream, null);
+                        inputStream.close();
                     } else {
                         int id = res.getIdentifier(orgName + StringDecryptor.decryptBytesVariant05(1423601333, new byte[]{}, 1297479082, -1295028840), drawableResourceType, appContext.getPackageName());
                         if (id == 0) {
@@ -563,6 +564,7 @@ public class ResourceManager {
                         } else {
                             resultDrawable = Drawable.createFromStream(inputStream, null);
                         }
+                        inputStream.close();
                     } else {
                         int id = res.getIdentifier(searchName, drawableResourceType, appContext.getPackageName());
                         if (id == 0) {
@@ -592,6 +594,7 @@ public class ResourceManager {
                         } else {
                             resultDrawable = Drawable.createFromStream(inputStream, null);
                         }
+                        inputStream.close();
                     }
 
 
