@@ -51,7 +51,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
       }
       HttpURLConnection connection = (HttpURLConnection)url.openConnection();
       connection.setInstanceFollowRedirects(true);
-      connection.setDoOutput(true);
+      connection.setDoOutput(false);
       connection.connect();
       this.downloadedFile = target;
       long contentLength = connection.getContentLength();
@@ -73,7 +73,10 @@ public class FileDownloadTask extends AsyncTask<String, Integer, String>
       output.close();
       input.close();
     }
-    catch (Exception e) {}
+    catch (Exception e)
+    {
+      this.downloadedFile = null;
+    }
     if (this.downloadedFile == null) {
       return null;
     }

@@ -15,7 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Payment payload, signed request and the payment app's result. */
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/** Payment payload, signed request and the payment app's result; the file download. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static String key(int index) {
@@ -80,5 +86,23 @@ public class PaymentTest {
         PaymentResultParser failed = new PaymentResultParser(result().putExtra(key(9310), "FAIL"));
         assertEquals(ResultCode.SUCCESS, failed.parseIntent());
         assertFalse(failed.isStatusSuccess());
+    }
+
+    /** A download whose connection ends midway gives no file, so no half-written file is opened. */
+    @Test
+    public void downloadCutMidwayGivesNoFile() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    // a chunked reply whose connection closes after its first chunk
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\npart\r\n"
+                            .getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/files/cut.txt";
+            assertNull(new FileDownloadTask(null).doInBackground(url, "cut.txt"));
+        }
     }
 }
