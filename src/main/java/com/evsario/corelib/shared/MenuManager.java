@@ -1799,6 +1799,7 @@ public class MenuManager
 			loadMainMenuFile(context);
 			loadSideMenuFile(context);
 			loadWebMenuFile(context);
+			loadHelpTextFile(context);
 			
 			loadUserMenuFromSd(context);
 			

@@ -14,6 +14,9 @@ import com.evsario.corelib.security.SecManager;
 import com.evsario.corelib.shared.InterestManager.InterestDataManager;
 import com.evsario.corelib.shared.InterestManager.IntrItemInfo;
 import com.evsario.corelib.shared.InterestManager.IntrManager;
+import com.evsario.corelib.shared.InterestManager.data.InterestFieldData;
+import com.evsario.corelib.shared.InterestManager.data.InterestFieldInfo;
+import com.evsario.corelib.shared.InterestManager.data.InterestFieldManager;
 import com.evsario.corelib.shared.InterestManager.data.InterestSettingData;
 import com.evsario.corelib.shared.InterestManager.data.InterestGroupData;
 import com.evsario.corelib.shared.ItemMaster.ItemMaster;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -98,6 +102,25 @@ public class SharedDataJobsTest {
         screenData.loadIntrGroupData("1");
         assertEquals(2, group.childData.size());
         assertEquals("000660", group.childData.get(1).itemcode);
+    }
+
+    /** A saved field list that leaves out a field shown by default keeps that field hidden. */
+    @Test
+    public void savedFieldListLeavesOutADefaultField() {
+        String[][][] table = InterestFieldInfo.defFieldName;
+        // shown by default, key, caption, category, cell; one-character keys, as the separator is hidden
+        InterestFieldInfo.defFieldName = new String[][][]{{
+                {"0", "1", "Price", "0", "a"}, {"0", "2", "Change", "0", "a"}, {"1", "3", "Volume", "0", "a"}}};
+        try {
+            InterestFieldData price = new InterestFieldData();
+            price.key = "1";
+            InterestSettingData.saveFieldData(new ArrayList<>(Collections.singletonList(price)));
+            InterestFieldManager fields = new InterestFieldManager();
+            assertEquals(1, fields.visibleDatas.size());
+            assertEquals(1, fields.reloadCheckData());
+        } finally {
+            InterestFieldInfo.defFieldName = table;
+        }
     }
 
     /** The account list (its goods-type and product tables sit under hidden names). */
@@ -176,6 +199,20 @@ public class SharedDataJobsTest {
             assertFalse(SessionInfo.getSiseTestMode());
         } finally {
             SessionInfo.initSession();
+        }
+    }
+
+    /** A second login drops the first logout time: no running time until the next logout. */
+    @Test
+    public void runningTimeAfterLoggingInAgain() throws InterruptedException {
+        SessionInfo.setLoginResult(1);
+        SessionInfo.setLoginResult(0);
+        Thread.sleep(5);
+        SessionInfo.setLoginResult(1);
+        try {
+            assertEquals(0L, SessionInfo.getRunningTime());
+        } finally {
+            SessionInfo.setLoginResult(0);
         }
     }
 

@@ -361,6 +361,7 @@ public class SessionInfo
 		if(sessionInstance == null)	return;
 		Calendar cCalendar = Calendar.getInstance();
 		sessionInstance.m_LoginTime  = cCalendar.getTimeInMillis();
+		sessionInstance.m_LogoutTime = 0;
 	}
 
 	public static void setLoginEndTime() {

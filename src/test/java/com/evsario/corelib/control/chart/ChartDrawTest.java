@@ -13,6 +13,7 @@ import com.evsario.corelib.control.chart.KernelCore.GlobalEnums;
 import com.evsario.corelib.control.chart.KernelCore.GlobalRect;
 import com.evsario.corelib.control.chart.KernelCore.GlobalStructs;
 import com.evsario.corelib.control.chart.KernelCore.Packet;
+import com.evsario.corelib.control.chart.KernelCore.PacketMemory;
 import com.evsario.corelib.control.chart.ParserCalc.CalcFast;
 
 import org.junit.Before;
@@ -138,6 +139,14 @@ public class ChartDrawTest {
         Packet full = new Packet(512, true);
         assertEquals(513, full.Add(7));
         assertEquals(7, full.GetValue(512), 0);
+    }
+
+    @Test
+    public void dateValueRowKeepsItsValueInTheCloseSlot() {
+        PacketMemory memory = new PacketMemory();
+        memory.SetPacketStructType(GlobalEnums.$ENPacketStructType.GE_PACKET_STRUCT_DT_CLOSE);
+        assertEquals(1, memory.AddDateValue(20260105, 103));
+        assertEquals(103, memory.GetLastValue(GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE), 0);
     }
 
     @Test

@@ -12,7 +12,7 @@ public class PacketMemory {
     private int packetSize;
     private int capacity;
     private int blockCount;
-    private GlobalEnums.$ENPacketDataType valueType;
+    private GlobalEnums.$ENPacketDataType valueType = GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE;
 
     private int validStartIndex;
     private int validEndIndex;
@@ -479,7 +479,7 @@ public class PacketMemory {
     }
 
     /**
-     * Writes the date and the valueType field into the same new row, then commits it.
+     * Writes the date and the valueType (close) field into the same new row, then commits it.
      */
     public int AddDateValue(double dateValue, double value) {
         int size = packetSize + 1;

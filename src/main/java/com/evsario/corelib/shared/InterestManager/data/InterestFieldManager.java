@@ -52,6 +52,10 @@ public class InterestFieldManager {
 
         if( isLoad ) {
 
+            for (InterestFieldData field : fieldData.values()) {
+                field.showType = 1;
+            }
+
             int nCnt = InterestSettingData.SET_ARR_FIELD.size();
             for (int i = 0; i < nCnt; i++) {
                 String tmp = InterestSettingData.SET_ARR_FIELD.get(i);
