@@ -4,6 +4,7 @@ import static com.evsario.corelib.net.NetHarness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import com.evsario.corelib.data.DataManager;
 import com.evsario.corelib.data.RealDataProc;
 import com.evsario.corelib.data.TranDataProc;
+import com.evsario.corelib.net.http.MonitoringSender;
 import com.evsario.corelib.net.packet.PacketManager;
 import com.evsario.corelib.net.session.NetSessionStandAlone;
 import com.evsario.corelib.net.session.SessionNotifier;
@@ -238,5 +240,15 @@ public class NetDataJobsTest {
 
         assertEquals("71500", field.caption);
         assertEquals("005930", rdp.realKeyCode);
+    }
+
+    /** After a release the monitoring sender is made anew, not the stopped one; a release with none left does nothing. */
+    @Test
+    public void monitoringSenderIsMadeAnewAfterRelease() {
+        MonitoringSender first = MonitoringSender.getInstance(activity);
+        MonitoringSender.releaseInstance();
+        assertNotSame(first, MonitoringSender.getInstance(activity));
+        MonitoringSender.releaseInstance();
+        MonitoringSender.releaseInstance();
     }
 }

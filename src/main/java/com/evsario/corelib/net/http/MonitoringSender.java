@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import net.midou.lib.__String;
@@ -432,18 +433,19 @@ public class MonitoringSender {
 				final String deviceInfo = httpSendDataBasket.deviceInfo;
 				final String userId = getUserId();
 				
+				final String charset = StringDecryptor.DecryptStringV5(-1236802845, new byte[]{}, 2053544498, -2091400990);
 				StringBuffer sbParam = new StringBuffer();
-				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, 1804476371, 404914394, 18402972)).append(userId);
-				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, -2088509771, 444012825, 1659204902)).append(SessionInfo.getMediaCode());
-				sbParam.append(StringDecryptor.DecryptStringV11(-101124537, 1354778497, 305361058, new byte[]{}, 1872083650)).append(logType);
-				sbParam.append(StringDecryptor.DecryptStringV6(1111935541, 217075002, new byte[]{}, -1823351523)).append(content);
-				sbParam.append(StringDecryptor.DecryptStringV3(2093684671, -290765606, new byte[]{})).append(model);
-				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, -1389005886, -46351873, -1286721257)).append(osVersion);
-				sbParam.append(StringDecryptor.DecryptStringV10(-773162347, 1016587359, new byte[]{}, -698796212, -378863550)).append(extraLog);
-				sbParam.append(StringDecryptor.DecryptStringV8(new byte[]{}, 1112127819, -588606714, -2106071404, 1394314518)).append(appVersion);
-				sbParam.append(StringDecryptor.DecryptStringV1(new byte[]{}, -1450302815, -309204902)).append(deviceInfo);
+				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, 1804476371, 404914394, 18402972)).append(URLEncoder.encode(String.valueOf(userId), charset));
+				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, -2088509771, 444012825, 1659204902)).append(URLEncoder.encode(String.valueOf(SessionInfo.getMediaCode()), charset));
+				sbParam.append(StringDecryptor.DecryptStringV11(-101124537, 1354778497, 305361058, new byte[]{}, 1872083650)).append(URLEncoder.encode(String.valueOf(logType), charset));
+				sbParam.append(StringDecryptor.DecryptStringV6(1111935541, 217075002, new byte[]{}, -1823351523)).append(URLEncoder.encode(String.valueOf(content), charset));
+				sbParam.append(StringDecryptor.DecryptStringV3(2093684671, -290765606, new byte[]{})).append(URLEncoder.encode(String.valueOf(model), charset));
+				sbParam.append(StringDecryptor.DecryptStringV4(new byte[]{}, -1389005886, -46351873, -1286721257)).append(URLEncoder.encode(String.valueOf(osVersion), charset));
+				sbParam.append(StringDecryptor.DecryptStringV10(-773162347, 1016587359, new byte[]{}, -698796212, -378863550)).append(URLEncoder.encode(String.valueOf(extraLog), charset));
+				sbParam.append(StringDecryptor.DecryptStringV8(new byte[]{}, 1112127819, -588606714, -2106071404, 1394314518)).append(URLEncoder.encode(String.valueOf(appVersion), charset));
+				sbParam.append(StringDecryptor.DecryptStringV1(new byte[]{}, -1450302815, -309204902)).append(URLEncoder.encode(String.valueOf(deviceInfo), charset));
 
-				byte[] bytes = sbParam.toString().getBytes(StringDecryptor.DecryptStringV5(-1236802845, new byte[]{}, 2053544498, -2091400990));
+				byte[] bytes = sbParam.toString().getBytes(charset);
 				OutputStream out = conn.getOutputStream();
 				out.write(bytes);
 				out.flush();
@@ -518,7 +520,10 @@ public class MonitoringSender {
 
 	
 	public static void releaseInstance() {   
-		instance.release();
+		if (instance != null) {
+			instance.release();
+			instance = null;
+		}
 	}
 	
 	public void initDefaultSetting() {
