@@ -130,6 +130,22 @@ public class NetFramingTest {
         unzip.start();
         unzip.join(5000);
         assertNull("unzip did not end", out[0]);
+        out[0] = new byte[0];
+        Thread noBuffer = new Thread(() -> {
+            try { out[0] = pm.processUnZip(zipped, 0); } catch (Exception e) { }
+        });
+        noBuffer.setDaemon(true);
+        noBuffer.start();
+        noBuffer.join(5000);
+        assertNull("unzip into no buffer did not end", out[0]);
+    }
+
+    /** Releasing the real-time feeds keeps the registrations the service filter skips. */
+    @Test
+    public void realSiseReleaseKeepsSkippedItems() {
+        pm.newRequestRealItem("REAL1A", 6);
+        pm.makeReleaseAllRealSisePacket();
+        assertNotNull("skipped registration lost", pm.getRequestRealItem("REAL1A"));
     }
 
     /** A real-time release goes out as one frame: its header, then kind, code, count and keys. */

@@ -579,10 +579,10 @@ public class PacketManager extends Thread {
 			}
 
 			item.removeDataLink(listDataLinks);
+			it.remove();
 
 			listDataLinks.clear();
 		}
-		cols.clear();
 		return listData;
 	}
 
@@ -681,7 +681,7 @@ public class PacketManager extends Thread {
 
 			while (!decompresser.finished()) {
 				int convertedLen = decompresser.inflate(buffer);
-				if (convertedLen == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+				if (convertedLen == 0 && !decompresser.finished()) {
 					throw new DataFormatException();
 				}
 				bos.write(buffer, 0, convertedLen);
