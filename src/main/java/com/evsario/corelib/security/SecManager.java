@@ -234,7 +234,7 @@ public class SecManager
         final byte[] array = { 32, 32, 32, 32, 32, 32, 32, 32 };
         
         int i;
-        for (i = 0; i < bytes.length; ++i) {
+        for (i = 0; i < bytes.length && i < array.length; ++i) {
             array[i] = (byte)(bytes[i] ^ 0x3);
         }
         

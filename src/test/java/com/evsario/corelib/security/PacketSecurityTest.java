@@ -150,4 +150,10 @@ public class PacketSecurityTest {
         assertNotEquals(0, SecManager.setSharedEncKey(new byte[]{1, 2, 3}));
         assertTrue(!SecManager.isSecureChannelEstablished());
     }
+
+    /** The user password goes out in its 8-byte field; a longer one is cut to the field. */
+    @Test
+    public void longUserPasswordFillsItsField() {
+        assertArrayEquals(SecManager.getUserEncPW("password"), SecManager.getUserEncPW("password12"));
+    }
 }
