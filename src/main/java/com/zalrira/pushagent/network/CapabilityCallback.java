@@ -42,13 +42,14 @@ final class CapabilityCallback extends ConnectivityManager.NetworkCallback {
             NetworkMonitor.networkType = networkType;
             return;
         }
-        // Counts switches the same way as ConnectivityReceiver but never calls keepAlive.
+        // Counts switches the same way as ConnectivityReceiver: keepAlive from the second switch on.
         if (networkType != NetworkMonitor.networkType) {
             NetworkMonitor.networkType = networkType;
             if (NetworkReceivers.connectionState == 0){
                 NetworkReceivers.connectionState = 1;
             } else {
                 NetworkReceivers.connectionState++;
+                NetworkReceivers.pushManager.keepAlive();
             }
         }
     }

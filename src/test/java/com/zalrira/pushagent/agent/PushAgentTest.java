@@ -12,12 +12,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import com.evsario.corelib.net.NetHarness;
 import com.stealien.const_;
 import com.zalrira.pushagent.helper.http.PHHttpConstant;
 import com.zalrira.pushagent.helper.http.client.HttpHelper;
+import com.zalrira.pushagent.network.NetworkMonitor;
+import com.zalrira.pushagent.network.NetworkReceivers;
 import com.zalrira.pushagent.service.AgentController;
 import com.zalrira.pushagent.service.PushSettings;
 import com.zalrira.pushagent.service.RecentItemStore;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,5 +212,19 @@ public class PushAgentTest {
         for (int i = 0; i < 101; i++) assertFalse(store.recordItem(app, first + "-" + i));
         assertTrue(store.recordItem(app, first + "-100"));
         assertFalse(store.recordItem(app, first));
+    }
+
+    /** On API 28 and up the second switch between Wi-Fi and cellular reconnects the running agent. */
+    @Test
+    public void secondNetworkSwitchReconnectsAgent() throws Exception {
+        Robolectric.buildService(NTPAgentService.class).create().startCommand(0, 1);
+        ConnectivityManager.NetworkCallback callback = NetworkReceivers.getNetworkCallback(app);
+        NetworkMonitor.networkType = 0;
+        for (int transport : new int[]{NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.TRANSPORT_WIFI}) {
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addTransportType(transport);
+            callback.onCapabilitiesChanged(null, caps);
+        }
+        awaitBroadcast(NTPAgent.$INTENT.ACTION_SVC_DVCID);
     }
 }
