@@ -313,7 +313,7 @@ public class PacketYuanta {
         outputStream.reset();
         while (!decompresser.finished()) {
             int i = decompresser.inflate(inflateBuffer);
-            if (i == 0 && !decompresser.finished() && (decompresser.needsInput() || decompresser.needsDictionary())) {
+            if (i == 0 && !decompresser.finished()) {
                 throw new DataFormatException();
             }
             outputStream.write(inflateBuffer, 0, i);
