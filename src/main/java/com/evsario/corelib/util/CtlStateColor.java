@@ -33,7 +33,7 @@ public class CtlStateColor {
     }
 
     public static ColorStateList getColor(int normal, int pressed, int checked) {
-        final int[] colors = new int[] { normal, checked, normal, pressed, };
+        final int[] colors = new int[] { pressed, pressed, checked, normal, };
 
         return new ColorStateList(states, colors);
     }

@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
@@ -60,6 +62,16 @@ import standin.webfile.WebFileServer;
 public class UtilJobsTest {
     private MainActivity activity;
     private Application app;
+
+    /** Three colours: the pressed one while pressed, the checked one while checked, else normal. */
+    @Test
+    public void threeColorStateListMapsColorsToTheirStates() {
+        ColorStateList colors = CtlStateColor.getColor(Color.BLACK, Color.RED, Color.BLUE);
+        int[] pressed = {android.R.attr.state_window_focused, android.R.attr.state_pressed};
+        assertEquals(Color.RED, colors.getColorForState(pressed, 0));
+        assertEquals(Color.BLUE, colors.getColorForState(new int[] {android.R.attr.state_checked}, 0));
+        assertEquals(Color.BLACK, colors.getColorForState(new int[0], 0));
+    }
 
     @Before
     public void start() {
