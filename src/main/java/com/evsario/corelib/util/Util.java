@@ -1407,7 +1407,7 @@ public class Util extends MVUtil
 	
 		byte[] tempdata = new byte[16];
 		byte[] tempdata_r = new byte[16];
-		byte[] tempdata_return = new byte[128];
+		byte[] tempdata_return = new byte[length];
 		int i,j;
 		
 		System.arraycopy(srcbuf, 0, tempdata_return, 0, length);
@@ -1430,7 +1430,7 @@ public class Util extends MVUtil
 	
 		byte[] tempdata = new byte[16];
 		byte[] tempdata_r = new byte[16];
-		byte[] tempdata_return = new byte[128];
+		byte[] tempdata_return = new byte[length];
 		int i,j;
 		
 		System.arraycopy(srcbuf, 0, tempdata_return, 0, length);	    

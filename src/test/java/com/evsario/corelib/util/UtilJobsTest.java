@@ -73,6 +73,13 @@ public class UtilJobsTest {
         assertEquals(Color.BLACK, colors.getColorForState(new int[0], 0));
     }
 
+    /** Text longer than 128 bytes is encoded and decoded back. */
+    @Test
+    public void encodeAndDecodeTextLongerThan128Bytes() {
+        String text = "x".repeat(200);
+        assertEquals(text, Util.getKDBDecodeText(Util.getKDBEncodeText(text)));
+    }
+
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
