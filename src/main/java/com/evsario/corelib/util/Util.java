@@ -1523,7 +1523,7 @@ public class Util extends MVUtil
 				1976408459,
 				356020463), choVal + 0xac00, choVal + 0xac00 + 588 - 1);
 		} else {
-			if (test.substring(0, 1).charAt(0) > 'a' && test.substring(0, 1).charAt(0) < 'z') {
+			if (test.substring(0, 1).charAt(0) >= 'a' && test.substring(0, 1).charAt(0) <= 'z') {
 				stbReg.append(StringDecryptor.decryptBytesVariant01(
 					new byte[]{},
 					-564641618,
@@ -1531,7 +1531,7 @@ public class Util extends MVUtil
 				stbReg.append((char) first);
 				stbReg.append(StringDecryptor.decryptBytesVariant06(1288795318, -1587315762, new byte[0], 1910603970));
 				stbReg.append((char) (first-32));
-			}else if (test.substring(0, 1).charAt(0) > 'A' && test.substring(0, 1).charAt(0) < 'Z') {
+			}else if (test.substring(0, 1).charAt(0) >= 'A' && test.substring(0, 1).charAt(0) <= 'Z') {
 				stbReg.append(StringDecryptor.decryptBytesVariant01(
 					new byte[]{},
 					-564641618,

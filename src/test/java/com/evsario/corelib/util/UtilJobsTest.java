@@ -80,6 +80,14 @@ public class UtilJobsTest {
         assertEquals(text, Util.getKDBDecodeText(Util.getKDBEncodeText(text)));
     }
 
+    /** Search text starting with a, z, A or Z also matches the other case. */
+    @Test
+    public void firstCharRegexTakesOtherCaseAtAlphabetEnds() {
+        assertTrue(Util.makeFirstCharRegex("A").contains("a"));
+        assertTrue(Util.makeFirstCharRegex("Z").contains("z"));
+        assertTrue(Util.makeFirstCharRegex("z").contains("Z"));
+    }
+
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
