@@ -1769,22 +1769,26 @@ public class Util extends MVUtil
 	}
 	
 	public static long getDateDiff(String startDate, String endDate) {
+		Date sDate = parseDate(StringDecryptor.decryptBytesVariant12(
+			282801649,
+			793142967,
+			-1088891353,
+			-1090878618,
+			new byte[]{}),
+			startDate);
+		Date eDate = parseDate(StringDecryptor.decryptBytesVariant12(
+			282801649,
+			793142967,
+			-1088891353,
+			-1090878618,
+			new byte[]{}),
+			endDate);
+		// a date that parseDate cannot read (null) gives no difference
+		if (sDate == null || eDate == null) return 0;
 		Calendar sCal = Calendar.getInstance();
-		sCal.setTime(parseDate(StringDecryptor.decryptBytesVariant12(
-			282801649,
-			793142967,
-			-1088891353,
-			-1090878618,
-			new byte[]{}),
-			startDate));
+		sCal.setTime(sDate);
 		Calendar eCal = Calendar.getInstance();
-		eCal.setTime(parseDate(StringDecryptor.decryptBytesVariant12(
-			282801649,
-			793142967,
-			-1088891353,
-			-1090878618,
-			new byte[]{}),
-			endDate));
+		eCal.setTime(eDate);
 		
 		return (eCal.getTime().getTime() - sCal.getTime().getTime()) / (1000 * 60 * 60 * 24);
 	}

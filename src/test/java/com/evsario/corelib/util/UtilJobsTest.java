@@ -88,6 +88,12 @@ public class UtilJobsTest {
         assertTrue(Util.makeFirstCharRegex("z").contains("Z"));
     }
 
+    /** A date that does not parse gives no difference. */
+    @Test
+    public void dateDiffOfMalformedDateIsZero() {
+        assertEquals(0L, Util.getDateDiff("no date", "20240101"));
+    }
+
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
