@@ -43,7 +43,6 @@ public class ThreadRunnable implements Runnable {
 	}
 	
 	public void setOnRunListener(OnRunListener listener) {
-		threadTerminateListener = null;
 		onRunListener = listener;
 	}
 

@@ -94,6 +94,17 @@ public class UtilJobsTest {
         assertEquals(0L, Util.getDateDiff("no date", "20240101"));
     }
 
+    /** Setting the run listener after the terminate listener keeps the terminate listener. */
+    @Test
+    public void terminateListenerKeptWhenRunListenerSetAfter() {
+        List<ThreadRunnable> ended = new ArrayList<>();
+        ThreadRunnable run = new ThreadRunnable();
+        run.setThreadTerminateListener(ended::add);
+        run.setOnRunListener(() -> { });
+        run.callThreadTerminateListener();
+        assertEquals(Arrays.asList(run), ended);
+    }
+
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
