@@ -217,6 +217,11 @@ public class DataBuilder {
 		} catch (UnsupportedEncodingException e) {
 			nRet = StringDecryptor.decryptBytesVariant02(560415493, new byte[]{}, 1316185878);
 		}
+		position += length;
+
+		if (this.attrUse) {
+			this.position++;
+		}
 
 		return nRet;
 	}

@@ -15,4 +15,11 @@ public class DataBuilderTest {
         assertEquals(0x0101010101010101L, data.getLong());
         assertEquals(8, data.getBufferPos());
     }
+
+    @Test
+    public void flexStringIsSteppedOver() {
+        DataBuilder data = new DataBuilder(new byte[]{2, 0, 'a', 'b', 7, 0});
+        assertEquals("ab", data.getFlexString());
+        assertEquals(7, data.getShort());
+    }
 }
