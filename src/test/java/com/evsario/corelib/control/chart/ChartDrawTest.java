@@ -158,4 +158,27 @@ public class ChartDrawTest {
         assertEquals(-1, osc.GetValue(3), 0);
         assertEquals(0, osc.GetValue(4), 0);
     }
+
+    @Test
+    public void shiftWithInsertFirstPutsTheValueFirst() {
+        PacketMemory memory = new PacketMemory();
+        memory.SetPacketStructType(GlobalEnums.$ENPacketStructType.GE_PACKET_STRUCT_DT_CLOSE);
+        for (int i = 1; i <= 3; i++) memory.AddDateValue(20260104 + i, i);
+        GlobalEnums.$ENPacketDataType close = GlobalEnums.$ENPacketDataType.GE_PACKET_CORE_CLOSE;
+        assertEquals(3, memory.AddShift(close, 4, true));
+        assertEquals(4, memory.GetFirstValue(close), 0);
+        assertEquals(2, memory.GetLastValue(close), 0);
+        memory.AddShiftLastBasic(true);
+        assertEquals(2, memory.GetFirstValue(close), 0);
+        assertEquals(1, memory.GetLastValue(close), 0);
+    }
+
+    @Test
+    public void shiftLastToTheRightPutsTheLastValueFirst() {
+        Packet packet = new Packet();
+        for (int i = 1; i <= 3; i++) packet.Add(i);
+        packet.AddShiftLast(true);
+        assertEquals(3, packet.GetFirstValue(), 0);
+        assertEquals(2, packet.GetLastValue(), 0);
+    }
 }

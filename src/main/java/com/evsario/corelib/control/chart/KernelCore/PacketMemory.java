@@ -581,8 +581,8 @@ public class PacketMemory {
     }
 
     /**
-     * Keeps the item count fixed and puts value at the last index. Returns -1 when empty or when
-     * the slot is not allocated.
+     * Keeps the item count fixed and puts value at the first index when bInsertFirst, else at the
+     * last. Returns -1 when empty or when the slot is not allocated.
      */
     public int AddShift(GlobalEnums.$ENPacketDataType packDataType, double value, boolean bInsertFirst) {
 
@@ -602,7 +602,7 @@ public class PacketMemory {
             System.arraycopy(tmpArray, startIndex + 1, dataLists[GlobalEnums.ChangeDataIndex(packDataType)], 0, endIndex - startIndex - 1);
         }
 
-        dataLists[GlobalEnums.ChangeDataIndex(packDataType)][packetSize - 1] = value;
+        dataLists[GlobalEnums.ChangeDataIndex(packDataType)][bInsertFirst ? 0 : packetSize - 1] = value;
 
         return packetSize;
     }
@@ -630,14 +630,14 @@ public class PacketMemory {
                     System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, endIndex - startIndex - 1);
                 }
 
-                dataLists[i][packetSize - 1] = lastData.dValueList[i];
+                dataLists[i][bInsertFirst ? 0 : packetSize - 1] = lastData.dValueList[i];
             }
         }
     }
 
     /**
-     * Shifts every allocated slot by one and stores dataObject in the last row. Returns packetSize
-     * unchanged, and does nothing when empty.
+     * Shifts every allocated slot by one and stores dataObject in the first row when bInsertFirst,
+     * else in the last. Returns packetSize unchanged, and does nothing when empty.
      */
     public int AddShiftBasic(GlobalStructs.$ST_PACKET_COREDATA dataObject, boolean bInsertFirst) {
 
@@ -660,7 +660,7 @@ public class PacketMemory {
                     System.arraycopy(tmpArray, startIndex + 1, dataLists[i], 0, endIndex - startIndex - 1);
                 }
 
-                dataLists[i][packetSize - 1] = dataObject.dValueList[i];
+                dataLists[i][bInsertFirst ? 0 : packetSize - 1] = dataObject.dValueList[i];
             }
 
         }
