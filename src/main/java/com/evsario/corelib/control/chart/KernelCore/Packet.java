@@ -130,7 +130,7 @@ public class Packet
 		else
 			System.arraycopy(dcopy,1,data,0,packetSize-0-1);
 		
-		data[packetSize-0-1]=last;	
+		data[right_shift ? 0 : packetSize-0-1]=last;	
 	}
 	/**
 	 * Удаляет первое значение в пакете (сдвигает оставшиеся), последнее значение дублируется
