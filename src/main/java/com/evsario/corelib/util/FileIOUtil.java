@@ -489,7 +489,7 @@ public class FileIOUtil
 	{
 		// -- 디렉토리 확인후, 폴더 생성
 		File file = getFile(appendFilePath);
-		File nfile = getFile(file.getParent());
+		File nfile = file.getParentFile();
 		if (nfile.exists() != true)
 		{
 			nfile.mkdirs();
@@ -508,6 +508,10 @@ public class FileIOUtil
 		try
 		{
 			InputStream in = getInputStreamFromSD(argSrcZipPath);
+			if (in == null)
+			{
+				return false;
+			}
 			ZipInputStream zis = new ZipInputStream(in);
 			ZipEntry entry = null;
 
@@ -550,6 +554,10 @@ public class FileIOUtil
 		try
 		{
 			File targetFile = getFileOnSD(argSrcDirectoryPath);
+			if (targetFile == null)
+			{
+				return false;
+			}
 			OutputStream fileOutStream = getOutputStreamFromSD(argDstZipPath);
 			BufferedOutputStream bout = new BufferedOutputStream(fileOutStream);
 			ZipOutputStream zout = new ZipOutputStream(bout);
@@ -714,7 +722,11 @@ public class FileIOUtil
 
 				if (files[i].isDirectory())
 				{
-					return getFileFullDirectory(dir + StringDecryptor.decryptBytesVariant06(1628566684, -1149602405, new byte[0], 1911763141) + files[i].getName(), fileName);
+					String found = getFileFullDirectory(dir + StringDecryptor.decryptBytesVariant06(1628566684, -1149602405, new byte[0], 1911763141) + files[i].getName(), fileName);
+					if (found.length() > 0)
+					{
+						return found;
+					}
 				}
 				else if (fileName.equals(files[i].getName()))
 				{

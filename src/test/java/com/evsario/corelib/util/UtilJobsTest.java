@@ -1,6 +1,7 @@
 package com.evsario.corelib.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
@@ -315,5 +317,30 @@ public class UtilJobsTest {
         Thread.sleep(300); // longer than a tap, shorter than the 500 ms before repeating
         layout.onTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(1, clicks.size());
+    }
+
+    /** A serialized object saved into a folder not made yet is read back. */
+    @Test
+    public void serializedObjectSavedIntoNewFolder() throws Exception {
+        FileIOUtil.getInstance().SaveSerializedObj("objs/one.ser", "hello");
+        assertEquals("hello", FileIOUtil.getInstance().ReadSerializedObj("objs/one.ser"));
+    }
+
+    /** The file search goes on past a subfolder without the file; zipping a missing source fails. */
+    @Test
+    public void fileSearchAndZipOnMissingSource() throws Exception {
+        ShadowEnvironment.setExternalStorageState(""); // as the hidden state name: storage readable
+        FileIOUtil.initialize(activity);
+        File root = new File(activity.getExternalFilesDir(null), "find");
+        for (String name : new String[] {"a", "b"}) {
+            new File(root, name).mkdirs();
+            Files.write(new File(root, name + "/" + name + ".txt").toPath(), new byte[] {1});
+        }
+        FileIOUtil io = FileIOUtil.getInstance();
+        // whichever subfolder is listed first, the other one's file must still be found
+        assertEquals(new File(root, "a/a.txt").getPath(), io.getFileFullDirectory("find/", "a.txt"));
+        assertEquals(new File(root, "b/b.txt").getPath(), io.getFileFullDirectory("find/", "b.txt"));
+        assertFalse(io.UnZip("none.zip", "out"));
+        assertFalse(io.ZipFolder("none", "none-out.zip"));
     }
 }
