@@ -604,7 +604,9 @@ public void procFileDownload(byte[] data, int nsize) {
 				UpdateUtil.saveFile(activity, serverpath, fileData, fileData.length);
 
 			} catch (IOException e) {		
-				
+				downloadItems.add(0, item); // procErrorUpdate reports and drops the file at the head
+				procErrorUpdate(e.getMessage());
+				return;
 			}
 		}
 		// 암호화 부분 E

@@ -2,6 +2,7 @@ package com.evsario.corelib.net;
 
 import static com.evsario.corelib.net.NetHarness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import com.evsario.corelib.net.session.NetSessionStandAlone;
 import com.evsario.corelib.net.session.NetStateReceiver;
 import com.evsario.corelib.net.session.SessionNotifier;
 import com.evsario.corelib.net.session.SocketSession;
+import com.evsario.corelib.update.DownloadFileItem;
 import com.evsario.corelib.update.UpdateProcessor;
+import com.evsario.corelib.util.FileIOUtil;
 import com.evsario.corelib.util.MsgUtil;
 import com.stealien.const_;
 
@@ -25,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import standin.version.VersionServer;
 
@@ -117,5 +123,31 @@ public class NetUpdateWatchTest {
             if (w.intentFilter.hasAction(const_.S2(4428)) && w.broadcastReceiver instanceof NetStateReceiver) registered = true;
         }
         assertTrue(registered);
+    }
+
+    /**
+     * A compressed encrypted download whose saved file can't be read (with the hidden names its
+     * path is the files folder itself) ends the update with an error, not as a finished file.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unreadableCompressedDownloadReportsError() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).get();
+        ShadowEnvironment.setExternalStorageState(""); // as the hidden state name: storage readable
+        FileIOUtil.initialize(host);
+        UpdateProcessor up = new UpdateProcessor(host);
+        up.initUpdateProcessor();
+        DownloadFileItem item = new DownloadFileItem();
+        item.m_strFileName = "screen.zip";
+        item.m_strLocalPath = ""; // matches the hidden encrypted-file pattern
+        item.m_isCompressed = true;
+        Field items = UpdateProcessor.class.getDeclaredField("downloadItems");
+        items.setAccessible(true);
+        ((Vector<DownloadFileItem>) items.get(up)).add(item);
+
+        up.procFileDownload(new byte[] {1, 2, 3}, 3);
+
+        assertTrue(host.messages.contains(MsgUtil.MESSAGE_UPDATE_ERROR));
+        assertFalse(host.messages.contains(MsgUtil.MESSAGE_UPDATE_FINISH));
     }
 }
