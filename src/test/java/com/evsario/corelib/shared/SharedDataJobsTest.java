@@ -73,6 +73,14 @@ public class SharedDataJobsTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> watchList.ReadFileIntrInfo(activity));
     }
 
+    /** A stored watch-list whose key field is not a number is refused, not thrown at the start. */
+    @Test
+    public void storedRecordWithNonNumericKeyIsRefused() {
+        // names and separator are hidden ("" at run time): this line's key field reads as ""
+        activity.getSharedPreferences("", 0).edit().putString("", "ab").commit();
+        assertFalse(watchList.ReadFileIntrInfo(activity));
+    }
+
     /** A bulk insert stores each stock item with its market and name from the item master. */
     @Test
     public void watchListBulkInsertKeepsMarketAndName() throws Exception {

@@ -1504,7 +1504,7 @@ public class IntrManager implements
         {
             intrInfoFileRead = true;
             return readIntrInfoFile(context);
-        }catch (IOException e) {
+        }catch (IOException | NumberFormatException e) {
             errorMessage = StringDecryptor.decryptBytesVariant05(1551269780, new byte[]{}, 766394507, -1264034235);
             e.printStackTrace();
         }
