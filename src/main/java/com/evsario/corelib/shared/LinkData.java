@@ -1642,7 +1642,7 @@ public class LinkData {
 			{
 				final IStructItemCode item = ItemMaster.getCodeItemMarket(find.itemCode, find.marketTypeCode);
 				if(item == null)
-					return result;
+					continue;
 
 				if('d' == item.getMarketType())
 				{

@@ -198,6 +198,19 @@ public class SharedDataJobsTest {
         assertEquals("", LinkData.getData("account"));
     }
 
+    /** An all-markets history skips an entry the item master no longer has and keeps the older ones. */
+    @Test
+    public void allMarketsHistorySkipsEntryGoneFromItemMaster() throws Exception {
+        NetHarness.waitFor(() -> ItemMaster.getStatus() == AsyncTask.Status.FINISHED, 5000);
+        String market = ItemMaster.getCodeItem("000020").getMarketTypeCode();
+        activity.getSharedPreferences(LinkData.ITEM_HISTORY_CONFIG, 0).edit()
+                .putString(LinkData.ITEM_HISTORY_KEY, "1;000020;Stock;" + market + "\n1;999999;Stock;" + market).commit();
+        LinkData.initLinkData();
+        LinkData.loadItemHistory(activity);
+        assertEquals(1, LinkData.getCodeHistory(-1).size());
+        assertEquals("000020", LinkData.getCodeHistory(-1).get(0).getCode());
+    }
+
     /** The price-feed test mode after the session is released reads as off and sets nothing. */
     @Test
     public void siseTestModeAfterSessionRelease() {
