@@ -544,6 +544,7 @@ public class LinkData {
 		// 13바이트로 복원한 뒤 키에 따라 전체 또는 일부만 돌려준다
 		byte[] bValue;
 		if(StringDecryptor.decryptBytesVariant02(-1960810912, new byte[]{}, 740832992).equals(strName)) {
+			if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 			bValue = new byte[13];
 			System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 			SecManager.changeValueR(bValue, 1);
@@ -551,6 +552,7 @@ public class LinkData {
 		}
 		else if(StringDecryptor.decryptBytesVariant12(1603134659, -1909109482, 2065971816,
 				2095661945, new byte[]{}).equals(strName)) {
+			if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 			bValue = new byte[13];
 			System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 			SecManager.changeValueR(bValue, 1);
@@ -561,6 +563,7 @@ public class LinkData {
 					-1126560904).equals(strName)) {
 				return strData;
 			}
+			if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 			bValue = new byte[13];
 			System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 			SecManager.changeValueR(bValue, 1);
@@ -604,6 +607,7 @@ public class LinkData {
 					byte[] bValue;
 					if(StringDecryptor.decryptBytesVariant02(-1960810912, new byte[]{}, 740832992)
 							.equals(strName)) {
+						if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 						bValue = new byte[13];
 						System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 						SecManager.changeValueR(bValue, 1);
@@ -612,6 +616,7 @@ public class LinkData {
 					}
 					else if(StringDecryptor.decryptBytesVariant12(1603134659, -1909109482, 2065971816,
 							2095661945, new byte[]{}).equals(strName)) {
+						if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 						bValue = new byte[13];
 						System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 						SecManager.changeValueR(bValue, 1);
@@ -620,6 +625,7 @@ public class LinkData {
 					}
 					else if(StringDecryptor.decryptBytesVariant04(new byte[]{}, 1789347868, 323795236,
 							-1126560904).equals(strName)) {
+						if(strData.getBytes().length < 13) return StringDecryptor.decryptBytesVariant10(479271286, -1505845441, new byte[0], -828444680, 1484652879);
 						bValue = new byte[13];
 						System.arraycopy(strData.getBytes(), 0, bValue, 0, 13);
 						SecManager.changeValueR(bValue, 1);
