@@ -1607,6 +1607,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
         if (key.keyCode == -8) {
             deleteLastChar();
             if (null != extListener) {
+                currentIdx--;
                 extListener.input(1);
             }
         }

@@ -2,6 +2,7 @@ package com.quarira.transkey;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,20 @@ public class TransKeyJobTest {
         assertEquals(0, result.getIntExtra(const_.S3(6492), -1));
         assertEquals(16, result.getByteArrayExtra(const_.S3(6490)).length);
         assertArrayEquals(screen.dialog.getSecureKey(), result.getByteArrayExtra(const_.S3(6490)));
+    }
+
+    /** The on-screen delete key moves the reported cursor back, as BackSpace does. */
+    @Test
+    public void deleteKeyMovesTheCursorBack() throws Exception {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        TransKeyWebCtrl ctrl = new TransKeyWebCtrl(act);
+        ctrl.init(new Intent(), null, null);
+        final int[] seen = {99};
+        ctrl.setTransKeyListenerEx(type -> seen[0] = ctrl.getCurrentIdx());
+        ctrl.BackSpace();
+        // the key sound after it stops at the audio service, looked up by a hidden name
+        assertThrows(NullPointerException.class, () -> ctrl.onKey(new KeyButton(act, KeypadView.KEY_CODE_DELETE)));
+        assertEquals(-2, seen[0]);
     }
 
     @Test
