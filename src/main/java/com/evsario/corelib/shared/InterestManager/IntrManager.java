@@ -1504,9 +1504,11 @@ public class IntrManager implements
         {
             intrInfoFileRead = true;
             return readIntrInfoFile(context);
-        }catch (IOException | NumberFormatException e) {
+        }catch (IOException e) {
             errorMessage = StringDecryptor.decryptBytesVariant05(1551269780, new byte[]{}, 766394507, -1264034235);
             e.printStackTrace();
+        }catch (NumberFormatException e) {
+            DeleteAll(); // a malformed record discards everything read so far
         }
         return false;
     }
