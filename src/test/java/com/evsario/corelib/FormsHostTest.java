@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
 import android.os.Looper;
@@ -213,6 +215,20 @@ public class FormsHostTest {
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, words));
         waitFor(() -> !found.isEmpty());
         assertEquals("000020", found.get(0).get(0).getCode());
+    }
+
+    @Test
+    public void dialogBorderColourLeavesItsBackground() {
+        FormManager dialogForm = form(act, mainForm);
+        act.formHost.showScreen(dialogForm, info(OpenScreenInfo.OPEN_TYPE_DIALOG, mainForm));
+        FormDialog dialog = (FormDialog) ShadowDialog.getLatestDialog();
+        dialog.setBackgroundColor(Color.RED);
+        dialog.setBorderColor(Color.BLUE);
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        GradientDrawable frame = (GradientDrawable) content.getChildAt(0).getBackground();
+        assertNull(frame.getColorFilter());         // nothing tints the whole frame
+        assertEquals(Color.RED, frame.getColor().getDefaultColor());
+        assertEquals(Color.BLUE, shadowOf(frame).getStrokeColor());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -35,8 +34,8 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 		super(context, R.style.Animation_FormDialog);
 
 		/* 배경 초기화 */
-		frameDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.form_dialog_frame);
-		frameDrawable.setColorFilter(ResourceManager.getColor(89), PorterDuff.Mode.SRC_ATOP);
+		frameDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.form_dialog_frame).mutate();
+		frameDrawable.setColor(ResourceManager.getColor(89));
 	}
 
 	@Override
@@ -171,7 +170,7 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 		if(frameDrawable == null){
 			return;
 		}
-		frameDrawable.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
+		frameDrawable.setColor(backgroundColor);
 
 		contentLayout.setBackgroundDrawable(frameDrawable);
 	}
@@ -184,7 +183,8 @@ public class FormDialog extends Dialog implements DialogInterface.OnDismissListe
 		if(frameDrawable == null){
 			return;
 		}
-		frameDrawable.setColorFilter(borderColor, PorterDuff.Mode.SRC);
+		// the frame's stroke is 1dp wide
+		frameDrawable.setStroke(Math.round(getContext().getResources().getDisplayMetrics().density), borderColor);
 	}
 
 	/**
