@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
@@ -229,6 +230,14 @@ public class FormsHostTest {
         assertNull(frame.getColorFilter());         // nothing tints the whole frame
         assertEquals(Color.RED, frame.getColor().getDefaultColor());
         assertEquals(Color.BLUE, shadowOf(frame).getStrokeColor());
+    }
+
+    @Test
+    public void viewPopupTakesLayoutReset() {
+        FormPopup popup = new FormPopup(act);
+        popup.initPopup(act, new android.view.View(act), new Rect(0, 0, 100, 100));
+        popup.resetScreenLayout(new Point(480, 800), new Point(800, 480)); // as on rotation
+        assertEquals(1, popup.getChildCount());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -788,7 +788,7 @@ public class FormPopup extends RelativeLayout implements View.OnClickListener, P
 		if (formManager != null) {
 			formManager.resetScreenLayout(orgHPoint, orgVPoint);
 		}
-		if ( getChildCount() > 0) {
+		if (formManager != null && getChildCount() > 0) {
 		FrameLayout bg = (FrameLayout) getChildAt(0);
 		if (centered) {
 			if (bg.getChildCount() > 0) {
