@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evsario.corelib.form.FormManager;
 import com.evsario.corelib.util.Util;
+import com.evsario.corelib.view.dialog.InfoData;
+import com.evsario.corelib.view.dialog.InfoDialog;
 import com.evsario.corelib.view.dialog.MessageDialog;
 
 import org.junit.Before;
@@ -75,5 +79,33 @@ public class FormsMessageDialogTest {
         assertEquals(View.GONE, dlg.m_buttonNeutral.getVisibility());
         dlg.onBackPressed();
         assertFalse(dlg.isShowing());
+    }
+    @Test
+    public void infoListFollowsNewDataAndTapsWithoutListener() {
+        InfoDialog dlg = new InfoDialog(act);
+        ArrayList<InfoData> rows = new ArrayList<>();
+        for (int i = 0; i < 10; i++) rows.add(new InfoData("k" + i, "v" + i));
+        dlg.setData(rows);
+        dlg.show();
+        FormsHostTest.idle();
+        dlg.setData(new ArrayList<>(rows.subList(0, 2)));   // fewer rows than fit
+        ListView list = listIn(dlg.getWindow().getDecorView());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, list.getLayoutParams().height);
+        FormsHostTest.idle();
+        dlg.setData(new ArrayList<InfoData>());
+        assertEquals(0, list.getChildCount());              // no old rows left to tap
+
+        dlg.setData(rows);
+        list.getAdapter().getView(1, null, list).performClick(); // no select listener set
+        assertFalse(dlg.isShowing());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

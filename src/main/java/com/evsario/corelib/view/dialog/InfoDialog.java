@@ -137,15 +137,16 @@ public class InfoDialog extends CommonBasePopup implements DialogInterface.OnDis
 		}
 		items = new ArrayList<InfoData>(data);
 
-		if (items.size() > 0) {
-			if (items.size() > maxVisibleRows) {
-				listView.getLayoutParams().height = maxVisibleRows * rowHeight;
-				scrollHint.setVisibility(LinearLayout.VISIBLE);
-			}
-
-			InfoDialogAdapter adapter = new InfoDialogAdapter(items);
-			listView.setAdapter(adapter);
+		if (items.size() > maxVisibleRows) {
+			listView.getLayoutParams().height = maxVisibleRows * rowHeight;
+			scrollHint.setVisibility(LinearLayout.VISIBLE);
+		} else {
+			listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+			scrollHint.setVisibility(View.GONE);
 		}
+
+		InfoDialogAdapter adapter = new InfoDialogAdapter(items);
+		listView.setAdapter(adapter);
 	}
 	
 	public void setItemCodeData(ArrayList<IStructItemCode> data) {
@@ -164,15 +165,16 @@ public class InfoDialog extends CommonBasePopup implements DialogInterface.OnDis
 			items.add(info);
 		}
 
-		if (items.size() > 0) {
-			if (items.size() > maxVisibleRows) {
-				listView.getLayoutParams().height = maxVisibleRows * rowHeight;
-				scrollHint.setVisibility(LinearLayout.VISIBLE);
-			}
-
-			InfoDialogAdapter adapter = new InfoDialogAdapter(items);
-			listView.setAdapter(adapter);
+		if (items.size() > maxVisibleRows) {
+			listView.getLayoutParams().height = maxVisibleRows * rowHeight;
+			scrollHint.setVisibility(LinearLayout.VISIBLE);
+		} else {
+			listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+			scrollHint.setVisibility(View.GONE);
 		}
+
+		InfoDialogAdapter adapter = new InfoDialogAdapter(items);
+		listView.setAdapter(adapter);
 	}
 
 	OnSelectInfoListener selectListener;
@@ -243,8 +245,10 @@ public class InfoDialog extends CommonBasePopup implements DialogInterface.OnDis
 				@Override
 				public void onClick(View v) {
 					InfoData data = (InfoData) getItem(v.getId());
-					selectListener.onSelect(data.getKey(), data.getValue(),
-							v.getId());
+					if (selectListener != null) {
+						selectListener.onSelect(data.getKey(), data.getValue(),
+								v.getId());
+					}
 					dismiss();
 				}
 			};
