@@ -98,6 +98,9 @@ public class PririraTextView extends TextView {
 		if (!StringUtils.isBlank(curPage)) {
 			pages.add(curPage);
 		}
+		if (pageIndex >= pages.size()) {
+			pageIndex = 0;
+		}
 		return height;
 	}
 
