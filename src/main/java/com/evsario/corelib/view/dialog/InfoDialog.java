@@ -137,16 +137,19 @@ public class InfoDialog extends CommonBasePopup implements DialogInterface.OnDis
 		}
 		items = new ArrayList<InfoData>(data);
 
-		if (items.size() > maxVisibleRows) {
-			listView.getLayoutParams().height = maxVisibleRows * rowHeight;
-			scrollHint.setVisibility(LinearLayout.VISIBLE);
-		} else {
-			listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
-			scrollHint.setVisibility(View.GONE);
-		}
+		listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		scrollHint.setVisibility(View.GONE);
+		if (items.size() > 0) {
+			if (items.size() > maxVisibleRows) {
+				listView.getLayoutParams().height = maxVisibleRows * rowHeight;
+				scrollHint.setVisibility(LinearLayout.VISIBLE);
+			}
 
-		InfoDialogAdapter adapter = new InfoDialogAdapter(items);
-		listView.setAdapter(adapter);
+			InfoDialogAdapter adapter = new InfoDialogAdapter(items);
+			listView.setAdapter(adapter);
+		} else {
+			listView.setAdapter(null);
+		}
 	}
 	
 	public void setItemCodeData(ArrayList<IStructItemCode> data) {
@@ -165,16 +168,19 @@ public class InfoDialog extends CommonBasePopup implements DialogInterface.OnDis
 			items.add(info);
 		}
 
-		if (items.size() > maxVisibleRows) {
-			listView.getLayoutParams().height = maxVisibleRows * rowHeight;
-			scrollHint.setVisibility(LinearLayout.VISIBLE);
-		} else {
-			listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
-			scrollHint.setVisibility(View.GONE);
-		}
+		listView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		scrollHint.setVisibility(View.GONE);
+		if (items.size() > 0) {
+			if (items.size() > maxVisibleRows) {
+				listView.getLayoutParams().height = maxVisibleRows * rowHeight;
+				scrollHint.setVisibility(LinearLayout.VISIBLE);
+			}
 
-		InfoDialogAdapter adapter = new InfoDialogAdapter(items);
-		listView.setAdapter(adapter);
+			InfoDialogAdapter adapter = new InfoDialogAdapter(items);
+			listView.setAdapter(adapter);
+		} else {
+			listView.setAdapter(null);
+		}
 	}
 
 	OnSelectInfoListener selectListener;
