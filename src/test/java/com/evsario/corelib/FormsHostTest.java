@@ -137,7 +137,7 @@ public class FormsHostTest {
                 fired.add(data);
             }
         });
-        findButton((FormPopup) popupForm.getFrameView()).performClick();
+        findView((FormPopup) popupForm.getFrameView(), android.widget.Button.class).performClick();
         assertEquals(1, fired.size());
     }
 
@@ -152,14 +152,12 @@ public class FormsHostTest {
         assertSame(root, popup.getParent());
     }
 
-    private static android.widget.Button findButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            android.view.View child = group.getChildAt(i);
-            if (child instanceof android.widget.Button) return (android.widget.Button) child;
-            if (child instanceof ViewGroup) {
-                android.widget.Button found = findButton((ViewGroup) child);
-                if (found != null) return found;
-            }
+    /** The first view of the given type in the tree below view, itself included. */
+    static <T extends android.view.View> T findView(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = findView(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }

@@ -89,7 +89,7 @@ public class FormsMessageDialogTest {
         dlg.show();
         FormsHostTest.idle();
         dlg.setData(new ArrayList<>(rows.subList(0, 2)));   // fewer rows than fit
-        ListView list = listIn(dlg.getWindow().getDecorView());
+        ListView list = FormsHostTest.findView(dlg.getWindow().getDecorView(), ListView.class);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, list.getLayoutParams().height);
         FormsHostTest.idle();
         dlg.setData(new ArrayList<InfoData>());
@@ -98,14 +98,5 @@ public class FormsMessageDialogTest {
         dlg.setData(rows);
         list.getAdapter().getView(1, null, list).performClick(); // no select listener set
         assertFalse(dlg.isShowing());
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

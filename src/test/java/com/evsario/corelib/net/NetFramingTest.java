@@ -114,30 +114,29 @@ public class NetFramingTest {
         broken[16] = 0;
         for (byte[] reply : new byte[][]{Arrays.copyOf(whole, whole.length - 6), broken}) {
             final PacketBuilder[] in = new PacketBuilder[1];
-            Thread decoder = new Thread(() -> in[0] = new PacketYuanta().makeDecodingPacket(reply, reply.length));
-            decoder.setDaemon(true);
-            decoder.start();
-            decoder.join(5000);
+            runAtMost5s(() -> in[0] = new PacketYuanta().makeDecodingPacket(reply, reply.length));
             assertNotNull("decoding did not end", in[0]);
             assertArrayEquals(reply, Arrays.copyOf(in[0].getBuffer(), in[0].getBufferLength()));
         }
         byte[] zipped = pm.processZip("005930 Samsung 71000".getBytes());
         final byte[][] out = {new byte[0]};
-        Thread unzip = new Thread(() -> {
+        runAtMost5s(() -> {
             try { out[0] = pm.processUnZip(Arrays.copyOf(zipped, zipped.length - 6), 64); } catch (Exception e) { }
         });
-        unzip.setDaemon(true);
-        unzip.start();
-        unzip.join(5000);
         assertNull("unzip did not end", out[0]);
         out[0] = new byte[0];
-        Thread noBuffer = new Thread(() -> {
+        runAtMost5s(() -> {
             try { out[0] = pm.processUnZip(zipped, 0); } catch (Exception e) { }
         });
-        noBuffer.setDaemon(true);
-        noBuffer.start();
-        noBuffer.join(5000);
         assertNull("unzip into no buffer did not end", out[0]);
+    }
+
+    /** Runs work on a daemon thread and waits for it at most 5 s, so a hang fails the test instead of stopping it. */
+    private static void runAtMost5s(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(5000);
     }
 
     /** Releasing the real-time feeds keeps the registrations the service filter skips. */
